@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanlerex.ihospital.R;
 import com.joanzapata.pdfview.PDFView;
@@ -23,13 +23,13 @@ public class PDFCheckActivity_ViewBinding<T extends PDFCheckActivity> implements
     this.target = target;
 
     View view;
-    target.titleName = b_2.a(source, R.id.title_name, "field 'titleName'", TextView.class);
-    target.pdfview = b_2.a(source, R.id.pdfview, "field 'pdfview'", PDFView.class);
-    view = b_2.a(source, R.id.back_layout, "method 'onViewClicked'");
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.pdfview = Utils.findRequiredViewAsType(source, R.id.pdfview, "field 'pdfview'", PDFView.class);
+    view = Utils.findRequiredView(source, R.id.back_layout, "method 'onViewClicked'");
     backLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

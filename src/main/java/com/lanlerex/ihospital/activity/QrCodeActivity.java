@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.c.e;
+import com.google.zxing.WriterException;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.helper.QrCodeGenerator;
 
@@ -63,7 +63,7 @@ public class QrCodeActivity extends BaseActivity {
             try {
                 // If generation throws, the exception is only printed and the image stays blank.
                 qrImage.setImageBitmap(generator.createBarcode(content));
-            } catch (e e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         }

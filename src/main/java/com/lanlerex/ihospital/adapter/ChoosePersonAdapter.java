@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.c.e;
+import com.google.zxing.WriterException;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.helper.QrCodeGenerator;
 import com.lanlerex.ihospital.log.Logger;
@@ -118,7 +118,7 @@ public class ChoosePersonAdapter extends BaseAdapter {
         try {
             Bitmap bitmap = qr.createBarcode(data.getP_bar_code());
             holder.ivCode.setImageBitmap(bitmap);
-        } catch (e e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return convertView;

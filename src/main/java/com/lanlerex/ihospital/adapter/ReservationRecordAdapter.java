@@ -255,8 +255,8 @@ public class ReservationRecordAdapter extends BaseAdapter {
             String body = httpPostClient.post(context, params[0], HomeApplications.baseUrl, HomeApplications.medicareQueryPath);
             Logger.logError("当前是不是医保用户返回的数据" + body);
             MedicareEntity medicare = null;
-            com.b.a.f gson = new com.b.a.f();
-            medicare = gson.a(body, MedicareEntity.class);
+            Gson gson = new Gson();
+            medicare = gson.fromJson(body, MedicareEntity.class);
             if (medicare.getCode().equals("200") && medicare.getData() != null) {
                 return medicare;
             }

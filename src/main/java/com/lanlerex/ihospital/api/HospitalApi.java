@@ -1,6 +1,6 @@
 package com.lanlerex.ihospital.api;
 
-import com.e.a.a.o;
+import com.loopj.android.http.RequestParams;
 import com.lanlerex.ihospital.common.ApiClient;
 import com.lanlerex.ihospital.common.ErrorListener;
 import com.lanlerex.ihospital.common.ResultCallback;
@@ -37,7 +37,7 @@ public class HospitalApi {
      */
     public static void sendVerifyCode(String phoneNumber, ResultCallback successListener,
         ErrorListener errorListener) {
-        o params = new o();
+        RequestParams params = new RequestParams();
         ApiClient.get("/users/verify-code/send/" + phoneNumber, params, successListener, errorListener,
             GetPhoneCodeBean.class);
     }
@@ -46,7 +46,7 @@ public class HospitalApi {
      * 获取app版本号
      */
     public static void getAppVersion(ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
+        RequestParams params = new RequestParams();
         ApiClient.get("/users/app_version", params, successListener, errorListener);
     }
 
@@ -54,7 +54,7 @@ public class HospitalApi {
      * 获取预约列表
      */
 
-    public static void getReservationList(o params, ResultCallback successListener,
+    public static void getReservationList(RequestParams params, ResultCallback successListener,
         ErrorListener errorListener) {
         ApiClient.get("/users/reservation/list", params, successListener, errorListener);
     }
@@ -63,7 +63,7 @@ public class HospitalApi {
      * 获取问题分组
      */
     public static void getGroupQuestion(ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
+        RequestParams params = new RequestParams();
         ApiClient.get("/new_phase/question/group-question", params, successListener, errorListener,
             GroupQuestionResultBean.class);
     }
@@ -74,8 +74,8 @@ public class HospitalApi {
 
     public static void getQuestionDetail(String groupSerialNumber, ResultCallback successListener,
         ErrorListener errorListener) {
-        o params = new o();
-        params.a("rid", groupSerialNumber);
+        RequestParams params = new RequestParams();
+        params.put("rid", groupSerialNumber);
         ApiClient.get("/new_phase/question/question-detail", params, successListener, errorListener,
             QuestionDetailResultBean.class);
     }
@@ -84,7 +84,7 @@ public class HospitalApi {
      * 获取客服列表信息
      */
     public static void getCustomerService(ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
+        RequestParams params = new RequestParams();
         ApiClient.get("/new_phase/online-service/customer_service", params, successListener, errorListener,
                 QuestionOnlineResultBean.class);
     }
@@ -93,7 +93,7 @@ public class HospitalApi {
      * 获取在线医生列表信息
      */
     public static void getOnlineDoctor(ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
+        RequestParams params = new RequestParams();
         ApiClient.get("/new_phase/online-service/doctor", params, successListener, errorListener,
                 QuestionOnlineResultBean.class);
     }
@@ -103,9 +103,9 @@ public class HospitalApi {
      */
     public static void getInHospitalExpense(String inHospitalNo,String times, ResultCallback successListener,
         ErrorListener errorListener) {
-        o params = new o();
-        params.a("inHospitalNo", inHospitalNo);
-        params.a("times", times);
+        RequestParams params = new RequestParams();
+        params.put("inHospitalNo", inHospitalNo);
+        params.put("times", times);
         ApiClient.get("/new_phase/hospitalized/expense", params, successListener, errorListener,
             TotalExpense.class);
     }
@@ -116,13 +116,13 @@ public class HospitalApi {
     public static void checkInHospital(String uid, String inHospitalNo, String cardNo, String cardType, String mobile,
         String code, ResultCallback successListener, ErrorListener errorListener) {
 
-        o params = new o();
-        params.a("user_id", uid);
-        params.a("inHospitalNo", inHospitalNo);
-        params.a("cardNo", cardNo);
-        params.a("cardType", cardType);
-        params.a("mobile", mobile);
-        params.a("code", code);
+        RequestParams params = new RequestParams();
+        params.put("user_id", uid);
+        params.put("inHospitalNo", inHospitalNo);
+        params.put("cardNo", cardNo);
+        params.put("cardType", cardType);
+        params.put("mobile", mobile);
+        params.put("code", code);
 
         ApiClient.get("/new_phase/hospitalized/check", params, successListener, errorListener,
             CheckInHospitalService.class);
@@ -133,8 +133,8 @@ public class HospitalApi {
      */
     public static void getChooseDate(String inHospitalNo, ResultCallback successListener,
         ErrorListener errorListener) {
-        o params = new o();
-        params.a("inHospitalNo", inHospitalNo);
+        RequestParams params = new RequestParams();
+        params.put("inHospitalNo", inHospitalNo);
         ApiClient.get("/new_phase/hospitalized/choose-date", params,successListener, errorListener,
             ChooseDateBean.class);
     }
@@ -144,11 +144,11 @@ public class HospitalApi {
      */
     public static void getInHospitalInfo(String inHospitalNo, String times, String status, String uid,
         ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("inHospitalNo", inHospitalNo);
-        params.a("times", times);
-        params.a("status", status);
-        params.a("user_id", uid);
+        RequestParams params = new RequestParams();
+        params.put("inHospitalNo", inHospitalNo);
+        params.put("times", times);
+        params.put("status", status);
+        params.put("user_id", uid);
         ApiClient.get("/new_phase/hospitalized/info", params, successListener, errorListener,
             GetInHospitalInfoBean.class);
     }
@@ -158,11 +158,11 @@ public class HospitalApi {
      */
     public static void createAlipayTrade(String uid, String paySum, String inHospitalNo, String chineseName,
         ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("uid", uid);
-        params.a("paymentFee", paySum);
-        params.a("inHospitalNo", inHospitalNo);
-        params.a("patientName", chineseName);
+        RequestParams params = new RequestParams();
+        params.put("uid", uid);
+        params.put("paymentFee", paySum);
+        params.put("inHospitalNo", inHospitalNo);
+        params.put("patientName", chineseName);
         ApiClient.get("/new_phase/create-trade/alipay", params, successListener, errorListener,
             MZOrderEntity.class);
     }
@@ -172,11 +172,11 @@ public class HospitalApi {
      */
     public static void getDailyCostList(String patientId,String times, String beginTime, String stopTime,
         ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("patientID", patientId);
-        params.a("times", times);
-        params.a("startDate", beginTime);
-        params.a("endDate", stopTime);
+        RequestParams params = new RequestParams();
+        params.put("patientID", patientId);
+        params.put("times", times);
+        params.put("startDate", beginTime);
+        params.put("endDate", stopTime);
         ApiClient.get("/new_phase/hospitalized/daily-list", params, successListener, errorListener,
             OneDayCostBean.class);
     }
@@ -186,9 +186,9 @@ public class HospitalApi {
      */
     public static void getDepartmentList(String id, String page, ResultCallback successListener,
         ErrorListener errorListener) {
-        o params = new o();
-        params.a("_id", id);
-        params.a("page", page);
+        RequestParams params = new RequestParams();
+        params.put("_id", id);
+        params.put("page", page);
         ApiClient.get("/users/department/list", params, successListener, errorListener);
     }
 
@@ -197,9 +197,9 @@ public class HospitalApi {
      */
     public static void getDeptTypeList(String uid, String deptTypeId, ResultCallback successListener,
         ErrorListener errorListener) {
-        o params = new o();
-        params.a("uid", uid);
-        params.a("deptType_id", deptTypeId);
+        RequestParams params = new RequestParams();
+        params.put("uid", uid);
+        params.put("deptType_id", deptTypeId);
         ApiClient.get("/users/department/dept-list", params, successListener, errorListener);
     }
 
@@ -210,9 +210,9 @@ public class HospitalApi {
     public static void getDoctorsByDept(String dept, int page, ResultCallback successListener,
         ErrorListener errorListener) {
 
-        o params = new o();
-        params.a("deptSn", dept);
-        params.a("page", page);
+        RequestParams params = new RequestParams();
+        params.put("deptSn", dept);
+        params.put("page", page);
         ApiClient.get("/new_phase/doctor/find-by-dept", params, successListener, errorListener);
     }
 
@@ -221,8 +221,8 @@ public class HospitalApi {
      */
     public static void getHospitalHomeInfo(String uid, ResultCallback successListener,
         ErrorListener errorListener) {
-        o params = new o();
-        params.a("user_id", uid);
+        RequestParams params = new RequestParams();
+        params.put("user_id", uid);
         ApiClient.get("/new_phase/hospitalized/home-info", params, successListener, errorListener,
             MyHospitalHomeInfoBean.class);
     }
@@ -232,8 +232,8 @@ public class HospitalApi {
      */
     public static void getHospitalizedList(String uid, ResultCallback successListener,
         ErrorListener errorListener) {
-        o params = new o();
-        params.a("user_id", uid);
+        RequestParams params = new RequestParams();
+        params.put("user_id", uid);
         ApiClient.get("/new_phase/hospitalized/list", params, successListener, errorListener,
             MyHospitalListBean.class);
     }
@@ -242,9 +242,9 @@ public class HospitalApi {
      */
     public static void getPaymentBalance(String inHospitalNo, String times,
         ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("inHospitalNo", inHospitalNo);
-        params.a("times", times);
+        RequestParams params = new RequestParams();
+        params.put("inHospitalNo", inHospitalNo);
+        params.put("times", times);
         ApiClient.get("/new_phase/hospitalized/payment_balance", params, successListener, errorListener,
             PaymentBalanceBean.class);
     }
@@ -253,10 +253,10 @@ public class HospitalApi {
      */
     public static void getPaymentRecord(String inHospitalNo,  String times, String status,
         ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("inHospitalNo", inHospitalNo);
-        params.a("times", times);
-        params.a("status", status);
+        RequestParams params = new RequestParams();
+        params.put("inHospitalNo", inHospitalNo);
+        params.put("times", times);
+        params.put("status", status);
         ApiClient.get("/new_phase/hospitalized/payment-record", params, successListener, errorListener,
             PaymentRecordBean.class);
     }
@@ -266,9 +266,9 @@ public class HospitalApi {
      */
     public static void getDrugTypeList(String times, String patientID, ResultCallback successListener,
         ErrorListener errorListener){
-        o params = new o();
-        params.a("Times", times);
-        params.a("PatientID", patientID);
+        RequestParams params = new RequestParams();
+        params.put("Times", times);
+        params.put("PatientID", patientID);
         ApiClient.get("/new_phase/medication/list", params, successListener, errorListener,
                 DrugTypeBean.class);
     }
@@ -278,8 +278,8 @@ public class HospitalApi {
      */
     public static void getMedicationPlan(String uid, ResultCallback successListener,
         ErrorListener errorListener){
-        o params = new o();
-        params.a("user_id", uid);
+        RequestParams params = new RequestParams();
+        params.put("user_id", uid);
         ApiClient.get("/new_phase/medication/plan", params, successListener, errorListener,
                 MedicationHelperBean.class);
     }
@@ -289,9 +289,9 @@ public class HospitalApi {
      */
     public static void getMedicationInfo(String drugId, String specification,
         ResultCallback successListener, ErrorListener errorListener){
-        o params = new o();
-        params.a("drugId",drugId);
-        params.a("specification",specification);
+        RequestParams params = new RequestParams();
+        params.put("drugId",drugId);
+        params.put("specification",specification);
         ApiClient.get("/new_phase/medication/info", params, successListener, errorListener);
     }
 
@@ -300,14 +300,14 @@ public class HospitalApi {
      */
     public static void setMedicationRemind(String uid, String drugId,boolean isRemind, String  startTime, String stopTime,String times,
         ResultCallback successListener, ErrorListener errorListener){
-        o params = new o();
-        params.a("user_id",uid);
-        params.a("drugId",drugId);
-        params.a("isRemind",Boolean.valueOf(isRemind));
+        RequestParams params = new RequestParams();
+        params.put("user_id",uid);
+        params.put("drugId",drugId);
+        params.put("isRemind",Boolean.valueOf(isRemind));
         if(isRemind){
-            params.a("startTime",startTime);
-            params.a("endTime",stopTime);
-            params.a("Times",times);
+            params.put("startTime",startTime);
+            params.put("endTime",stopTime);
+            params.put("Times",times);
         }
         ApiClient.get("/new_phase/medication/set-medication-remind", params, successListener, errorListener,
             DrugRemindBean.class);
@@ -318,9 +318,9 @@ public class HospitalApi {
      */
     public static void getMedicationRemind(String uid, String drugId, ResultCallback successListener,
                                               ErrorListener errorListener){
-        o params = new o();
-        params.a("drugId",drugId);
-        params.a("user_id", uid);
+        RequestParams params = new RequestParams();
+        params.put("drugId",drugId);
+        params.put("user_id", uid);
         ApiClient.get("/new_phase/medication/find-medication-remind", params, successListener, errorListener,
                 SetDrugRemindBean.class);
     }
@@ -331,17 +331,17 @@ public class HospitalApi {
     public static void submitSurvey(String satisfy_option, String patient_id, String mPhone,
         String dept_code, String suggestion,String complain_suggestion, String times, String reservationCode, ResultCallback successListener,
         ErrorListener errorListener){
-        o params = new o();
-        params.a("satisfy_option",satisfy_option);
-        params.a("patient_id",patient_id);
-        params.a("mPhone",mPhone);
-        params.a("dept_code",dept_code);
-        params.a("times",times);
-        params.a("reservationCode",reservationCode);
+        RequestParams params = new RequestParams();
+        params.put("satisfy_option",satisfy_option);
+        params.put("patient_id",patient_id);
+        params.put("mPhone",mPhone);
+        params.put("dept_code",dept_code);
+        params.put("times",times);
+        params.put("reservationCode",reservationCode);
         if(suggestion == null || "".equals(suggestion)){
-            params.a("complain_suggestion",complain_suggestion);
+            params.put("complain_suggestion",complain_suggestion);
         }else{
-            params.a("suggestion",suggestion);
+            params.put("suggestion",suggestion);
         }
         ApiClient.get("/new_phase/submit-survey", params, successListener, errorListener);
     }
@@ -351,8 +351,8 @@ public class HospitalApi {
      */
     public static void getMyMedicationList(String patientId, ResultCallback successListener,
         ErrorListener errorListener){
-        o params = new o();
-        params.a("PatientID",patientId);
+        RequestParams params = new RequestParams();
+        params.put("PatientID",patientId);
         ApiClient.get("/new_phase/medication/my-list", params, successListener, errorListener,
                 MedicationList.class);
     }
@@ -363,15 +363,15 @@ public class HospitalApi {
     public static void postAdverseReaction(String uid, String drugName, String dateTime, String des,
                                                String others, String qnKey1, String qnKey2, String qnKey3,
                                                ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("user_id", uid);
-        params.a("drugName", drugName);
-        params.a("usingTime", dateTime);
-        params.a("reaction", des);
-        params.a("supplements", others);
-        params.a("image1", qnKey1);
-        params.a("image2", qnKey2);
-        params.a("image3", qnKey3);
+        RequestParams params = new RequestParams();
+        params.put("user_id", uid);
+        params.put("drugName", drugName);
+        params.put("usingTime", dateTime);
+        params.put("reaction", des);
+        params.put("supplements", others);
+        params.put("image1", qnKey1);
+        params.put("image2", qnKey2);
+        params.put("image3", qnKey3);
         ApiClient.get("/new_phase/medication/patient-post-reaction", params, successListener, errorListener,
             PostUE.class);
     }
@@ -388,8 +388,8 @@ public class HospitalApi {
      * 获取居住地
      */
     public static void findResidence(String keyword, ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("keyword",keyword);
+        RequestParams params = new RequestParams();
+        params.put("keyword",keyword);
         ApiClient.get("/new_phase/find-residence", params, successListener, errorListener, ResidenceBean.class);
     }
 
@@ -397,8 +397,8 @@ public class HospitalApi {
      * 获取消息通知
      */
     public static void getMessageDictionary(String msgID, ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("msgId",msgID);
+        RequestParams params = new RequestParams();
+        params.put("msgId",msgID);
         ApiClient.get("/new_phase/get-message-dictionary", params, successListener, errorListener,
             MessageDictionaryBean.class);
     }
@@ -409,14 +409,14 @@ public class HospitalApi {
     public static void queryHospitalizationRegister(String cardNo, String cardType, String name, String sex, String birthday,
                                         String uid, String mobileNumber,
                                                     ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("mobileNumber",mobileNumber);
-        params.a("cardNo",cardNo);
-        params.a("cardType",cardType);
-        params.a("name",name);
-        params.a("sex",sex);
-        params.a("birthday",birthday);
-        params.a("uid",uid);
+        RequestParams params = new RequestParams();
+        params.put("mobileNumber",mobileNumber);
+        params.put("cardNo",cardNo);
+        params.put("cardType",cardType);
+        params.put("name",name);
+        params.put("sex",sex);
+        params.put("birthday",birthday);
+        params.put("uid",uid);
         ApiClient.get("/new_phase/hospitalized/query-register", params, successListener, errorListener,
             HospitalizationRegisterInformationBean.class);
     }
@@ -426,10 +426,10 @@ public class HospitalApi {
      */
     public static void getRegisterList(String uid, String his_status,String mobileNumber,
                                                     ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("uid",uid);
-        params.a("his_status",his_status);
-        params.a("mobileNumber",mobileNumber);
+        RequestParams params = new RequestParams();
+        params.put("uid",uid);
+        params.put("his_status",his_status);
+        params.put("mobileNumber",mobileNumber);
         ApiClient.get("/new_phase/hospitalized/register-list", params, successListener, errorListener,
             HospitalizationRegisterListBean.class);
     }
@@ -447,43 +447,43 @@ public class HospitalApi {
                                                String domainId, String empi, String patientID, String p_bar_code, String workAddress,
                                                String workAddress_detail, String workZipCode,String mobileNumber,
                                             ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("uid",uid);
-        params.a("his_status",his_status);
-        params.a("cardNo",cardNo);
-        params.a("cardType",cardType);
-        params.a("name",name);
-        params.a("sex",sex);
-        params.a("birthday",birthday);
-        params.a("maritalStatus",maritalStatus);
-        params.a("nation",nation);
-        params.a("placeOrigin",placeOrigin);
-        params.a("nativeHealth",nativeHealth);
-        params.a("medicalPaymentType",medicalPaymentType);
-        params.a("occupation",occupation);
-        params.a("nameWorkUnit",nameWorkUnit);
-        params.a("workTelephone",workTelephone);
-        params.a("registereAddress",registereAddress);
-        params.a("homePhone",homePhone);
-        params.a("registereZipCode",registereZipCode);
-        params.a("residenceAddress",residenceAddress);
-        params.a("residenceAddressTel",residenceAddressTel);
-        params.a("residenceAddressZipCode",residenceAddressZipCode);
-        params.a("familyName",familyName);
-        params.a("familyTel",familyTel);
-        params.a("familyAddress",familyAddress);
-        params.a("relationship",relationship);
-        params.a("registereAddress_detail",registereAddress_detail);
-        params.a("residenceAddress_detail",residenceAddress_detail);
-        params.a("familyAddress_detail",familyAddress_detail);
-        params.a("domainId",domainId);
-        params.a("empi",empi);
-        params.a("patientID",patientID);
-        params.a("p_bar_code",p_bar_code);
-        params.a("workAddress",workAddress);
-        params.a("workAddress_detail",workAddress_detail);
-        params.a("workZipCode",workZipCode);
-        params.a("mobileNumber",mobileNumber);
+        RequestParams params = new RequestParams();
+        params.put("uid",uid);
+        params.put("his_status",his_status);
+        params.put("cardNo",cardNo);
+        params.put("cardType",cardType);
+        params.put("name",name);
+        params.put("sex",sex);
+        params.put("birthday",birthday);
+        params.put("maritalStatus",maritalStatus);
+        params.put("nation",nation);
+        params.put("placeOrigin",placeOrigin);
+        params.put("nativeHealth",nativeHealth);
+        params.put("medicalPaymentType",medicalPaymentType);
+        params.put("occupation",occupation);
+        params.put("nameWorkUnit",nameWorkUnit);
+        params.put("workTelephone",workTelephone);
+        params.put("registereAddress",registereAddress);
+        params.put("homePhone",homePhone);
+        params.put("registereZipCode",registereZipCode);
+        params.put("residenceAddress",residenceAddress);
+        params.put("residenceAddressTel",residenceAddressTel);
+        params.put("residenceAddressZipCode",residenceAddressZipCode);
+        params.put("familyName",familyName);
+        params.put("familyTel",familyTel);
+        params.put("familyAddress",familyAddress);
+        params.put("relationship",relationship);
+        params.put("registereAddress_detail",registereAddress_detail);
+        params.put("residenceAddress_detail",residenceAddress_detail);
+        params.put("familyAddress_detail",familyAddress_detail);
+        params.put("domainId",domainId);
+        params.put("empi",empi);
+        params.put("patientID",patientID);
+        params.put("p_bar_code",p_bar_code);
+        params.put("workAddress",workAddress);
+        params.put("workAddress_detail",workAddress_detail);
+        params.put("workZipCode",workZipCode);
+        params.put("mobileNumber",mobileNumber);
         ApiClient.get("/new_phase/hospitalized/register", params, successListener, errorListener,
             HospitalizationRegisterInformationBean.class);
     }
@@ -501,43 +501,43 @@ public class HospitalApi {
                                                String domainId, String empi, String patientID, String p_bar_code, String workAddress,
                                                String workAddress_detail, String workZipCode,String mobileNumber,
                                                        ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("uid",uid);
-        params.a("his_status",his_status);
-        params.a("cardNo",cardNo);
-        params.a("cardType",cardType);
-        params.a("name",name);
-        params.a("sex",sex);
-        params.a("birthday",birthday);
-        params.a("maritalStatus",maritalStatus);
-        params.a("nation",nation);
-        params.a("placeOrigin",placeOrigin);
-        params.a("nativeHealth",nativeHealth);
-        params.a("medicalPaymentType",medicalPaymentType);
-        params.a("occupation",occupation);
-        params.a("nameWorkUnit",nameWorkUnit);
-        params.a("workTelephone",workTelephone);
-        params.a("registereAddress",registereAddress);
-        params.a("homePhone",homePhone);
-        params.a("registereZipCode",registereZipCode);
-        params.a("residenceAddress",residenceAddress);
-        params.a("residenceAddressTel",residenceAddressTel);
-        params.a("residenceAddressZipCode",residenceAddressZipCode);
-        params.a("familyName",familyName);
-        params.a("familyTel",familyTel);
-        params.a("familyAddress",familyAddress);
-        params.a("relationship",relationship);
-        params.a("registereAddress_detail",registereAddress_detail);
-        params.a("residenceAddress_detail",residenceAddress_detail);
-        params.a("familyAddress_detail",familyAddress_detail);
-        params.a("domainId",domainId);
-        params.a("empi",empi);
-        params.a("patientID",patientID);
-        params.a("p_bar_code",p_bar_code);
-        params.a("workAddress",workAddress);
-        params.a("workAddress_detail",workAddress_detail);
-        params.a("workZipCode",workZipCode);
-        params.a("mobileNumber",mobileNumber);
+        RequestParams params = new RequestParams();
+        params.put("uid",uid);
+        params.put("his_status",his_status);
+        params.put("cardNo",cardNo);
+        params.put("cardType",cardType);
+        params.put("name",name);
+        params.put("sex",sex);
+        params.put("birthday",birthday);
+        params.put("maritalStatus",maritalStatus);
+        params.put("nation",nation);
+        params.put("placeOrigin",placeOrigin);
+        params.put("nativeHealth",nativeHealth);
+        params.put("medicalPaymentType",medicalPaymentType);
+        params.put("occupation",occupation);
+        params.put("nameWorkUnit",nameWorkUnit);
+        params.put("workTelephone",workTelephone);
+        params.put("registereAddress",registereAddress);
+        params.put("homePhone",homePhone);
+        params.put("registereZipCode",registereZipCode);
+        params.put("residenceAddress",residenceAddress);
+        params.put("residenceAddressTel",residenceAddressTel);
+        params.put("residenceAddressZipCode",residenceAddressZipCode);
+        params.put("familyName",familyName);
+        params.put("familyTel",familyTel);
+        params.put("familyAddress",familyAddress);
+        params.put("relationship",relationship);
+        params.put("registereAddress_detail",registereAddress_detail);
+        params.put("residenceAddress_detail",residenceAddress_detail);
+        params.put("familyAddress_detail",familyAddress_detail);
+        params.put("domainId",domainId);
+        params.put("empi",empi);
+        params.put("patientID",patientID);
+        params.put("p_bar_code",p_bar_code);
+        params.put("workAddress",workAddress);
+        params.put("workAddress_detail",workAddress_detail);
+        params.put("workZipCode",workZipCode);
+        params.put("mobileNumber",mobileNumber);
         ApiClient.get("/new_phase/hospitalized/register", params, successListener, errorListener);
     }
 
@@ -546,9 +546,9 @@ public class HospitalApi {
      */
     public static void deleteRegister(String uid,String register_id,
                                                        ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("uid",uid);
-        params.a("register_id",register_id);
+        RequestParams params = new RequestParams();
+        params.put("uid",uid);
+        params.put("register_id",register_id);
         ApiClient.get("/new_phase/hospitalized/delete-register", params, successListener, errorListener);
     }
 
@@ -556,8 +556,8 @@ public class HospitalApi {
      * 获取押金支付状态
      */
     public static void getPaymentStatus(String pBarCode, ResultCallback successListener, ErrorListener errorListener){
-        o params = new o();
-        params.a("p_bar_code",pBarCode);
+        RequestParams params = new RequestParams();
+        params.put("p_bar_code",pBarCode);
         ApiClient.get("/new_phase/hospitalized/payment-status", params, successListener, errorListener);
     }
 
@@ -565,8 +565,8 @@ public class HospitalApi {
      * 预住院押金充值记录信息
      */
     public static void getDepositRecord(String p_bar_code, ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("p_bar_code",p_bar_code);
+        RequestParams params = new RequestParams();
+        params.put("p_bar_code",p_bar_code);
         ApiClient.get("/new_phase/hospitalized/deposit-record", params, successListener, errorListener,
             PreHospitalizationDepositRecordBean.class);
     }
@@ -576,11 +576,11 @@ public class HospitalApi {
      */
     public static void createDepositAlipayTrade(String uid, String paySum, String p_bar_code, String patientName,
                                   ResultCallback successListener, ErrorListener errorListener) {
-        o params = new o();
-        params.a("uid", uid);
-        params.a("paymentFee", paySum);
-        params.a("p_bar_code", p_bar_code);
-        params.a("patientName", patientName);
+        RequestParams params = new RequestParams();
+        params.put("uid", uid);
+        params.put("paymentFee", paySum);
+        params.put("p_bar_code", p_bar_code);
+        params.put("patientName", patientName);
         ApiClient.get("/new_phase/create-deposit-trade/alipay", params, successListener, errorListener,
             MZOrderEntity.class);
     }
@@ -589,7 +589,7 @@ public class HospitalApi {
      * 由id获取规则
      */
     public static void getRuleDetail(String ruleID, ResultCallback successListener, ErrorListener errorListener){
-        o params = new o();
+        RequestParams params = new RequestParams();
         ApiClient.get("/users/rule/detail/"+ruleID, params, successListener, errorListener);
     }
 }

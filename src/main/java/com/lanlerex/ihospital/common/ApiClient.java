@@ -3,13 +3,17 @@ package com.lanlerex.ihospital.common;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.f;
-import com.b.a.g;
-import com.b.a.w;
-import com.b.a.x;
-import com.e.a.a.b_2;
-import com.e.a.a.d_2;
-import com.e.a.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.lanlerex.ihospital.homeApplication.HomeApplications;
 import com.lanlerex.ihospital.log.Logger;
 
@@ -38,7 +42,7 @@ public class ApiClient {
 	 */
 	public static final String baseUrl = HomeApplications.currentApiUrl;
 
-	private static b_2 httpClient = new b_2(createSchemeRegistry());
+	private static AsyncHttpClient httpClient = new AsyncHttpClient(createSchemeRegistry());
 
 	/**
 	 * Maps "http" to plain sockets on port 80 and "https" to the default SSL factory on 443. Any
@@ -76,13 +80,13 @@ public class ApiClient {
 	public static void get(String url, final ResultCallback callback,
 			final ErrorListener errorListener, final Class<?> cls) {
 
-		httpClient.a(buildUrl(url), null, new d_2() {
+		httpClient.get(buildUrl(url), null, new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseString) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseString) {
 
 				if (callback != null) {
-					f gson = new g()
-							.a(new StringTypeAdapterFactory()).a();
+					Gson gson = new GsonBuilder()
+							.registerTypeAdapterFactory(new StringTypeAdapterFactory()).create();
 					// Bytes are decoded with the platform default charset.
 					final String result = new String(responseString);
 					 
@@ -94,7 +98,7 @@ public class ApiClient {
 						// whole to errorListener. With a null callback the response is dropped.
 						if (code.equals("200") && !TextUtils.isEmpty(data)) {
 							// The whole body, not just data, is mapped to cls.
-							final Object obj = gson.a(result, cls);
+							final Object obj = gson.fromJson(result, cls);
 							callback.onResult(obj);
 						} else if (errorListener != null) {
 							errorListener.onError(new JsonWrapper(result));
@@ -108,7 +112,7 @@ public class ApiClient {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] arg2,
+			public void onFailure(int statusCode, Header[] headers, byte[] arg2,
 					Throwable t) {
 				if (errorListener != null) {
 					// Transport failures always hand errorListener the fixed body "{error:1}",
@@ -120,18 +124,18 @@ public class ApiClient {
 	}
 
 	// post
-	public static void post(final String url, o params,
+	public static void post(final String url, RequestParams params,
 			final ResultCallback callback, final ErrorListener errorListener,
 			final Class<?> cls) {
 
-		httpClient.b(buildUrl(url), params, new d_2() {
+		httpClient.post(buildUrl(url), params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] responseHeaders,
+			public void onSuccess(int statusCode, Header[] responseHeaders,
 					byte[] responseString) {
 				if (callback != null) {
-					f gson = new g()
-					.a(new StringTypeAdapterFactory()).a();
+					Gson gson = new GsonBuilder()
+					.registerTypeAdapterFactory(new StringTypeAdapterFactory()).create();
 					final String result = new String(responseString);
 					Log.e("请求返回的数据", result);
 					try {
@@ -141,7 +145,7 @@ public class ApiClient {
 						// Unlike get, only a literal "{}" counts as missing data here, so an empty
 						// or absent data field still passes.
 						if (code.equals("200") && !data.equals("{}")) {
-							final Object obj = gson.a(result, cls);
+							final Object obj = gson.fromJson(result, cls);
 							callback.onResult(obj);
 						} else if (errorListener != null) {
 							errorListener.onError(new JsonWrapper(result));
@@ -154,7 +158,7 @@ public class ApiClient {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] arg2,
+			public void onFailure(int statusCode, Header[] headers, byte[] arg2,
 					Throwable t) {
 				if (errorListener != null) {
 					errorListener.onError(new JsonWrapper("{error:1}"));
@@ -165,15 +169,15 @@ public class ApiClient {
 	}
 
 	// post，返回数据以String形式获取
-	public static void postLogin(final String url, o params,
+	public static void postLogin(final String url, RequestParams params,
 			final ResultCallback callback, final ErrorListener errorListener) {
 
 		// The raw body goes to the callback with no code check. Failures pass the error body, or
 		// "con't connect http" when there is none.
-		httpClient.b(buildUrl(url), params, new d_2() {
+		httpClient.post(buildUrl(url), params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCodw, Header[] headers, byte[] responseByte) {
+			public void onSuccess(int statusCodw, Header[] headers, byte[] responseByte) {
 				if (callback != null) {
 					String result = new String(responseByte);
 					Logger.logMessage(result);
@@ -183,7 +187,7 @@ public class ApiClient {
 			}
 
 			@Override
-			public void a(int arg0, Header[] arg1, byte[] arg2, Throwable t) {
+			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable t) {
 				Logger.logMessage("登录失败");
 				if (errorListener != null) {
 					if (arg2 != null) {
@@ -202,46 +206,46 @@ public class ApiClient {
 	 * Only String targets get StringTypeAdapter. Returning null leaves every other type to the
 	 * default handling.
 	 */
-	public static class StringTypeAdapterFactory<T> implements x {
+	public static class StringTypeAdapterFactory<T> implements TypeAdapterFactory {
 		@Override
-		public <T> w<T> a(f gson, com.b.a.c.a_2<T> type) {
+		public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
 			if (type.getRawType() != String.class)
 				return null;
 
-			return (w<T>) new StringTypeAdapter();
+			return (TypeAdapter<T>) new StringTypeAdapter();
 		}
 	}
 
 	/**
 	 * Type adapter for string type.(Gson)
 	 */
-	public static class StringTypeAdapter extends w {
-		public void writeString(com.b.a.d.c_2 writer, String value)
+	public static class StringTypeAdapter extends TypeAdapter {
+		public void writeString(JsonWriter writer, String value)
 				throws IOException {
 			if (value == null)
-				writer.f();
+				writer.nullValue();
 			else
-				writer.b(value);
+				writer.value(value);
 		}
 
-		public String readString(com.b.a.d.a_2 reader) {
+		public String readString(JsonReader reader) throws IOException {
 			// An explicit JSON null for a String field reads as "". Fields absent from the JSON
 			// are not touched by this.
-			if (reader.f() == com.b.a.d.b_2.NULL) {
-				reader.j();
+			if (reader.peek() == JsonToken.NULL) {
+				reader.nextNull();
 				return "";
 			} else
-				return reader.h();
+				return reader.nextString();
 		}
 
 		@Override
-		public void a(com.b.a.d.c_2 writer, Object value)
+		public void write(JsonWriter writer, Object value)
 				throws IOException {
 			writeString(writer, (String) value);
 		}
 
 		@Override
-		public Object b(com.b.a.d.a_2 reader) {
+		public Object read(JsonReader reader) throws IOException {
 			return readString(reader);
 		}
 	}

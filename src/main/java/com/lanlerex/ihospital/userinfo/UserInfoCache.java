@@ -3,8 +3,8 @@ package com.lanlerex.ihospital.userinfo;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.f;
-import com.b.a.u;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lanlerex.ihospital.model.LoginUserInfoBean;
 import com.lanlerex.ihospital.util.AppUtils;
 
@@ -19,7 +19,7 @@ public class UserInfoCache {
     private static UserInfoCache instance;
 
     private SharedPreferences prefs;
-    private f gson;
+    private Gson gson;
 
     public static UserInfoCache getInstance() {
         if (instance == null) {
@@ -38,8 +38,8 @@ public class UserInfoCache {
             prefs = getPrefs(context);
         }
         String json = prefs.getString("user_info_json", "");
-        gson = new f();
-        LoginUserInfoBean bean = gson.a(json, LoginUserInfoBean.class);
+        gson = new Gson();
+        LoginUserInfoBean bean = gson.fromJson(json, LoginUserInfoBean.class);
         if (bean != null) {
             dataBean = bean.getData();
         }
@@ -55,11 +55,11 @@ public class UserInfoCache {
 
             }
             String json = prefs.getString("user_info_json", "");
-            gson = new f();
-            bean = gson.a(json, LoginUserInfoBean.class);
+            gson = new Gson();
+            bean = gson.fromJson(json, LoginUserInfoBean.class);
 
 
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return bean != null ? bean.getData().getPatient() : null;

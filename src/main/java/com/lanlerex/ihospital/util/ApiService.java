@@ -1,13 +1,16 @@
 package com.lanlerex.ihospital.util;
 
-import d.c.v;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
 import rx.Observable;
 
 public interface ApiService {
-    @d.c.e
-    @d.c.n
-    Observable<String> post(@v String url, @d.c.d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST
+    Observable<String> post(@Url String url, @FieldMap Map<String, String> params);
 }

@@ -20,9 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.b.a.f;
-import com.b.a.u;
-import com.bumptech.glide.e_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.bumptech.glide.Glide;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.Login.LoginUpDateActivity;
 import com.lanlerex.ihospital.activity.hopitalCenter.HospitalNewsDeailActivity;
@@ -67,13 +67,13 @@ public class AppUtils {
     private static LoadingDialogHelper loadingDialog = null;
     private static Context context;
     private static TimePickerView timePickerView;
-    private static f gson = null;
+    private static Gson gson = null;
 
     public static String cacheDir;
 
     public static void init(Context appContext) {
         context = appContext;
-        gson = new f();
+        gson = new Gson();
         cacheDir = context.getCacheDir().toString();
     }
 
@@ -191,7 +191,7 @@ public class AppUtils {
         try {
             if(!TextUtils.isEmpty(url)) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                e_2.b(context).a(url).a(imageView);
+                Glide.with(context).load(url).into(imageView);
             }
         }catch(Exception e) {
            e.printStackTrace();
@@ -202,7 +202,7 @@ public class AppUtils {
         try {
             if(!TextUtils.isEmpty(url)) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                e_2.b(context).a(url).b(resId).a(imageView);
+                Glide.with(context).load(url).placeholder(resId).into(imageView);
             }
         }catch(Exception e) {
             e.printStackTrace();
@@ -302,7 +302,7 @@ public class AppUtils {
             int phoneStatePermission = context.getPackageManager().checkPermission(permission[0], context.getPackageName());
             boolean hasPhoneStatePermission = (phoneStatePermission == PackageManager.PERMISSION_GRANTED);
             if (!hasPhoneStatePermission) {
-                android.support.c.a.a_2.a((Activity) context, permission, 100);
+                android.support.v4.app.ActivityCompat.requestPermissions((Activity) context, permission, 100);
             }
         }
     }
@@ -332,10 +332,10 @@ public class AppUtils {
         T result = null;
         try {
             if(gson==null){
-               gson = new f();
+               gson = new Gson();
             }
-            result = gson.a(jsonStr, cls);
-        } catch (u e) {
+            result = gson.fromJson(jsonStr, cls);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             Logger.logMessage(e.toString());
         }
@@ -401,18 +401,18 @@ public class AppUtils {
 
     public static void showAlert(Context context, String message) {
 
-        android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(context);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
 
-        builder.b(message);
+        builder.setMessage(message);
 
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.b().show();
+        builder.create().show();
 
     }
 

@@ -3,9 +3,9 @@ package com.lanlerex.ihospital.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.f;
-import com.b.a.l;
-import com.b.a.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.lanlerex.ihospital.log.Logger;
 
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ public class PrefsListStore {
 
     public <T> void putList(String key, List<T> datas) {
         if (datas != null && datas.size() > 0) {
-            f gson = new f();
-            String data = gson.a(datas);
+            Gson gson = new Gson();
+            String data = gson.toJson(datas);
             Logger.logMessage(key+"   " + data);
             editor.putString(key, data);
             editor.commit();
@@ -40,9 +40,9 @@ public class PrefsListStore {
         String data = prefs.getString(key, null);
         Logger.logMessage(key+"   " + data);
         if (data != null) {
-            f gson = new f();
-            for (l elem : new q().a(data).l()) {
-                T t = gson.a(elem, tClass);
+            Gson gson = new Gson();
+            for (JsonElement elem : new JsonParser().parse(data).getAsJsonArray()) {
+                T t = gson.fromJson(elem, tClass);
                 datas.add(t);
             }
         }

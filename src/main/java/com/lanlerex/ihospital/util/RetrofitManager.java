@@ -20,17 +20,17 @@ public class RetrofitManager {
 
     }
 
-    private static d.l retrofit = null;
+    private static retrofit2.Retrofit retrofit = null;
 
     private ApiService getApiService() {
         if (retrofit == null) {
-            retrofit = new d.l.a_2()
-                    .a(d.b.a.c_2.a())
-                    .a(d.a.a.e.a())
-                    .a(HomeApplications.wechatServiceUrl)
-                    .a();
+            retrofit = new retrofit2.Retrofit.Builder()
+                    .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                    .baseUrl(HomeApplications.wechatServiceUrl)
+                    .build();
         }
-        return retrofit.a(ApiService.class);
+        return retrofit.create(ApiService.class);
     }
 
     public void request(String url, Map params, Observer<String> observer) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.common.ExtraKeys;
 import com.lanlerex.ihospital.config.Config;
@@ -415,8 +415,8 @@ public class GuaHaoInformationActivity extends FragmentActivity
             HttpPostClient client = new HttpPostClient();
             String jsonStr = client.post(GuaHaoInformationActivity.this, params[0], Config.charset, HomeApplications.isMedicareUserUrl);
             Logger.logError("当前是不是医保用户返回的数据" + jsonStr);
-            f gson = new f();
-            MedicareEntity entity = gson.a(jsonStr, MedicareEntity.class);
+            Gson gson = new Gson();
+            MedicareEntity entity = gson.fromJson(jsonStr, MedicareEntity.class);
 
             // The result is null unless the reply has code "200" and a non-null data part. The
             // caller treats null as "no change".

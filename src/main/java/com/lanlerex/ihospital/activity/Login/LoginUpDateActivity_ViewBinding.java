@@ -29,7 +29,7 @@ public class LoginUpDateActivity_ViewBinding<T extends LoginUpDateActivity> impl
     // The view must exist in source. The description string names the field and method in the
     // failure message.
     view = Utils.findRequiredView(source, R.id.clear_phone, "field 'clearPhone' and method 'onViewClicked'");
-    target.clearPhone = Utils.b(view, R.id.clear_phone, "field 'clearPhone'", ImageView.class);
+    target.clearPhone = Utils.castView(view, R.id.clear_phone, "field 'clearPhone'", ImageView.class);
     clearPhoneView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled.
@@ -40,7 +40,7 @@ public class LoginUpDateActivity_ViewBinding<T extends LoginUpDateActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.clear_pwd, "field 'clearPwd' and method 'onViewClicked'");
-    target.clearPwd = Utils.b(view, R.id.clear_pwd, "field 'clearPwd'", ImageView.class);
+    target.clearPwd = Utils.castView(view, R.id.clear_pwd, "field 'clearPwd'", ImageView.class);
     clearPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class LoginUpDateActivity_ViewBinding<T extends LoginUpDateActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.show_pwd, "field 'showPwd' and method 'onViewClicked'");
-    target.showPwd = Utils.b(view, R.id.show_pwd, "field 'showPwd'", ImageView.class);
+    target.showPwd = Utils.castView(view, R.id.show_pwd, "field 'showPwd'", ImageView.class);
     showPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.f;
-import com.b.a.u;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.BaseActivity;
 import com.lanlerex.ihospital.customView.LoadingDialogHelper;
@@ -270,13 +270,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             try {
                 HttpGetClient httpGetClient = new HttpGetClient();
                 String response = httpGetClient.fetch(RegisterActivity.this, HomeApplications.ruleDetail4001Url);
-                f gson=new f();
-                dialogEntity=gson.a(response,DialogEntity.class);
+                Gson gson = new Gson();
+                dialogEntity=gson.fromJson(response,DialogEntity.class);
                 Logger.logError("注册须知的内容是"+response);
                 if (dialogEntity==null || dialogEntity.getCode()==null ||!dialogEntity.getCode().equals("200") ){
                     return  null;
                 }
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
             return dialogEntity;

@@ -375,7 +375,7 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
         // Dismissed first, so the dialog closes on both success and failure.
         loadingDialog.dismiss();
         if(success) {
-            EventBus.a().c("3");
+            EventBus.getDefault().post("3");
             Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this,NewMainActivity.class);
             intent.putExtra("succeed",success);

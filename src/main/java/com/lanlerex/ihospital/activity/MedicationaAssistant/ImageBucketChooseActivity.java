@@ -40,7 +40,7 @@ public class ImageBucketChooseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_bucket_choose);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bucketManager = ImageBucketManager.getInstance(getApplicationContext());
 
         initViews();
@@ -110,10 +110,10 @@ public class ImageBucketChooseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(String message) {
         // Closes this screen when the exit key arrives.
         if (message.equals(ExtraKeys.exitKey)) {

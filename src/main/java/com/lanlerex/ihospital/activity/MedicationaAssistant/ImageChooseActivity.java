@@ -49,7 +49,7 @@ public class ImageChooseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_choose);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         initData();
@@ -146,10 +146,10 @@ public class ImageChooseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(String message) {
         // Closes this screen when the exit key arrives.
         if (message.equals(ExtraKeys.exitKey)) {

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.askDoctor.ChatListActivity;
 import com.lanlerex.ihospital.activity.askDoctor.ChatWithDoctorActivity;
@@ -75,7 +75,7 @@ public class MedicationGuideActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_medication_guide);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         initData();
         initListeners();
@@ -298,8 +298,8 @@ public class MedicationGuideActivity extends Activity {
             @Override
             public void onResult(Object object) {
                 String json = (String) object;
-                f gson = new f();
-                DrugDetailsBean bean = gson.a(json, DrugDetailsBean.class);
+                Gson gson = new Gson();
+                DrugDetailsBean bean = gson.fromJson(json, DrugDetailsBean.class);
                 Log.e("用药详情返回的数据-----", object.toString());
                 if (bean.getCode().equals("200")) {
                     if (bean.getData() != null && !bean.getData().equals("")) {
@@ -356,7 +356,7 @@ public class MedicationGuideActivity extends Activity {
         });
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(String message) {
         // "new_message" highlights the message icon, and the exit key closes this screen.
         if (message.equals("new_message")) {
@@ -370,6 +370,6 @@ public class MedicationGuideActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.BaseActivity;
 import com.lanlerex.ihospital.adapter.DemandsNoteAdapter;
@@ -333,8 +333,8 @@ public class DemandsNoteActivity extends BaseActivity {
                 return demands;
             }
 
-            f gson = new f();
-            demands = gson.a(dataResult, DemandsNoteEntity.class);
+            Gson gson = new Gson();
+            demands = gson.fromJson(dataResult, DemandsNoteEntity.class);
             // Only a parsed body with code "200" counts as data. Anything else becomes null, and
             // handleResult then hides the list.
             if (demands == null || !demands.getCode().equals("200")) {

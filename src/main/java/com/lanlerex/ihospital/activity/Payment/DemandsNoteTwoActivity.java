@@ -182,8 +182,8 @@ public class DemandsNoteTwoActivity extends Activity {
             String JsonString = client.post(DemandsNoteTwoActivity.this, params[0],
                     HomeApplications.charset,  HomeApplications.demandsNoteDetailUrl);
             Logger.logError("缴费单二级页面的数据" + JsonString);
-            com.b.a.f gson = new com.b.a.f();
-            DemandsNoteTwoEntity demandsNoteTwoEntity = gson.a(JsonString, DemandsNoteTwoEntity.class);
+            Gson gson = new Gson();
+            DemandsNoteTwoEntity demandsNoteTwoEntity = gson.fromJson(JsonString, DemandsNoteTwoEntity.class);
             if (demandsNoteTwoEntity != null && demandsNoteTwoEntity.getCode().equals("200")
                     && demandsNoteTwoEntity.getData() != null) {
                 return demandsNoteTwoEntity;
@@ -259,8 +259,8 @@ public class DemandsNoteTwoActivity extends Activity {
             AppUtils.logMap(params[0]);
             jsonString = new HttpPostClient().post(DemandsNoteTwoActivity.this, params[0], Config.charset,HomeApplications.baseUrl+"medical-pay-type");
             Logger.logError("当前是不是医保用户返回的数据" + jsonString);
-            com.b.a.f gson = new com.b.a.f();
-            medicareUserTypeBean extra = gson.a(jsonString, medicareUserTypeBean.class);
+            Gson gson = new Gson();
+            medicareUserTypeBean extra = gson.fromJson(jsonString, medicareUserTypeBean.class);
             if (jsonString != null && extra != null) {
                 return extra;
             } else {

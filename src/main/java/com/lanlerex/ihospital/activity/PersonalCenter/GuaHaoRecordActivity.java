@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.e.a.a.o;
+import com.loopj.android.http.RequestParams;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.BaseActivity;
 import com.lanlerex.ihospital.adapter.ReservationRecordAdapter;
@@ -51,7 +51,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
     /**
      * Created once and reused for every request. fetchRecords sets its fields again on each call.
      */
-    private o requestParams;
+    private RequestParams requestParams;
     private DoubleDatePickerDialog filterDialog;
 
     /**
@@ -192,12 +192,12 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
         // The user id is read again on every call, not cached from the first one.
         userId = UserInfoCache.getInstance().getUserInfo(GuaHaoRecordActivity.this).getUser_id();
         if (requestParams == null) {
-            requestParams = new o();
+            requestParams = new RequestParams();
         }
-        requestParams.a("uid", userId);
-        requestParams.a("page", "" + page);
-        requestParams.a("startDateTime", startDate);
-        requestParams.a("endDateTime", endDate);
+        requestParams.put("uid", userId);
+        requestParams.put("page", "" + page);
+        requestParams.put("startDateTime", startDate);
+        requestParams.put("endDateTime", endDate);
         Logger.logMessage(userId + "   " + page);
     }
 
@@ -248,7 +248,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
         }
     }
 
-    public void requestRecords(o params) {
+    public void requestRecords(RequestParams params) {
         HospitalApi.getReservationList(params, new ResultCallback() {
             @Override
             public void onResult(Object result) {

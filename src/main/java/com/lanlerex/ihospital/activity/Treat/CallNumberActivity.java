@@ -67,7 +67,7 @@ public class CallNumberActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_call_number);
 
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		initViews();
 		initData();
 		bindListeners();
@@ -222,8 +222,8 @@ public class CallNumberActivity extends Activity {
 						emptyLayout.setVisibility(View.VISIBLE);
 						contentScroll.setVisibility(View.GONE);
 					} else {
-						com.b.a.f gson = new com.b.a.f();
-						callNumberData = gson.a(jsonObject.getJSONObject("data").toString(), CallNumber.class);
+						Gson gson = new Gson();
+						callNumberData = gson.fromJson(jsonObject.getJSONObject("data").toString(), CallNumber.class);
 						Log.e("叫号＋", String.valueOf(callNumberData));
 						if (callNumberData != null && callNumberData.getRealTimeBase() != null
 								&& callNumberData.getRealTimeBase().size() > 0) {
@@ -295,13 +295,13 @@ public class CallNumberActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
 	 * Delivered on the main thread. Closes this screen when the exit key string is posted.
 	 */
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void helloEventBus(String message) {
 		if (message.equals(ExtraKeys.exitKey)) {
 			finish();

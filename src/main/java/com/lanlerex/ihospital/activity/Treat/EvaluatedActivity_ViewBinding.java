@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.view.MyRatingBar;
@@ -23,25 +23,25 @@ public class EvaluatedActivity_ViewBinding<T extends EvaluatedActivity> implemen
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.back_layout, "field 'backLayout' and method 'onViewClicked'");
-    target.backLayout = b_2.b(view, R.id.back_layout, "field 'backLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.back_layout, "field 'backLayout' and method 'onViewClicked'");
+    target.backLayout = Utils.castView(view, R.id.back_layout, "field 'backLayout'", LinearLayout.class);
     // The back view is kept so its click listener can be removed when the bindings are cleared.
     backLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.titleName = b_2.a(source, R.id.title_name, "field 'titleName'", TextView.class);
-    target.star = b_2.a(source, R.id.star, "field 'star'", MyRatingBar.class);
-    target.satisfyLevel = b_2.a(source, R.id.satisfy_level, "field 'satisfyLevel'", TextView.class);
-    target.status = b_2.a(source, R.id.status, "field 'status'", TextView.class);
-    target.adviseContent = b_2.a(source, R.id.advise_content, "field 'adviseContent'", LinearLayout.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.star = Utils.findRequiredViewAsType(source, R.id.star, "field 'star'", MyRatingBar.class);
+    target.satisfyLevel = Utils.findRequiredViewAsType(source, R.id.satisfy_level, "field 'satisfyLevel'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
+    target.adviseContent = Utils.findRequiredViewAsType(source, R.id.advise_content, "field 'adviseContent'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // Clearing twice throws, because target is set to null at the end of the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

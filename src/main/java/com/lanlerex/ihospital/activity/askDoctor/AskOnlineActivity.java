@@ -84,7 +84,7 @@ public class AskOnlineActivity extends FragmentActivity {
 
     private void initViews() {
         homeApplication = new HomeApplications().getInstance(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         doctorItems = new ArrayList<ChatDoctorBean.DataBean.ItemsBean>();
         recyclerView = (XRecyclerView) findViewById(R.id.activity_ask_online_xrecyclerView);
         adapter = new AskOnlineAdapter(this);
@@ -191,7 +191,7 @@ public class AskOnlineActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Both values are cleared so the next visit starts without a department.
         HomeApplications.getInstance().setCardNo("");
         HomeApplications.getInstance().setSessionId("");

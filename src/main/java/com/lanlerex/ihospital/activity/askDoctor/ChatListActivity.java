@@ -33,7 +33,7 @@ public class ChatListActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_list);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         initEmptyHook();
         bindBackButton();
@@ -131,6 +131,6 @@ public class ChatListActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -48,7 +48,7 @@ public class ChatWithDoctorActivity extends FragmentActivity implements EaseChat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_with_doctor);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         bindListeners();
     }
@@ -171,7 +171,7 @@ public class ChatWithDoctorActivity extends FragmentActivity implements EaseChat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

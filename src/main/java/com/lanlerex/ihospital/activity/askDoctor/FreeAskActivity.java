@@ -50,7 +50,7 @@ public class FreeAskActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_free_ask);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // initViews must run first: bindListeners and loadGroupQuestions use the views and the
         // adapter it creates.
         initViews();
@@ -201,6 +201,6 @@ public class FreeAskActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -47,7 +47,7 @@ public class CustomServiceAnsureActivity extends AppCompatActivity {
         setContentView(R.layout.activity_custom_service_ansure);
 
         //注册EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // initViews must run before setListeners and loadQuestionDetail, because both use the view
         // fields it assigns.
@@ -191,14 +191,14 @@ public class CustomServiceAnsureActivity extends AppCompatActivity {
         super.onDestroy();
 
         // Counterpart of the EventBus call in onCreate, made once as the page is destroyed.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Closes the page when the exit event is posted.
      * @param str
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(String str) {
 
         // Every posted String arrives here. Only one equal to ExtraKeys.exitKey closes the page;

@@ -53,7 +53,7 @@ public class CustomServiceDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_custom_service_details);
 
         //注册EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // initViews must come first: it creates the questions list that loadGroupQuestions clears
         // and the adapter wraps.
@@ -206,14 +206,14 @@ public class CustomServiceDetailsActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Closes the page when the exit event is posted.
      * @param str
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(String str) {
 
         // Only the exit string closes the page; any other posted String is ignored.

@@ -31,8 +31,8 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.back_layout, "field 'backLayout' and method 'onViewClicked'");
-    target.backLayout = Utils.b(view, R.id.back_layout, "field 'backLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.back_layout, "field 'backLayout' and method 'onViewClicked'");
+    target.backLayout = Utils.castView(view, R.id.back_layout, "field 'backLayout'", LinearLayout.class);
     backLayoutView = view;
     // DebouncingOnClickListener ignores further taps until the main thread has handled the first
     // one. The same applies to the other three buttons.
@@ -43,11 +43,11 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
       }
     });
     // titleName, name, phone and detailAddress get fields only, with no click handler.
-    target.titleName = Utils.a(source, R.id.title_name, "field 'titleName'", TextView.class);
-    target.name = Utils.a(source, R.id.name, "field 'name'", EditText.class);
-    target.phone = Utils.a(source, R.id.phone, "field 'phone'", EditText.class);
-    view = Utils.a(source, R.id.address, "field 'address' and method 'onViewClicked'");
-    target.address = Utils.b(view, R.id.address, "field 'address'", TextView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.address, "field 'address' and method 'onViewClicked'");
+    target.address = Utils.castView(view, R.id.address, "field 'address'", TextView.class);
     addressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,9 +55,9 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
         target.onViewClicked(p0);
       }
     });
-    target.detailAddress = Utils.a(source, R.id.detail_address, "field 'detailAddress'", EditText.class);
-    view = Utils.a(source, R.id.commit, "field 'commit' and method 'onViewClicked'");
-    target.commit = Utils.b(view, R.id.commit, "field 'commit'", Button.class);
+    target.detailAddress = Utils.findRequiredViewAsType(source, R.id.detail_address, "field 'detailAddress'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.commit, "field 'commit' and method 'onViewClicked'");
+    target.commit = Utils.castView(view, R.id.commit, "field 'commit'", Button.class);
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.delete, "field 'delete' and method 'onViewClicked'");
-    target.delete = Utils.b(view, R.id.delete, "field 'delete'", Button.class);
+    view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onViewClicked'");
+    target.delete = Utils.castView(view, R.id.delete, "field 'delete'", Button.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.GuaHao.SearchActivity;
 import com.lanlerex.ihospital.activity.Payment.DemandsNoteActivity;
@@ -78,7 +78,7 @@ public class ExpertIntroduceActivity extends Activity
         setContentView(R.layout.activity_expert_introduce);
         // Paired with the EventBus call in onDestroy. helloEventBus below is this screen's
         // @Subscribe method.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         bindListeners();
@@ -175,10 +175,10 @@ public class ExpertIntroduceActivity extends Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(String message) {
 
         // Only the exit key closes the screen; any other string is ignored.
@@ -375,8 +375,8 @@ public class ExpertIntroduceActivity extends Activity
             // A null response, or a code other than "200", yields null. Then no notice dialog is
             // built.
             if (response != null) {
-                f gson = new f();
-                dialogEntity = gson.a(response, DialogEntity.class);
+                Gson gson = new Gson();
+                dialogEntity = gson.fromJson(response, DialogEntity.class);
                 Logger.logError("挂号须知的内容是" + response);
                 if (dialogEntity.getCode().equals("200")) {
 

@@ -42,7 +42,7 @@ public class HospitalIntroductionActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hospital_introduction);
         // Paired with the EventBus call in onDestroy, so helloEventBus receives the exit message.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         initContent();
@@ -99,10 +99,10 @@ public class HospitalIntroductionActivity extends Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(String message) {
 
         // Only the exit key closes this screen.

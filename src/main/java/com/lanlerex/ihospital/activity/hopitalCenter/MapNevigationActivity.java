@@ -131,7 +131,7 @@ public class MapNevigationActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hospital_navigate);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initLocation();
     }
 
@@ -227,7 +227,7 @@ public class MapNevigationActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (locationClient.c()) {
             locationClient.b();
@@ -235,7 +235,7 @@ public class MapNevigationActivity extends Activity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(String message){
         if (message.equals(ExtraKeys.exitKey)) {
             finish();

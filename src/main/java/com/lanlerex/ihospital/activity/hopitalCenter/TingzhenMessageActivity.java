@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.BaseActivity;
 import com.lanlerex.ihospital.adapter.TingzhenDoctorAdapter;
@@ -74,8 +74,8 @@ public class TingzhenMessageActivity extends BaseActivity {
             TingzhenMessageEntity messageEntity = null;
             String result = new HttpPostClient().post(TingzhenMessageActivity.this, maps[0], HomeApplications.charsetName, HomeApplications.reservationStopVisitUrl);
             if (!"null".equals(result)) {
-                f g = new f();
-                messageEntity = g.a(result, TingzhenMessageEntity.class);
+                Gson g = new Gson();
+                messageEntity = g.fromJson(result, TingzhenMessageEntity.class);
                 if (messageEntity.getCode().equals("200") && messageEntity.getData() != null) {
                     return messageEntity;
                 }

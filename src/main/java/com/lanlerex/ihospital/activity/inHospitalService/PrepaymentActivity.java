@@ -63,7 +63,7 @@ public class PrepaymentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prepayment);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bindViews();
         setupListeners();
         loadIntentData();
@@ -259,14 +259,14 @@ public class PrepaymentActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Finishes this screen when the ExtraKeys.exitKey string is posted, with delivery on the main
      * thread.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(String message) {
         if (message.equals(ExtraKeys.exitKey))
             finish();

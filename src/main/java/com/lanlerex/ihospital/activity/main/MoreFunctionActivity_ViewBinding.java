@@ -31,86 +31,86 @@ public class MoreFunctionActivity_ViewBinding<T extends MoreFunctionActivity> im
     this.target = target;
 
     // Fills the activity's titleName, which its onCreate reads.
-    target.titleName = Utils.a(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.back_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_layout, "method 'onViewClicked'");
     backLayoutView = view;
     // All ten listeners forward to the same onViewClicked, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.paiduijiaohao, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.paiduijiaohao, "method 'onViewClicked'");
     paiduijiaohaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.menzhenjiaofei, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.menzhenjiaofei, "method 'onViewClicked'");
     menzhenjiaofeiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.zhuyuanfuwu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.zhuyuanfuwu, "method 'onViewClicked'");
     zhuyuanfuwuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.yuzhuyuandengji, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.yuzhuyuandengji, "method 'onViewClicked'");
     yuzhuyuandengjiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.wujiachaxun, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.wujiachaxun, "method 'onViewClicked'");
     wujiachaxunView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.yongyaozixun, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.yongyaozixun, "method 'onViewClicked'");
     yongyaozixunView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.zaixianxiaobangshou, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.zaixianxiaobangshou, "method 'onViewClicked'");
     zaixianxiaobangshouView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.wifi_identification, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.wifi_identification, "method 'onViewClicked'");
     wifiIdentificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.medicine_delivery, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.medicine_delivery, "method 'onViewClicked'");
     medicineDeliveryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
@@ -121,7 +121,7 @@ public class MoreFunctionActivity_ViewBinding<T extends MoreFunctionActivity> im
    * throws, because target is already null by then.
    */
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

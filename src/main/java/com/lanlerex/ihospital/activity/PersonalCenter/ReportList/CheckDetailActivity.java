@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.http.HttpPostClient;
 import com.lanlerex.ihospital.homeApplication.HomeApplications;
@@ -149,8 +149,8 @@ public class CheckDetailActivity extends Activity {
                         // Only the first element of "data" is used. An empty array makes
                         // getJSONObject throw JSONException, which is caught and gives null.
                         JSONObject context = data.getJSONObject(0);
-                        f gson = new f();
-                        CheckItemDetail checkItemDetail = gson.a(context.toString(), CheckItemDetail.class);
+                        Gson gson = new Gson();
+                        CheckItemDetail checkItemDetail = gson.fromJson(context.toString(), CheckItemDetail.class);
 
                       return checkItemDetail;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.BaseActivity;
 import com.lanlerex.ihospital.adapter.ExamineDetailAdapter;
@@ -227,8 +227,8 @@ public class ExamineDetailActivity extends BaseActivity {
 			String jsonData = client.post(ExamineDetailActivity.this, params[0], HomeApplications.charsetName, HomeApplications.patientBarCodeUrl);
 			Logger.logError("lllllll:"+params[0]);
 			Logger.logError("一维码的请求json:" + jsonData);
-			f gson = new f();
-			OneDimensionalEntity oneDimensioanal = gson.a(jsonData, OneDimensionalEntity.class);
+			Gson gson = new Gson();
+			OneDimensionalEntity oneDimensioanal = gson.fromJson(jsonData, OneDimensionalEntity.class);
 			// Null is returned for an unparsable response, a non-200 code, or missing data; the
 			// null check comes first so getCode() is never called on null.
 			if (oneDimensioanal != null && oneDimensioanal.getCode().equals("200")) {

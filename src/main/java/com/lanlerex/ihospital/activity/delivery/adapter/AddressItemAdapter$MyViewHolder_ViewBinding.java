@@ -19,12 +19,12 @@ public class AddressItemAdapter$MyViewHolder_ViewBinding<T extends AddressItemAd
   public AddressItemAdapter$MyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.phone = Utils.a(source, R.id.phone, "field 'phone'", TextView.class);
-    target.address = Utils.a(source, R.id.address, "field 'address'", TextView.class);
-    target.checkboxAddressItem = Utils.a(source, R.id.checkbox_address_item, "field 'checkboxAddressItem'", AppCompatCheckBox.class);
-    target.changeItem = Utils.a(source, R.id.change_item, "field 'changeItem'", TextView.class);
-    target.deleteItem = Utils.a(source, R.id.delete_item, "field 'deleteItem'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+    target.checkboxAddressItem = Utils.findRequiredViewAsType(source, R.id.checkbox_address_item, "field 'checkboxAddressItem'", AppCompatCheckBox.class);
+    target.changeItem = Utils.findRequiredViewAsType(source, R.id.change_item, "field 'changeItem'", TextView.class);
+    target.deleteItem = Utils.findRequiredViewAsType(source, R.id.delete_item, "field 'deleteItem'", TextView.class);
   }
 
   @Override

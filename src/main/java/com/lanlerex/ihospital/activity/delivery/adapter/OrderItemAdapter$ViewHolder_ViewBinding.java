@@ -20,13 +20,13 @@ public class OrderItemAdapter$ViewHolder_ViewBinding<T extends OrderItemAdapter.
   public OrderItemAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.chooseOrderItem = Utils.a(source, R.id.choose_order_item, "field 'chooseOrderItem'", CheckBox.class);
-    target.idOrderItem = Utils.a(source, R.id.id_order_item, "field 'idOrderItem'", TextView.class);
-    target.typeOrderItem = Utils.a(source, R.id.type_order_item, "field 'typeOrderItem'", TextView.class);
-    target.depnameOrderItem = Utils.a(source, R.id.depname_order_item, "field 'depnameOrderItem'", TextView.class);
-    target.pnameOrderItem = Utils.a(source, R.id.pname_order_item, "field 'pnameOrderItem'", TextView.class);
-    target.timeOrderItem = Utils.a(source, R.id.time_order_item, "field 'timeOrderItem'", TextView.class);
-    target.detialOrderItem = Utils.a(source, R.id.detial_order_item, "field 'detialOrderItem'", Button.class);
+    target.chooseOrderItem = Utils.findRequiredViewAsType(source, R.id.choose_order_item, "field 'chooseOrderItem'", CheckBox.class);
+    target.idOrderItem = Utils.findRequiredViewAsType(source, R.id.id_order_item, "field 'idOrderItem'", TextView.class);
+    target.typeOrderItem = Utils.findRequiredViewAsType(source, R.id.type_order_item, "field 'typeOrderItem'", TextView.class);
+    target.depnameOrderItem = Utils.findRequiredViewAsType(source, R.id.depname_order_item, "field 'depnameOrderItem'", TextView.class);
+    target.pnameOrderItem = Utils.findRequiredViewAsType(source, R.id.pname_order_item, "field 'pnameOrderItem'", TextView.class);
+    target.timeOrderItem = Utils.findRequiredViewAsType(source, R.id.time_order_item, "field 'timeOrderItem'", TextView.class);
+    target.detialOrderItem = Utils.findRequiredViewAsType(source, R.id.detial_order_item, "field 'detialOrderItem'", Button.class);
   }
 
   @Override

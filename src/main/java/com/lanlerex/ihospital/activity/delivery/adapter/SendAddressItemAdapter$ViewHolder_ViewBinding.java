@@ -21,13 +21,13 @@ public class SendAddressItemAdapter$ViewHolder_ViewBinding<T extends SendAddress
   public SendAddressItemAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.sendCheck = Utils.a(source, R.id.send_check, "field 'sendCheck'", ImageView.class);
-    target.sendName = Utils.a(source, R.id.send_name, "field 'sendName'", CheckedTextView.class);
-    target.sendPhone = Utils.a(source, R.id.send_phone, "field 'sendPhone'", CheckedTextView.class);
-    target.sendDefalut = Utils.a(source, R.id.send_defalut, "field 'sendDefalut'", TextView.class);
-    target.sendAddress = Utils.a(source, R.id.send_address, "field 'sendAddress'", CheckedTextView.class);
-    target.sendEdit = Utils.a(source, R.id.send_edit, "field 'sendEdit'", ImageView.class);
-    target.sendChooseLin = Utils.a(source, R.id.send_choose_lin, "field 'sendChooseLin'", LinearLayout.class);
+    target.sendCheck = Utils.findRequiredViewAsType(source, R.id.send_check, "field 'sendCheck'", ImageView.class);
+    target.sendName = Utils.findRequiredViewAsType(source, R.id.send_name, "field 'sendName'", CheckedTextView.class);
+    target.sendPhone = Utils.findRequiredViewAsType(source, R.id.send_phone, "field 'sendPhone'", CheckedTextView.class);
+    target.sendDefalut = Utils.findRequiredViewAsType(source, R.id.send_defalut, "field 'sendDefalut'", TextView.class);
+    target.sendAddress = Utils.findRequiredViewAsType(source, R.id.send_address, "field 'sendAddress'", CheckedTextView.class);
+    target.sendEdit = Utils.findRequiredViewAsType(source, R.id.send_edit, "field 'sendEdit'", ImageView.class);
+    target.sendChooseLin = Utils.findRequiredViewAsType(source, R.id.send_choose_lin, "field 'sendChooseLin'", LinearLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.b.c.e;
+import com.google.zxing.WriterException;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.BaseFragment;
 import com.lanlerex.ihospital.activity.GuaHao.GuaHaoChoosePersonActivity;
@@ -92,7 +92,7 @@ public class SettingFragment extends BaseFragment {
                 int barcodeDimen = (int) (barcodeSize * 0.2);
                 Bitmap barcodeBitmap = generator.createBarcodeSized(user.getP_bar_code(), barcodeSize, barcodeDimen);
                 barCode.setImageBitmap(barcodeBitmap);
-            }catch (e ex){
+            }catch (WriterException ex){
                 ex.printStackTrace();
             }
 
