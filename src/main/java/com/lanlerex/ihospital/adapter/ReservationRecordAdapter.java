@@ -255,7 +255,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
             String body = httpPostClient.post(context, params[0], HomeApplications.baseUrl, HomeApplications.medicareQueryPath);
             Logger.logError("当前是不是医保用户返回的数据" + body);
             MedicareEntity medicare = null;
-            Gson gson = new Gson();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             medicare = gson.fromJson(body, MedicareEntity.class);
             if (medicare.getCode().equals("200") && medicare.getData() != null) {
                 return medicare;

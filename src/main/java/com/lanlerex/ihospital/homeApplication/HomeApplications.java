@@ -48,11 +48,14 @@ public class HomeApplications extends Application {
     private String deviceToken = "";
     private LoginUserInfoBean.DataBean.PatientBean currentPatient;
 
-    public static String apiServerUrl = "http://app-api.hospital.example:9109";
-    public static String apiBaseUrl = "http://app-api.hospital.example:9102";
+    // The system property hospital.server (e.g. http://127.0.0.1:8080) points the three server
+    // addresses at one server; unset, they keep their values.
+    private static final String server = System.getProperty("hospital.server");
+    public static String apiServerUrl = server != null ? server : "http://app-api.hospital.example:9109";
+    public static String apiBaseUrl = server != null ? server : "http://app-api.hospital.example:9102";
     public static String currentApiUrl = apiBaseUrl;
     //微信请求地址
-    public static String wechatServiceUrl = "http://wechat-service.hospital.example:7293/";
+    public static String wechatServiceUrl = server != null ? server + "/" : "http://wechat-service.hospital.example:7293/";
     //医院官网地址
     public static String hospitalWebsiteUrl = "http://www.hospital.example";
 

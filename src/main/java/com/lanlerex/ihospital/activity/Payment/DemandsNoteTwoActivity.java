@@ -182,7 +182,7 @@ public class DemandsNoteTwoActivity extends Activity {
             String JsonString = client.post(DemandsNoteTwoActivity.this, params[0],
                     HomeApplications.charset,  HomeApplications.demandsNoteDetailUrl);
             Logger.logError("缴费单二级页面的数据" + JsonString);
-            Gson gson = new Gson();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             DemandsNoteTwoEntity demandsNoteTwoEntity = gson.fromJson(JsonString, DemandsNoteTwoEntity.class);
             if (demandsNoteTwoEntity != null && demandsNoteTwoEntity.getCode().equals("200")
                     && demandsNoteTwoEntity.getData() != null) {
@@ -259,7 +259,7 @@ public class DemandsNoteTwoActivity extends Activity {
             AppUtils.logMap(params[0]);
             jsonString = new HttpPostClient().post(DemandsNoteTwoActivity.this, params[0], Config.charset,HomeApplications.baseUrl+"medical-pay-type");
             Logger.logError("当前是不是医保用户返回的数据" + jsonString);
-            Gson gson = new Gson();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             medicareUserTypeBean extra = gson.fromJson(jsonString, medicareUserTypeBean.class);
             if (jsonString != null && extra != null) {
                 return extra;

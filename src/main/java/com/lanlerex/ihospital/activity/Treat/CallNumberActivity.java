@@ -222,7 +222,7 @@ public class CallNumberActivity extends Activity {
 						emptyLayout.setVisibility(View.VISIBLE);
 						contentScroll.setVisibility(View.GONE);
 					} else {
-						Gson gson = new Gson();
+						com.google.gson.Gson gson = new com.google.gson.Gson();
 						callNumberData = gson.fromJson(jsonObject.getJSONObject("data").toString(), CallNumber.class);
 						Log.e("叫号＋", String.valueOf(callNumberData));
 						if (callNumberData != null && callNumberData.getRealTimeBase() != null
