@@ -207,7 +207,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
                     currentPosition = position;
                     // Shown before the request. handleMedicareResult dismisses it whether or not a
                     // result came back.
-                    loadingDialog.show(HomeApplications.loadingTitle, HomeApplications.loadingMessage);
+                    loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
                     checkMedicare();
                 }else{
                     ToastUtils.show("非App所预约的号，不能在App支付。");
@@ -252,7 +252,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
         // 查询医保状态发送网络请求
         protected MedicareEntity requestMedicareInfo(Map<String, String>... params) {
             HttpPostClient httpPostClient = new HttpPostClient();
-            String body = httpPostClient.post(context, params[0], HomeApplications.baseUrl, HomeApplications.medicareQueryPath);
+            String body = httpPostClient.post(context, params[0], HomeApplications.wechatServiceUrl, HomeApplications.medicareQueryPath);
             Logger.logError("当前是不是医保用户返回的数据" + body);
             MedicareEntity medicare = null;
             com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -455,7 +455,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
         // 向服务器发送取消预约的网络请求
         protected String requestCancel(Map<String, String>... params) {
             HttpPostClient httpPostClient = new HttpPostClient();
-            String basicUrl = HomeApplications.baseUrl;
+            String basicUrl = HomeApplications.wechatServiceUrl;
             String appendUrlString = HomeApplications.cancelReservationPath;
             return httpPostClient.post(context, params[0], basicUrl, appendUrlString);
         }

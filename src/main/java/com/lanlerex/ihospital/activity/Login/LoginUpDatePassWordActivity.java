@@ -245,7 +245,7 @@ public class LoginUpDatePassWordActivity extends BaseActivity implements View.On
 
         protected String postPassword(Map<String, String>... params) {
             HttpPostClient postClient = new HttpPostClient();
-            String response = postClient.post(LoginUpDatePassWordActivity.this,params[0], HomeApplications.getInstance().charsetName, HomeApplications.passwordUpdateUrl);
+            String response = postClient.post(LoginUpDatePassWordActivity.this,params[0], HomeApplications.getInstance().charsetName, HomeApplications.passwordModifyUrl);
             Log.e("ChangePassword", response);
             return response;
         }

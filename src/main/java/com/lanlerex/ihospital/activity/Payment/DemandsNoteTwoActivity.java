@@ -104,7 +104,7 @@ public class DemandsNoteTwoActivity extends Activity {
             @Override
             public void onClick(View v) {
                 //继续缴费
-                loadingDialog.show(HomeApplications.loadingTitle, HomeApplications.loadingMessage);
+                loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
                 checkMedicareUser();
             }
         });
@@ -180,7 +180,7 @@ public class DemandsNoteTwoActivity extends Activity {
         protected DemandsNoteTwoEntity requestNote(Map<String, String>... params) {
             HttpPostClient client = new HttpPostClient();
             String JsonString = client.post(DemandsNoteTwoActivity.this, params[0],
-                    HomeApplications.charset,  HomeApplications.demandsNoteDetailUrl);
+                    HomeApplications.charsetName,  HomeApplications.demandsNoteDetailUrl);
             Logger.logError("缴费单二级页面的数据" + JsonString);
             com.google.gson.Gson gson = new com.google.gson.Gson();
             DemandsNoteTwoEntity demandsNoteTwoEntity = gson.fromJson(JsonString, DemandsNoteTwoEntity.class);
@@ -210,7 +210,7 @@ public class DemandsNoteTwoActivity extends Activity {
                 onDetailLoaded(null);
             }
             if (paid){
-                loadingDialog.show(HomeApplications.loadingTitle, HomeApplications.loadingMessage);
+                loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
                 checkMedicareUser();
             }
 
@@ -257,7 +257,7 @@ public class DemandsNoteTwoActivity extends Activity {
             String jsonString = null;
             Logger.logMessage(HomeApplications.isMedicareUserUrl);
             AppUtils.logMap(params[0]);
-            jsonString = new HttpPostClient().post(DemandsNoteTwoActivity.this, params[0], Config.charset,HomeApplications.baseUrl+"medical-pay-type");
+            jsonString = new HttpPostClient().post(DemandsNoteTwoActivity.this, params[0], Config.charset,HomeApplications.wechatServiceUrl+"medical-pay-type");
             Logger.logError("当前是不是医保用户返回的数据" + jsonString);
             com.google.gson.Gson gson = new com.google.gson.Gson();
             medicareUserTypeBean extra = gson.fromJson(jsonString, medicareUserTypeBean.class);

@@ -179,8 +179,8 @@ public class ChangePassWordActivity extends FragmentActivity {
 			String jsonString = null;
 			HttpPostClient client = new HttpPostClient();
 			jsonString = client.post(ChangePassWordActivity.this, params[0], 
-					HomeApplications.charset,
-					 HomeApplications.changePasswordUrl);
+					HomeApplications.charsetName,
+					 HomeApplications.passwordModifyUrl);
 			return jsonString;
 		}
 		protected void onChangeResult(String result) {

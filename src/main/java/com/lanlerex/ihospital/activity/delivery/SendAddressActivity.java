@@ -77,7 +77,7 @@ public class SendAddressActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         // The request is keyed by the cached patient id under "pid".
         map.put("pid", UserInfoCache.getInstance().getUserInfo(this).getPatient_id());
-        RetrofitManager.getInstance().request(HomeApplications.baseUrl + "receive-address", map, new Observer<String>() {
+        RetrofitManager.getInstance().request(HomeApplications.wechatServiceUrl + "receive-address", map, new Observer<String>() {
             @Override
             public void onCompleted() {
                 Logger.debug("onCompleted");

@@ -228,7 +228,7 @@ public class MainFragment extends BaseFragment {
 
     private void loadBanner() {
         Map<String, String> params = new HashMap<>();
-        RetrofitManager.getInstance().request(HomeApplications.baseUrl + "/manager/banner/list", params, new Observer() {
+        RetrofitManager.getInstance().request(HomeApplications.wechatServiceUrl + "/manager/banner/list", params, new Observer() {
             @Override
             public void onCompleted() {
 
@@ -257,7 +257,7 @@ public class MainFragment extends BaseFragment {
                     // the list empty.
                     if ("200".equals(bannerBean.getCode())) {
                         for (int i = 0; i < bannerBean.getData().size(); i++) {
-                            bannerUrls.add(HomeApplications.baseUrl + bannerBean.getData().get(i).getPic_url());
+                            bannerUrls.add(HomeApplications.wechatServiceUrl + bannerBean.getData().get(i).getPic_url());
                         }
 
                         setupBanner();
@@ -282,7 +282,7 @@ public class MainFragment extends BaseFragment {
     private void loadHotDept() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "dept");
-        RetrofitManager.getInstance().request(HomeApplications.baseUrl + "/manager/doctor/hotList", params, new Observer() {
+        RetrofitManager.getInstance().request(HomeApplications.wechatServiceUrl + "/manager/doctor/hotList", params, new Observer() {
             @Override
             public void onCompleted() {
 
@@ -315,7 +315,7 @@ public class MainFragment extends BaseFragment {
     private void loadHotDoctor() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "doctor");
-        RetrofitManager.getInstance().request(HomeApplications.baseUrl + "/manager/doctor/hotList", params, new Observer() {
+        RetrofitManager.getInstance().request(HomeApplications.wechatServiceUrl + "/manager/doctor/hotList", params, new Observer() {
             @Override
             public void onCompleted() {
 
@@ -343,7 +343,7 @@ public class MainFragment extends BaseFragment {
     private void loadHotNews() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "news");
-        RetrofitManager.getInstance().request(HomeApplications.baseUrl + "/manager/doctor/hotList", params, new Observer() {
+        RetrofitManager.getInstance().request(HomeApplications.wechatServiceUrl + "/manager/doctor/hotList", params, new Observer() {
             @Override
             public void onCompleted() {
 
