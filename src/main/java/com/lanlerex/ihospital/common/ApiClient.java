@@ -79,8 +79,14 @@ public class ApiClient {
 	// get
 	public static void get(String url, final ResultCallback callback,
 			final ErrorListener errorListener, final Class<?> cls) {
+		get(url, null, callback, errorListener, cls);
+	}
 
-		httpClient.get(buildUrl(url), null, new AsyncHttpResponseHandler() {
+	// get，带参数
+	public static void get(String url, RequestParams params, final ResultCallback callback,
+			final ErrorListener errorListener, final Class<?> cls) {
+
+		httpClient.get(buildUrl(url), params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseString) {
 
@@ -172,9 +178,22 @@ public class ApiClient {
 	public static void postLogin(final String url, RequestParams params,
 			final ResultCallback callback, final ErrorListener errorListener) {
 
-		// The raw body goes to the callback with no code check. Failures pass the error body, or
-		// "con't connect http" when there is none.
-		httpClient.post(buildUrl(url), params, new AsyncHttpResponseHandler() {
+		httpClient.post(buildUrl(url), params, rawResponseHandler(callback, errorListener));
+	}
+
+	// get，返回数据以String形式获取
+	public static void get(String url, RequestParams params,
+			final ResultCallback callback, final ErrorListener errorListener) {
+		httpClient.get(buildUrl(url), params, rawResponseHandler(callback, errorListener));
+	}
+
+	/**
+	 * The raw body goes to the callback with no code check. Failures pass the error body, or
+	 * "con't connect http" when there is none.
+	 */
+	private static AsyncHttpResponseHandler rawResponseHandler(final ResultCallback callback,
+			final ErrorListener errorListener) {
+		return new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCodw, Header[] headers, byte[] responseByte) {
@@ -199,7 +218,7 @@ public class ApiClient {
 					}
 				}
 			}
-		});
+		};
 	}
 
 	/**

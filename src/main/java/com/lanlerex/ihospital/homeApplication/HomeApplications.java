@@ -114,7 +114,8 @@ public class HomeApplications extends Application {
     public EaseNotifier.EaseNotificationInfoProvider notificationInfoProvider;
     public HuanxinUserDbHelper chatNotifier;
 
-    public String getUserId() {
+    // Not getUserId(): that name is taken by the platform's ContextWrapper.getUserId() (an int).
+    public String getUserIdValue() {
         return userId;
     }
 

@@ -16,11 +16,17 @@ public class ToastUtils {
         ToastUtils.context = context;
         toast = Toast.makeText(ToastUtils.context, "", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        LinearLayout toastView = (LinearLayout) toast.getView();
-        toastView.setPadding(PADDING, PADDING, PADDING, PADDING);
-        toastView.setBackgroundColor(Color.parseColor(""));
-        TextView messageTextView = (TextView) toast.getView().findViewById(android.R.id.message);
-        messageTextView.setTextColor(Color.WHITE);
+        // The background colour's string is hidden in this build (""), so its parse throws; the
+        // toast then keeps the platform's look, and show() still works.
+        try {
+            LinearLayout toastView = (LinearLayout) toast.getView();
+            toastView.setPadding(PADDING, PADDING, PADDING, PADDING);
+            toastView.setBackgroundColor(Color.parseColor(""));
+            TextView messageTextView = (TextView) toast.getView().findViewById(android.R.id.message);
+            messageTextView.setTextColor(Color.WHITE);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void show(String content){

@@ -127,8 +127,8 @@ public class SatisfyFragment extends BaseFragment implements XListView.OnXListVi
 
                         }
                         addItems(satisfyListBean);
-                        // If the reported count is 3, the first reply sets currentPage to 2,
-                        // load-more fetches page 2, and then it stops at 3.
+                        // count is the number of pages: with 3, load-more fetches pages 2 and 3,
+                        // then stops.
                         currentPage += 1;
                         totalCount = satisfyListBean.getData().getPage_info().getCount();
                     }
@@ -186,7 +186,7 @@ public class SatisfyFragment extends BaseFragment implements XListView.OnXListVi
 
     @Override
     public void onLoadMore() {
-        if (currentPage < totalCount) {
+        if (currentPage <= totalCount) {
             loadData();
         } else {
             ToastUtils.show("已经到底部了");

@@ -1,0 +1,7 @@
+package com.lanlerex.ihospital.model;
+
+/**
+ * LooperResponse's data. Nothing reads its content.
+ */
+public class UnitModel {
+}
