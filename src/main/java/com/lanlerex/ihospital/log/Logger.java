@@ -24,4 +24,9 @@ public class Logger {
 		if (enabled)
 			Log.e(tag, message);
 	}
+
+	public static void debug(String message) {
+		if (enabled)
+			Log.d(tag, message);
+	}
 }

@@ -57,7 +57,7 @@ public class AddressManagerActivity extends BaseActivity {
         addressItemList.setLayoutManager(new LinearLayoutManager(this));
         // The first argument uses integer division, e.g. 1080 / 40 = 27 and 1000 / 40 = 25. The
         // second is fixed at 20.
-        addressItemList.a(new SpaceItemDecoration(AppUtils.getScreenSize(1) / 40, 20));
+        addressItemList.addItemDecoration(new SpaceItemDecoration(AppUtils.getScreenSize(1) / 40, 20));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AddressManagerActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.add_address:
-                AppUtils.trackCustomEvent(context, "新增地址");
+                AppUtils.trackCustomEvent(activity, "新增地址");
                 openAddAddress();
                 break;
             case R.id.back_layout:

@@ -97,7 +97,7 @@ public class SendAddressActivity extends BaseActivity {
             public void parseResponse(String responseBody) {
                 SendAddressBean sendAddressBean = null;
                 try {
-                    sendAddressBean = AppUtils.parseJson(responseBody, SendAddressBean.class);
+                    sendAddressBean = AppUtils.fromJson(responseBody, SendAddressBean.class);
                     // Codes "200" and "2" both count as success. Any other code shows a toast and
                     // leaves the list unchanged.
                     if (!"200".equals(sendAddressBean.getResult().getCode())&&!"2".equals(sendAddressBean.getResult().getCode())) {

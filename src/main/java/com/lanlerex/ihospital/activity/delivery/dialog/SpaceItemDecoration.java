@@ -42,7 +42,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = bottom;
             outRect.top = top;
         }else {
-            if (parent.f(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.bottom = bottom;
             }else {
                 outRect.bottom = otherBottom;
