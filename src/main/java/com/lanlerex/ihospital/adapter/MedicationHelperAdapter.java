@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.model.MedicationHelperBean;
-import com.lanlerex.ihospital.widget.NoScrollListView;
+import com.lanlerex.ihospital.customView.NoScrollListView;
 
 import java.util.List;
 

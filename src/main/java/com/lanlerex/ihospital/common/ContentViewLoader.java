@@ -27,7 +27,7 @@ public class ContentViewLoader {
 
     public void load(){
 
-        HospitalApi.getMedicationPlanDetail(url, new ResultCallback() {
+        HospitalApi.getRuleDetail(url, new ResultCallback() {
             @Override
             public void onResult(Object data) {
                 // Success needs code 200 in the body; a missing or non-numeric code reads as 0 and

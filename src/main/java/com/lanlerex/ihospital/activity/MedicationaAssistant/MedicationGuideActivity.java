@@ -30,7 +30,7 @@ import com.lanlerex.ihospital.model.DrugDetailsBean;
 import com.lanlerex.ihospital.model.DrugTypeBean;
 import com.lanlerex.ihospital.model.QuestionOnlineResultBean;
 import com.lanlerex.ihospital.util.BasePopupWindow;
-import com.lanlerex.ihospital.widget.NoScrollListView;
+import com.lanlerex.ihospital.customView.NoScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +151,23 @@ public class MedicationGuideActivity extends Activity {
             }
         });
 
+        findViewById(R.id.btn_open_remind).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 用药提醒 for the drug shown: the chosen list entry once the list has loaded.
+                DrugTypeBean.DataEntity drug = drugTypes.isEmpty() ? null : drugTypes.get(selectedIndex);
+                Intent intent = new Intent(MedicationGuideActivity.this, MedicationRemindActivity.class);
+                intent.putExtra("drugName", drug != null ? drug.getDrugName() : drugName);
+                intent.putExtra("frequency", drug != null ? drug.getFrequency() : frequency);
+                intent.putExtra("drugUseDosage", drug != null ? drug.getDrugUseDosage() : useDosage);
+                intent.putExtra("drugUseDosageUnit", drug != null ? drug.getDrugUseDosageUnit() : useDosageUnit);
+                intent.putExtra("prescribeCode", prescribeCode);
+                intent.putExtra("patientID", patientId);
+                intent.putExtra("drugId", drugId);
+                startActivity(intent);
+            }
+        });
+
         messageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,7 +181,7 @@ public class MedicationGuideActivity extends Activity {
     }
 
     private void requestOnlineQuestion() { // 在线提问
-        HospitalApi.requestQuestionOnline(new ResultCallback() {
+        HospitalApi.getOnlineDoctor(new ResultCallback() {
             @Override
             public void onResult(Object object) {
                 QuestionOnlineResultBean bean = (QuestionOnlineResultBean) object;
@@ -251,7 +268,7 @@ public class MedicationGuideActivity extends Activity {
     }
 
     private void loadDrugList() {
-        HospitalApi.getDrugTypes(times, patientId, new ResultCallback() {
+        HospitalApi.getDrugTypeList(times, patientId, new ResultCallback() {
             @Override
             public void onResult(Object object) {
                 // Stored even when the code is not "200". The detail fallbacks read frequency,
@@ -294,7 +311,7 @@ public class MedicationGuideActivity extends Activity {
     private void loadDrugDetails() {
         // This response arrives as a raw JSON string and is parsed here, unlike the drug list,
         // which arrives already as a bean.
-        HospitalApi.getDrugDetails(drugId, specification, new ResultCallback() {
+        HospitalApi.getMedicationInfo(drugId, specification, new ResultCallback() {
             @Override
             public void onResult(Object object) {
                 String json = (String) object;

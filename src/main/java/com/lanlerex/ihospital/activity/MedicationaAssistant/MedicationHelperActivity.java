@@ -94,7 +94,7 @@ public class MedicationHelperActivity extends BaseActivity {
         adverseReactionTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.recordEvent(activity, "不良反应上报");
+                AppUtils.trackCustomEvent(activity, "不良反应上报");
                 Intent intent = new Intent(MedicationHelperActivity.this, UntowardEffectActivity.class);
                 intent.putExtra("patientID", patientId);
                 startActivity(intent);
@@ -127,7 +127,7 @@ public class MedicationHelperActivity extends BaseActivity {
     private void loadPrescriptions() {
 
         // Appending "" turns the user id into the String the API takes, whatever its type.
-        HospitalApi.getMedicationHelperList(UserInfoCache.getInstance().getUserInfo(MedicationHelperActivity.this).getUser_id() +
+        HospitalApi.getMedicationPlan(UserInfoCache.getInstance().getUserInfo(MedicationHelperActivity.this).getUser_id() +
                 "", new ResultCallback() {
             @Override
             public void onResult(Object data) {

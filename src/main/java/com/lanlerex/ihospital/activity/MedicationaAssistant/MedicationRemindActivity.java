@@ -31,7 +31,7 @@ import com.lanlerex.ihospital.model.SetDrugRemindBean;
 import com.lanlerex.ihospital.userinfo.UserInfoCache;
 import com.lanlerex.ihospital.util.BasePopupWindow;
 import com.lanlerex.ihospital.view.wheelview.WheelDatePicker;
-import com.lanlerex.ihospital.widget.NoScrollListView;
+import com.lanlerex.ihospital.customView.NoScrollListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -388,7 +388,7 @@ public class MedicationRemindActivity extends Activity {
      * 加载药品列表的方法
      */
     private void loadDrugTypes() {
-        HospitalApi.getDrugTypes(prescribeCode, patientId, new ResultCallback() {
+        HospitalApi.getDrugTypeList(prescribeCode, patientId, new ResultCallback() {
             @Override
             public void onResult(Object data) {
                 DrugTypeBean mData = (DrugTypeBean) data;
@@ -419,7 +419,7 @@ public class MedicationRemindActivity extends Activity {
     }
 
     private void loadRemindStatus() {
-        HospitalApi.getDrugRemind(UserInfoCache.getInstance().getUserInfo(this).getUser_id() + "", drugId, new ResultCallback() {
+        HospitalApi.getMedicationRemind(UserInfoCache.getInstance().getUserInfo(this).getUser_id() + "", drugId, new ResultCallback() {
             @Override
             public void onResult(Object data) {
                 SetDrugRemindBean mData = (SetDrugRemindBean) data;
@@ -472,7 +472,7 @@ public class MedicationRemindActivity extends Activity {
         Log.e("用药提醒----", "------" + UserInfoCache.getInstance().getUserInfo(this).getUser_id() + "-------" + drugId + "-----" + remindOn + "-------" + startDateTv.getText().toString() + "-------" + endDateTv.getText().toString() + "-----" + timesText);
         // The dates are sent exactly as shown in the text views, and the times as the joined
         // timesText.
-        HospitalApi.saveDrugRemind(UserInfoCache.getInstance().getUserInfo(this).getUser_id() + "", drugId, remindOn,
+        HospitalApi.setMedicationRemind(UserInfoCache.getInstance().getUserInfo(this).getUser_id() + "", drugId, remindOn,
                 startDateTv.getText().toString(), endDateTv.getText().toString(), timesText, new ResultCallback() {
                     @Override
                     public void onResult(Object data) {
