@@ -601,11 +601,11 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
             for (int i = 0; i < selectedImages.size(); i++) {
                 UntowardEffectImageItem imageItem = (UntowardEffectImageItem) selectedImages.get(i);
                 File imageFile = new File(imageItem.sourcePath);
-                // The name is "icon_" plus a 14-digit timestamp with one-second resolution. Images
-                // sent within the same second share a name.
+                // The name is "icon_" plus a 14-digit timestamp with one-second resolution and the
+                // image's index, so images sent within the same second keep their own names.
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                 Date date = new Date(System.currentTimeMillis());
-                final String filename = "icon_" + format.format(date);
+                final String filename = "icon_" + format.format(date) + "_" + i;
                 // Each image first fetches its own upload token, then uploads. The calls are only
                 // started here, none is awaited.
                 requestTokenAndUpload(filename, imageFile);
