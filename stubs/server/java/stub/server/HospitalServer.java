@@ -55,6 +55,7 @@ public class HospitalServer {
         areas.add(new Accounts());
         areas.add(new HomeRoutes());
         areas.add(new PriceRoutes());
+        areas.add(new MedicationRoutes());
         for (Routes routes : areas) {
             routes.register(this);
         }
