@@ -93,7 +93,7 @@ public class PDFCheckActivity extends BaseActivity {
     }
 
     private void showPdf(File file) {
-        pdfview.a(file).a(1).b(false).a(true).a();
+        pdfview.fromFile(file).defaultPage(1).showMinimap(false).enableSwipe(true).load();
     }
 
     @OnClick(R.id.back_layout)

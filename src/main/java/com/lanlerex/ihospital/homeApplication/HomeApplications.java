@@ -86,7 +86,7 @@ public class HomeApplications extends Application {
     public static String createWechatTradeUrl = currentApiUrl + "/users/create-trade/wechat";
     public static String createAlipayTradeUrl = currentApiUrl + "/users/create-trade/alipay";
     public static String tradeListUrl = currentApiUrl + "/users/trade/trade-list";
-    public static String tradeTicketListUrl = currentApiUrl + "/users/trade/trade-tick/trade/trade-ticket-listet-list";
+    public static String tradeTicketListUrl = currentApiUrl + "/users/trade/trade-ticket-list";
     public static String reservationDetailUrl = currentApiUrl + "/users/reservation/detail";
     public static String commonUrlAccessAltUrl = currentApiUrl + "/users/common-url-access";
     public static String doctorInfoUrl = currentApiUrl + "/users/department/doctor-info";

@@ -180,7 +180,7 @@ public class DemandsNoteTwoActivity extends Activity {
         protected DemandsNoteTwoEntity requestNote(Map<String, String>... params) {
             HttpPostClient client = new HttpPostClient();
             String JsonString = client.post(DemandsNoteTwoActivity.this, params[0],
-                    HomeApplications.charsetName,  HomeApplications.demandsNoteDetailUrl);
+                    HomeApplications.charsetName,  HomeApplications.tradeTicketListUrl);
             Logger.logError("缴费单二级页面的数据" + JsonString);
             com.google.gson.Gson gson = new com.google.gson.Gson();
             DemandsNoteTwoEntity demandsNoteTwoEntity = gson.fromJson(JsonString, DemandsNoteTwoEntity.class);

@@ -241,7 +241,7 @@ public class ExamineDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(OneDimensional oneDimensional) {
+		protected void onPostExecute(OneDimensionalEntity oneDimensional) {
 			super.onPostExecute(oneDimensional);
 			if (oneDimensional != null) {
 				nameText.setText(oneDimensional.getData().getName());

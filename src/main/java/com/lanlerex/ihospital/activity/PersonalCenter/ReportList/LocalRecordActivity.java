@@ -554,6 +554,9 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                         ReportFilter.removeFilteredExamines(list);
 
                         ReservationList_page_info pageInfo = examineListParser.getPageInfo();
+                        if (pageInfo != null) {
+                            maxPage = Integer.parseInt(pageInfo.getCount());
+                        }
 
                         // Only an initial load replaces the stored list. In load-more mode the new
                         // page is appended further down, and the empty check that follows tests
@@ -621,6 +624,9 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                         ReportFilter.removeFilteredChecks(list);
 
                         ReservationList_page_info pageInfo = checkListParser.getPageInfo();
+                        if (pageInfo != null) {
+                            maxPage = Integer.parseInt(pageInfo.getCount());
+                        }
 
                         if (loadMode == 0) {
                             checkList = list;

@@ -1,0 +1,7 @@
+package com.lanlerex.ihospital.model;
+
+/**
+ * PaymentList 的一项。
+ */
+public class PaymentListItem {
+}

@@ -1,0 +1,7 @@
+package com.lanlerex.ihospital.model;
+
+/**
+ * SymptomList 的一项。
+ */
+public class SymptomItem {
+}
