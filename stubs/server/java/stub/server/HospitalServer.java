@@ -54,6 +54,8 @@ public class HospitalServer {
     public HospitalServer() {
         areas.add(new Accounts());
         areas.add(new HomeRoutes());
+        areas.add(new ReportRoutes());
+        areas.add(new PaymentRoutes());
         for (Routes routes : areas) {
             routes.register(this);
         }
