@@ -56,6 +56,8 @@ public class HospitalServer {
         areas.add(new HomeRoutes());
         areas.add(new PriceRoutes());
         areas.add(new MedicationRoutes());
+        areas.add(new ReportRoutes());
+        areas.add(new PaymentRoutes());
         for (Routes routes : areas) {
             routes.register(this);
         }
