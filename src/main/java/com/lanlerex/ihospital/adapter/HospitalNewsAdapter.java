@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.hopitalCenter.HospitalNewsDeailActivity;
 import com.lanlerex.ihospital.common.DateUtil;
+import com.lanlerex.ihospital.homeApplication.HomeApplications;
 import com.lanlerex.ihospital.log.Logger;
 import com.lanlerex.ihospital.util.AppUtils;
 
@@ -143,8 +144,8 @@ public class HospitalNewsAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         // The news id goes into the detail page address as a query parameter.
-        final String url = "http://www.hospital.example/page/news!readList.html?newsid=" + id + "&hasAttribute=true";
-        AppUtils. loadImage(newsHolder.imageView, "http://www.hospital.example" + filePath);
+        final String url = HomeApplications.hospitalWebsiteUrl + "/page/news!readList.html?newsid=" + id + "&hasAttribute=true";
+        AppUtils. loadImage(newsHolder.imageView, HomeApplications.hospitalWebsiteUrl + filePath);
         newsHolder.titleView.setText(title);
         newsHolder.contentView.setText(content);
         newsHolder.timeView.setText(created);

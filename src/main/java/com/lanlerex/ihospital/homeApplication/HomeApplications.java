@@ -49,7 +49,7 @@ public class HomeApplications extends Application {
     private LoginUserInfoBean.DataBean.PatientBean currentPatient;
 
     // The system property hospital.server (e.g. http://127.0.0.1:8080) points the three server
-    // addresses at one server; unset, they keep their values.
+    // addresses and the hospital website at one server; unset, they keep their values.
     private static final String server = System.getProperty("hospital.server");
     public static String apiServerUrl = server != null ? server : "http://app-api.hospital.example:9109";
     public static String apiBaseUrl = server != null ? server : "http://app-api.hospital.example:9102";
@@ -57,7 +57,7 @@ public class HomeApplications extends Application {
     //微信请求地址
     public static String wechatServiceUrl = server != null ? server + "/" : "http://wechat-service.hospital.example:7293/";
     //医院官网地址
-    public static String hospitalWebsiteUrl = "http://www.hospital.example";
+    public static String hospitalWebsiteUrl = server != null ? server : "http://www.hospital.example";
 
     public static String commonUrlAccessUrl = currentApiUrl + "/users/common-url-access";
     public static String registerUrl = currentApiUrl + "/users/register";

@@ -491,7 +491,7 @@ public class AppUtils {
 
         //新闻页面的显示模式 内嵌URL 或 外部链接
         if(type==1){
-            newsUrl = "http://www.hospital.example/page/news!readList.html?newsid="+newsUrl+"&hasAttribute="+"true";
+            newsUrl = HomeApplications.hospitalWebsiteUrl + "/page/news!readList.html?newsid="+newsUrl+"&hasAttribute="+"true";
         }
 
         if(!TextUtils.isEmpty(newsUrl)){

@@ -152,7 +152,7 @@ public class ExpertIntroduceActivity extends Activity
     private void initLoadingDialog()
     {
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.screenWidth,HomeApplications.screenHeight);
+        loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
     }
 
     private void initPageParams()
@@ -201,7 +201,7 @@ public class ExpertIntroduceActivity extends Activity
         protected List<DepartmentType_item> fetchDeptTypes(Map<String, String>... maps)
         {
             HttpPostClient client = new HttpPostClient();
-            String response = client.post(ExpertIntroduceActivity.this, maps[0], Config.charset, HomeApplications.departmentTypeListUrl);
+            String response = client.post(ExpertIntroduceActivity.this, maps[0], Config.charset, HomeApplications.departmentListUrl);
             List<DepartmentType_item> result;
             if (!"null".equals(response))
             {
@@ -256,10 +256,10 @@ public class ExpertIntroduceActivity extends Activity
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
                     {
                         // Each tap shows the dialog again; showDepartments dismisses it.
-                        loadingDialog.show(HomeApplications.screenWidth,HomeApplications.screenHeight);
+                        loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
                         // The chosen type id is kept on the application instance as well as used
                         // for this request.
-                        HomeApplications.getInstance().setDeptTypeId(types.get(i).getDeptType_id());
+                        HomeApplications.getInstance().setDeviceToken(types.get(i).getDeptType_id());
                         adapter.setSelectedPosition(i);
                         buildDeptTypeParams("",types.get(i).getDeptType_id());
                         DepartmentFetchTask task = new DepartmentFetchTask();
@@ -269,7 +269,7 @@ public class ExpertIntroduceActivity extends Activity
                 // The first remaining type is loaded without a tap. Its id is also stored on the
                 // application instance.
                 String deptTypeId = types.get(0).getDeptType_id();
-                HomeApplications.getInstance().setDeptTypeId(types.get(0).getDeptType_id());
+                HomeApplications.getInstance().setDeviceToken(types.get(0).getDeptType_id());
                 buildDeptTypeParams("",deptTypeId);
                 DepartmentFetchTask task = new DepartmentFetchTask();
                 task.execute(deptParams);
@@ -295,7 +295,7 @@ public class ExpertIntroduceActivity extends Activity
         protected ArrayList<Department> fetchDepartments(Map<String, String>... maps)
         {
             HttpPostClient client = new HttpPostClient();
-            String response = client.post(ExpertIntroduceActivity.this, maps[0], Config.charset, HomeApplications.departmentListUrl);
+            String response = client.post(ExpertIntroduceActivity.this, maps[0], Config.charset, HomeApplications.deptListUrl);
             ArrayList<Department> result;
             if (!"null".equals(response))
             {
@@ -369,7 +369,7 @@ public class ExpertIntroduceActivity extends Activity
 
         protected DialogEntity fetchDialogInfo(Void... params) {
             HttpGetClient client = new HttpGetClient();
-            String url = HomeApplications.registrationNoticeUrl;
+            String url = HomeApplications.ruleDetail3002Url;
             String response = client.fetch(ExpertIntroduceActivity.this, url);
             DialogEntity dialogEntity = null;
             // A null response, or a code other than "200", yields null. Then no notice dialog is

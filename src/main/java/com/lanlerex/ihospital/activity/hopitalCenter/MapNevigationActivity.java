@@ -50,7 +50,7 @@ public class MapNevigationActivity extends Activity {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
-                if (amapLocation.c() == 0) {
+                if (amapLocation.getErrorCode() == 0) {
                     longitude = amapLocation.getLongitude();
                     latitude = amapLocation.getLatitude();
 
@@ -58,12 +58,12 @@ public class MapNevigationActivity extends Activity {
 
                 } else {
                     Log.i("AmapError", "location Error,ErrCode:"
-                            + amapLocation.c() + ",errInfo:"
-                            + amapLocation.d());
+                            + amapLocation.getErrorCode() + ",errInfo:"
+                            + amapLocation.getErrorInfo());
 
                     progressBar.setVisibility(View.GONE);
 
-                    switch (amapLocation.c()) {
+                    switch (amapLocation.getErrorCode()) {
                         case 1:
                             errorMessage = "";
                             break;
@@ -150,20 +150,20 @@ public class MapNevigationActivity extends Activity {
         //设置定位模式为高精度模式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //其余定位参数
-        locationOption.a(true);
-        locationOption.e(true);
+        locationOption.setOnceLocation(true);
+        locationOption.setOnceLocationLatest(true);
 
-        locationOption.a(1000);
+        locationOption.setInterval(1000);
 
-        locationOption.b(false);
-        locationOption.c(false);
-        locationOption.b(20*1000);
+        locationOption.setNeedAddress(false);
+        locationOption.setMockEnable(false);
+        locationOption.setHttpTimeOut(20*1000);
 
-        locationOption.d(false);
+        locationOption.setLocationCacheEnable(false);
 
         //给定位客户端对象设置定位参数
         locationClient.setLocationOption(locationOption);
-        locationClient.a();
+        locationClient.startLocation();
 
 
         progressBar.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class MapNevigationActivity extends Activity {
         progressBar.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
 
-        webView.loadUrl(HomeApplications.hospitalMapDetailUrl + "?lat=" + longitude + "&lon=" + latitude);
+        webView.loadUrl(HomeApplications.hospitalMapDetailUrl + "?lat=" + latitude + "&lon=" + longitude);
     }
 
 
@@ -229,9 +229,9 @@ public class MapNevigationActivity extends Activity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
-        if (locationClient.c()) {
-            locationClient.b();
-            locationClient.d();
+        if (locationClient.isStarted()) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
     }
 
