@@ -54,6 +54,7 @@ public class HospitalServer {
     public HospitalServer() {
         areas.add(new Accounts());
         areas.add(new HomeRoutes());
+        areas.add(new CenterRoutes());
         for (Routes routes : areas) {
             routes.register(this);
         }
@@ -160,9 +161,9 @@ public class HospitalServer {
             body = ((Image) answer).bytes;
             type = "image/png";
         } else {
-            body = (answer instanceof String ? (String) answer : GSON.toJson(answer))
-                    .getBytes(StandardCharsets.UTF_8);
-            type = "application/json;charset=utf-8";
+            String text = answer instanceof String ? (String) answer : GSON.toJson(answer);
+            body = text.getBytes(StandardCharsets.UTF_8);
+            type = text.startsWith("<") ? "text/html;charset=utf-8" : "application/json;charset=utf-8";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
