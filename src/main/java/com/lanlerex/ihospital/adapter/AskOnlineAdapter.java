@@ -78,7 +78,7 @@ public class AskOnlineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 intent.putExtra("doctor_name", items.get(position).getName());
                 intent.putExtra("hospital_name", context.getString(R.string.hospital_name));
                 intent.putExtra("doctor_price","0");
-                intent.putExtra("doctor_gender", items.get(position).getSex());
+                intent.putExtra("doctor_gender", "女".equals(items.get(position).getSex()) ? 2 : 1);
                 context.startActivity(intent);
             }
         });

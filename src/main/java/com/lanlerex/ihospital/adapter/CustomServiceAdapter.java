@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.customService.CustomServiceAnsureActivity;
 import com.lanlerex.ihospital.model.GroupQuestionResultBean;
-import com.lanlerex.ihospital.view.MyListView;
+import com.lanlerex.ihospital.customView.NoScrollListView;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class CustomServiceAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_custom_service, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.item_custom_service_title);
             holder.moreView = (TextView) convertView.findViewById(R.id.item_custom_service_more_tv);
-            holder.listView = (MyListView) convertView.findViewById(R.id.item_custom_service_my_lv);
+            holder.listView = (NoScrollListView) convertView.findViewById(R.id.item_custom_service_my_lv);
 
             convertView.setTag(holder);
         } else {
@@ -113,6 +113,6 @@ public class CustomServiceAdapter extends BaseAdapter {
     class CustomServiceViewHolder {
         private TextView titleView;
         private TextView moreView;
-        private MyListView listView;
+        private NoScrollListView listView;
     }
 }

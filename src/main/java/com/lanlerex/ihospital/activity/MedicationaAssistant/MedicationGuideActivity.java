@@ -164,7 +164,7 @@ public class MedicationGuideActivity extends Activity {
     }
 
     private void requestOnlineQuestion() { // 在线提问
-        HospitalApi.requestQuestionOnline(new ResultCallback() {
+        HospitalApi.getOnlineDoctor(new ResultCallback() {
             @Override
             public void onResult(Object object) {
                 QuestionOnlineResultBean bean = (QuestionOnlineResultBean) object;

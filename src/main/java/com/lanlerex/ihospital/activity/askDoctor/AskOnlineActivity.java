@@ -117,7 +117,7 @@ public class AskOnlineActivity extends FragmentActivity {
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh: go back to page 1 and mark the response to replace the list.
                 refreshing = true;
                 pageNo = 1;
@@ -125,7 +125,7 @@ public class AskOnlineActivity extends FragmentActivity {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 refreshing = false;
                 if (chatDoctorBean.getData().getPage_info().getCount() + "" != null) {
                     // The count is used as a page count. With count 3, pages 2 and 3 are fetched,
@@ -134,7 +134,7 @@ public class AskOnlineActivity extends FragmentActivity {
                         pageNo += 1;
                         loadDoctors(false);
                     } else {
-                        recyclerView.A();
+                        recyclerView.loadMoreComplete();
                     }
                 }
             }
@@ -253,16 +253,16 @@ public class AskOnlineActivity extends FragmentActivity {
                 // This runs after success and after a parse failure alike, so the dialog and the
                 // list indicators always stop.
                 loadingDialog.dismiss();
-                recyclerView.A();
-                recyclerView.B();
+                recyclerView.loadMoreComplete();
+                recyclerView.refreshComplete();
             }
         }, new ErrorListener() {
             @Override
             public void onError(JsonWrapper error) {
                 Toast.makeText(AskOnlineActivity.this, "服务器故障，请检查网络.", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
-                recyclerView.A();
-                recyclerView.B();
+                recyclerView.loadMoreComplete();
+                recyclerView.refreshComplete();
             }
         });
     }
@@ -280,7 +280,7 @@ public class AskOnlineActivity extends FragmentActivity {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // no top spacing for the first item
-            if (parent.f(view) != 0) {
+            if (parent.getChildAdapterPosition(view) != 0) {
                 outRect.top = spacing;
             }
         }

@@ -91,7 +91,7 @@ public class ChatListActivity extends FragmentActivity {
         // The "admin" conversation is removed before the list is shown, and openConversation also
         // ignores taps on it.
         EMClient.getInstance().chatManager().deleteConversation("admin", true);
-        getSupportFragmentManager().a().b(R.id.frg_main_msg_linearLayout, conversationListFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frg_main_msg_linearLayout, conversationListFragment).commit();
     }
 
     private void openConversation(EMConversation emConversation) {

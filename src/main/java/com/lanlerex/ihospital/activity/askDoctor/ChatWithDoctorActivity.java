@@ -136,8 +136,8 @@ public class ChatWithDoctorActivity extends FragmentActivity implements EaseChat
         }
         args.putString("userId", userId);
         chatFragment.setArguments(args);
-        getSupportFragmentManager().a()
-                .a(R.id.activity_chat_with_doctor_frameLayout, chatFragment).b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.activity_chat_with_doctor_frameLayout, chatFragment).commit();
     }
 
     /**

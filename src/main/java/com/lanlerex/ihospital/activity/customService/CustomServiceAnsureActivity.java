@@ -120,7 +120,7 @@ public class CustomServiceAnsureActivity extends AppCompatActivity {
      * nothing; only the error path shows the busy toast.
      */
     private void startServiceChat(){
-        HospitalApi.getOnlineService(new ResultCallback() {
+        HospitalApi.getCustomerService(new ResultCallback() {
             @Override
             public void onResult(Object o) {
 

@@ -73,7 +73,7 @@ public class CustomServiceDetailsActivity extends AppCompatActivity {
         //每次都要移除
         questions.clear();
 
-        HospitalApi.getGroupQuestions(new ResultCallback() {
+        HospitalApi.getGroupQuestion(new ResultCallback() {
             @Override
             public void onResult(Object o) {
                 GroupQuestionResultBean result = (GroupQuestionResultBean)o;
@@ -136,7 +136,7 @@ public class CustomServiceDetailsActivity extends AppCompatActivity {
     }
 
     private void startServiceChat(){
-        HospitalApi.getOnlineService(new ResultCallback() {
+        HospitalApi.getCustomerService(new ResultCallback() {
             @Override
             public void onResult(Object o) {
 
