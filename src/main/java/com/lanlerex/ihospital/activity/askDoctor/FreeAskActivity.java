@@ -108,6 +108,12 @@ public class FreeAskActivity extends AppCompatActivity {
                 FreeAskActivity.this.finish();
             }
         });
+        onlineLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(FreeAskActivity.this, AskOnlineActivity.class));
+            }
+        });
         titleTv.setText("在线小帮手");
         // The button is made visible, then hidden again below. It ends up hidden, and
         // "new_message" only changes its selected state.
