@@ -76,10 +76,6 @@ public class EMMessage {
         return type == Type.TXT ? content : null;
     }
 
-    public String getImagePath() {
-        return type == Type.IMAGE ? content : null;
-    }
-
     public long getMsgTime() {
         return msgTime;
     }

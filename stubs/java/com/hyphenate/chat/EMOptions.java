@@ -11,10 +11,6 @@ public class EMOptions {
         this.autoLogin = autoLogin;
     }
 
-    public boolean getAutoLogin() {
-        return autoLogin;
-    }
-
     public void setMipushConfig(String appId, String appKey) {
         this.mipushAppId = appId;
         this.mipushAppKey = appKey;
