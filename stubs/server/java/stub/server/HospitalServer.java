@@ -59,6 +59,7 @@ public class HospitalServer {
         areas.add(new ReportRoutes());
         areas.add(new PaymentRoutes());
         areas.add(new CenterRoutes());
+        areas.add(new ConsultRoutes());
         for (Routes routes : areas) {
             routes.register(this);
         }
