@@ -5,10 +5,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The home screen's addresses (seed/home.json): banners, hot departments, doctors and news, the
@@ -24,7 +22,6 @@ public class HomeRoutes implements HospitalServer.Routes {
     private final JsonObject seed = HospitalServer.seed("home.json").getAsJsonObject();
     private final List<Map<String, Object>> visits = HospitalServer.GSON.fromJson(seed.get("visits"), LIST);
     private final List<Map<String, Object>> messages = HospitalServer.GSON.fromJson(seed.get("messages"), LIST);
-    private final Set<String> evaluated = new HashSet<>();
     private HospitalServer server;
 
     @Override
@@ -74,7 +71,8 @@ public class HomeRoutes implements HospitalServer.Routes {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> visit : visits) {
             if (String.valueOf(visit.get("user_id")).equals(request.param("uid"))) {
-                visit.put("isSatisfy", evaluated.contains(visit.get("patient_id") + "/" + visit.get("Times")));
+                visit.put("isSatisfy", server.area(CenterRoutes.class)
+                        .evaluation(String.valueOf(visit.get("patient_id")), String.valueOf(visit.get("Times"))) != null);
                 mine.add(visit);
             }
         }
@@ -105,11 +103,6 @@ public class HomeRoutes implements HospitalServer.Routes {
             }
         }
         return Json.fail("404", "no news " + request.tail());
-    }
-
-    /** A visit (patient and visit number) has been rated: the satisfaction tab shows it so. */
-    public synchronized void markEvaluated(String patientId, String times) {
-        evaluated.add(patientId + "/" + times);
     }
 
     /** Adds a message for a user (e.g. when a reservation is made). */
