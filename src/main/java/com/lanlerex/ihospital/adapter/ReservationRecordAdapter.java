@@ -252,7 +252,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
         // 查询医保状态发送网络请求
         protected MedicareEntity requestMedicareInfo(Map<String, String>... params) {
             HttpPostClient httpPostClient = new HttpPostClient();
-            String body = httpPostClient.post(context, params[0], HomeApplications.wechatServiceUrl, HomeApplications.medicareQueryPath);
+            String body = httpPostClient.post(context, params[0], HomeApplications.charsetName, HomeApplications.isMedicareUserUrl);
             Logger.logError("当前是不是医保用户返回的数据" + body);
             MedicareEntity medicare = null;
             com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -455,9 +455,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
         // 向服务器发送取消预约的网络请求
         protected String requestCancel(Map<String, String>... params) {
             HttpPostClient httpPostClient = new HttpPostClient();
-            String basicUrl = HomeApplications.wechatServiceUrl;
-            String appendUrlString = HomeApplications.cancelReservationPath;
-            return httpPostClient.post(context, params[0], basicUrl, appendUrlString);
+            return httpPostClient.post(context, params[0], HomeApplications.charsetName, HomeApplications.reservationCancelUrl);
         }
 
         /**

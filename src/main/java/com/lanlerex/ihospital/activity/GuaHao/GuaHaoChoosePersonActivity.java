@@ -123,14 +123,14 @@ public class GuaHaoChoosePersonActivity extends BaseActivity {
                     "未认证的就诊人无法到院取号，移动端提示请先去窗口审核信息。", "实名认证须知", "addregistrationshiming");
                 // Whether the notice appears is decided per key, so the same key must be used for
                 // construction and for this check.
-                if (hintDialog.shouldShow(GuaHaoChoosePersonActivity.this, "addregistrationshiming")) {
+                if (hintDialog.isPreferenceEmpty(GuaHaoChoosePersonActivity.this, "addregistrationshiming")) {
                     Logger.logError(
-                        "是否显示" + hintDialog.shouldShow(GuaHaoChoosePersonActivity.this, "addregistrationshiming"));
+                        "是否显示" + hintDialog.isPreferenceEmpty(GuaHaoChoosePersonActivity.this, "addregistrationshiming"));
                     hintDialog.show();
                 } else {
                     hintDialog.dismiss();
                     Logger.logError(
-                        "是否显示" + hintDialog.shouldShow(GuaHaoChoosePersonActivity.this, "addregistrationshiming"));
+                        "是否显示" + hintDialog.isPreferenceEmpty(GuaHaoChoosePersonActivity.this, "addregistrationshiming"));
                 }
 
 

@@ -29,13 +29,12 @@ import com.lanlerex.ihospital.http.LoadingDialog;
 import com.lanlerex.ihospital.log.Logger;
 import com.lanlerex.ihospital.helper.MessageUtil;
 import com.lanlerex.ihospital.model.LoginUserInfoBean;
-import com.lanlerex.ihospital.store.UserInfoStore;
-import com.lanlerex.ihospital.utils.DialogUtil;
-import com.lanlerex.ihospital.utils.PhoneUtil;
-import com.lanlerex.ihospital.utils.ToastUtil;
+import com.lanlerex.ihospital.userinfo.UserInfoCache;
+import com.lanlerex.ihospital.util.AppUtils;
+import com.lanlerex.ihospital.util.ToastUtils;
 import com.lanlerex.ihospital.view.CertTypePicker;
-import com.lanlerex.ihospital.view.RelationPicker;
-import com.lanlerex.ihospital.view.SexPicker;
+import com.lanlerex.ihospital.view.RelationPopup;
+import com.lanlerex.ihospital.view.SexPopup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,8 +102,8 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
      * 选择证件类型Picker
      */
     CertTypePicker certTypePicker;
-    RelationPicker relationPicker;
-    SexPicker sexPicker;
+    RelationPopup relationPicker;
+    SexPopup sexPicker;
     LoadingDialog loadingDialog = null; //正在提交的等待框
 
     String guardianName;
@@ -122,7 +121,7 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
         initViews();
         setListeners();
         setCertNoWatcher();
-        userData = UserInfoStore.getInstance().getUserInfo(this);
+        userData = UserInfoCache.getInstance().getUserInfo(this);
     }
 
     /**
@@ -198,23 +197,26 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
                 setResult(0, intent);
                 finish();
                 break;
+            case R.id.credential_no://有证件号、无证件号（儿童）切换
+                credentialNoView.setText("有证件号".equals(credentialNoView.getText().toString()) ? "无证件号" : "有证件号");
+                break;
             case R.id.cerden_type://就诊者证件类型
                 certTypePicker = new CertTypePicker(this, certificateTypeText);
                 break;
             case R.id.tv_sex:
                 //性别
-                sexPicker = new SexPicker(this, sexText);
+                sexPicker = new SexPopup(this, sexText);
                 break;
             case R.id.tv_add_person_date:
                 //就诊者出生日期
-                DialogUtil.showDatePicker(birthdayText, this);
+                AppUtils.showBirthdayPicker(birthdayText, this);
                 break;
             case R.id.cender_type://监护人证件类型
                 certTypePicker = new CertTypePicker(this, guardianCertTypeText);
                 break;
             case R.id.tv_choose_relation:
                 //就诊者与本人的关系
-                relationPicker = new RelationPicker(this, relationText);
+                relationPicker = new RelationPopup(this, relationText);
                 break;
             case R.id.tv_address:
                 //就诊者住址
@@ -313,7 +315,7 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
                                 // message. PhoneUtil only sees 11-character input.
                                 if (number.length() != 11) {
                                     Toast.makeText(this, "手机号长度应该为11位。", Toast.LENGTH_SHORT).show();
-                                } else if (!PhoneUtil.isMobileNumber(number)) {
+                                } else if (!AppUtils.isPhoneNumber(number)) {
                                     Toast.makeText(this, "手机号格式错误。", Toast.LENGTH_SHORT).show();
 
                                 } else if (!"".equals(relationText.getText()) && relationText.getText() != null && !relationText.getText().equals("选择关系")) {
@@ -348,9 +350,9 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
 
                                         //判断新增的就诊人手机号是否为本人手机号
                                         // 为本人手机号时先经提示再提交
-                                        if (phoneEdit.getText().toString().equals(UserInfoStore.getInstance().getUserInfo(GuaHaoNewAddPersonActivity.this).getMobileNumber())) {
+                                        if (phoneEdit.getText().toString().equals(UserInfoCache.getInstance().getUserInfo(GuaHaoNewAddPersonActivity.this).getMobileNumber())) {
 
-                                            DialogUtil.showConfirm(GuaHaoNewAddPersonActivity.this, new Runnable() {
+                                            AppUtils.showRepeatDialog(GuaHaoNewAddPersonActivity.this, new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     // The view values are copied into members at confirm
@@ -399,19 +401,19 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
 
                                     } else {
                                         //请选择现居住地
-                                        ToastUtil.show("请选择现居住地");
+                                        ToastUtils.show("请选择现居住地");
                                     }
                                 } else {
                                     //请选择关系
-                                    ToastUtil.show("请选择与本人的关系");
+                                    ToastUtils.show("请选择与本人的关系");
                                 }
                             } else {
                                 //请输入手机号
-                                ToastUtil.show("请填写手机号");
+                                ToastUtils.show("请填写手机号");
                             }
                         } else {
                             //请选择出生日期
-                            ToastUtil.show("请填写出生日期");
+                            ToastUtils.show("请填写出生日期");
                         }
                     } else {
                         Toast.makeText(this, "请选择性别", Toast.LENGTH_SHORT).show();
@@ -431,7 +433,7 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
                                 // The guardian path also needs a chosen guardian ID type. The
                                 // prompt "选择证件类型" means none was picked.
                                 if (guardianCertTypeText.getText().toString().equals("选择证件类型")) {
-                                    ToastUtil.show("请选择证件类型");
+                                    ToastUtils.show("请选择证件类型");
                                 } else {
                                     // Since a guardian type is known to be chosen here,
                                     // resolveCardType's last block derives cardTypeCode from the
@@ -450,15 +452,15 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
                                 }
                             } else {
                                 //请填写监护人证件号
-                                ToastUtil.show("请填写监护人证件号");
+                                ToastUtils.show("请填写监护人证件号");
                             }
                         } else {
                             //请填写监护人姓名
-                            ToastUtil.show("请填写监护人姓名");
+                            ToastUtils.show("请填写监护人姓名");
                         }
                     } else {
                         //请选择出生日期
-                        ToastUtil.show("请选择出生日期");
+                        ToastUtils.show("请选择出生日期");
                     }
                 } else {
                     Toast.makeText(this, "请选择性别", Toast.LENGTH_SHORT).show();

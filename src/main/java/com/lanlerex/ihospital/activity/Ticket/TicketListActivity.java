@@ -15,7 +15,7 @@ import com.lanlerex.ihospital.activity.QrCodeActivity;
 import com.lanlerex.ihospital.adapter.TicketAdapter;
 import com.lanlerex.ihospital.api.HospitalApi;
 import com.lanlerex.ihospital.common.ErrorListener;
-import com.lanlerex.ihospital.common.RequestError;
+import com.lanlerex.ihospital.common.JsonWrapper;
 import com.lanlerex.ihospital.common.ResultCallback;
 import com.lanlerex.ihospital.customView.LoadingDialogHelper;
 import com.lanlerex.ihospital.homeApplication.HomeApplications;
@@ -191,7 +191,7 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
         {
 
             @Override
-            public void onError(RequestError e)
+            public void onError(JsonWrapper e)
             {
             }
         });

@@ -201,7 +201,7 @@ public class CallNumberActivity extends Activity {
 		 */
 		protected String fetchCallNumber(Map<String, String>... params) {
 			String postHttpJson = new HttpPostClient().post(CallNumberActivity.this, params[0],
-			                HomeApplications.wechatServiceUrl, HomeApplications.currentNumberUrl);
+			                HomeApplications.charsetName, HomeApplications.currentNumberUrl);
 			Logger.logError(" 实时叫号 ＝＝＝" + postHttpJson);
 			return postHttpJson;
 		}
