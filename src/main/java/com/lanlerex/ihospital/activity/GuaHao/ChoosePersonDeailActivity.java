@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
@@ -45,6 +46,7 @@ public class ChoosePersonDeailActivity extends BaseActivity {
         // 就诊人列表按结果码 1 处理本页的返回，且结果码 0 时要读取 Intent
         setResult(1, new Intent());
         patient = (LoginUserInfoBean.DataBean.PatientBean) getIntent().getSerializableExtra("treatMan");
+        ((TextView) findViewById(R.id.titlebar_titleContentText)).setText("就诊人详情");
         detailList = (ListView) findViewById(R.id.choose_person_deail_list);
         findViewById(R.id.back_layout).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -48,6 +49,7 @@ public class GuaHaoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPageTitle("预约挂号");
+        ((TextView) findViewById(R.id.titlebar_titleContentText)).setText("预约挂号");
         typeList = (ListView) findViewById(R.id.guahao_dept_types);
         deptList = (ListView) findViewById(R.id.guahao_depts);
         typeAdapter = new DepartmentFirstAdapter(this, new DepartmentFirstAdapter.OnDepartmentSelectedListener() {
