@@ -115,6 +115,8 @@ public class DeptDoctorListActivity extends BaseActivity {
             loadingDialog.dismiss();
             if (result != null && result.size() > 0) {
                 workTimes = result;
+                // 挂号时读取的科室分类（再次挂号进入本页时调用方未给出）
+                HomeApplications.getInstance().setDeviceToken(result.get(0).getDoctor().get(0).getDeptType_id());
                 emptyText.setVisibility(View.GONE);
                 showDates();
             } else {

@@ -57,10 +57,6 @@ public class DocInforActivity extends BaseActivity {
         ActivityCollector.getInstance().addActivity(this);
         deptSn = getIntent().getStringExtra("dept_sn");
         doctorSn = getIntent().getStringExtra("doctorSn");
-        if (getIntent().getStringExtra("deptType_id") != null) {
-            // 挂号时读取的科室分类
-            HomeApplications.getInstance().setDeviceToken(getIntent().getStringExtra("deptType_id"));
-        }
         initViews();
         loadingDialog = new LoadingDialogHelper(this);
         loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
@@ -152,6 +148,8 @@ public class DocInforActivity extends BaseActivity {
                     deptText.setText(data.optString("deptName"));
                     goodAtText.setText("擅长：" + data.optString("specializes"));
                     introText.setText(data.optString("introduction"));
+                    // 挂号时读取的科室分类
+                    HomeApplications.getInstance().setDeviceToken(data.optString("deptType_id"));
                     AppUtils.loadImageWithPlaceholder(headImage,
                             HomeApplications.hospitalWebsiteUrl + "/" + data.optString("picture"), R.mipmap.doctor_circle);
                 } else {
