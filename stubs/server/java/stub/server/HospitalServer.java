@@ -60,6 +60,7 @@ public class HospitalServer {
         areas.add(new PaymentRoutes());
         areas.add(new CenterRoutes());
         areas.add(new ConsultRoutes());
+        areas.add(new AppointmentRoutes());
         for (Routes routes : areas) {
             routes.register(this);
         }
