@@ -675,7 +675,7 @@ public class HospitalizationRegistrationFormActivity extends Activity {
      */
     private void sendRegistration(String saveState) {
         if ("true".equals(saveState)) {
-            HospitalApi.submitRegistration(
+            HospitalApi.registerHospitalization(
                     userId, saveState, cardNumber, cardCategoryCode, patientName, sexCode,
                     birthDate, maritalStatusCode, nationCode, placeOriginCode, birthAddressCode,
                     payCategoryCode, occupationCode, companyName, companyPhone, residenceAddressCode,
@@ -707,7 +707,7 @@ public class HospitalizationRegistrationFormActivity extends Activity {
                 }
             });
         } else {
-            HospitalApi.saveDraft(
+            HospitalApi.registerHospitalizationNoResult(
                     userId, saveState, cardNumber, cardCategoryCode, patientName, sexCode,
                     birthDate, maritalStatusCode, nationCode, placeOriginCode, birthAddressCode,
                     payCategoryCode, occupationCode, companyName, companyPhone, residenceAddressCode,
