@@ -71,8 +71,9 @@ public class PrepaymentActivity extends Activity {
 
     private void loadIntentData() {
         Intent intent = getIntent();
-        // The patient name is read from the ExtraKeys.fromSource extra.
-        patientName = intent.getStringExtra(ExtraKeys.fromSource);
+        // The patient name is read from the ExtraKeys.patientName extra, where MyHospitalActivity
+        // puts it.
+        patientName = intent.getStringExtra(ExtraKeys.patientName);
         patientNameTv.setText(patientName);
         hospitalNo = intent.getStringExtra(ExtraKeys.inHospitalNo);
         hospitalNoTv.setText(hospitalNo);

@@ -828,8 +828,8 @@ public class HospitalizationRegistrationFormActivity extends Activity {
     }
 
     /**
-     * Plain inputs go through nullToEmpty so missing values show as blank. Current and family
-     * street are filled from the same residence detail as the residence street. Coded fields go
+     * Plain inputs go through nullToEmpty so missing values show as blank. Each street is filled
+     * from the detail field that sendRegistration saved it under. Coded fields go
      * through setTextWithCode, which expects name_code values.
      */
     private void fillFromBean(HospitalizationRegisterListBean.DataBean dataBean) {
@@ -839,7 +839,7 @@ public class HospitalizationRegistrationFormActivity extends Activity {
         birthText.setTag(nullToEmpty(dataBean.getDateBirth()));
         companyInput.setText(nullToEmpty(dataBean.getNameWorkUnit()));
         companyPhoneInput.setText(nullToEmpty(dataBean.getWorkTelephone()));
-        residenceStreetInput.setText(nullToEmpty(dataBean.getResidenceAddress_detail()));
+        residenceStreetInput.setText(nullToEmpty(dataBean.getRegistereAddress_detail()));
         residencePhoneInput.setText(nullToEmpty(dataBean.getHomePhone()));
         residencePostcodeInput.setText(nullToEmpty(dataBean.getRegistereZipCode()));
         currentStreetInput.setText(nullToEmpty(dataBean.getResidenceAddress_detail()));
@@ -847,7 +847,7 @@ public class HospitalizationRegistrationFormActivity extends Activity {
         currentPostcodeInput.setText(nullToEmpty(dataBean.getResidenceAddressZipCode()));
         familyNameInput.setText(nullToEmpty(dataBean.getFamilyName()));
         familyPhoneInput.setText(nullToEmpty(dataBean.getFamilyTel()));
-        familyStreetInput.setText(nullToEmpty(dataBean.getResidenceAddress_detail()));
+        familyStreetInput.setText(nullToEmpty(dataBean.getFamilyAddress_detail()));
         companyStreetInput.setText(nullToEmpty(dataBean.getWorkAddress_detail()));
         companyPostcodeInput.setText(nullToEmpty(dataBean.getWorkZipCode()));
         setTextWithCode(familyAddressText, dataBean.getFamilyAddress());
