@@ -61,6 +61,7 @@ public class HospitalServer {
         areas.add(new CenterRoutes());
         areas.add(new ConsultRoutes());
         areas.add(new AppointmentRoutes());
+        areas.add(new InHospitalRoutes());
         for (Routes routes : areas) {
             routes.register(this);
         }
