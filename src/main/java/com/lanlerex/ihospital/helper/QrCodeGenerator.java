@@ -12,7 +12,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.Hashtable;
 
 public class QrCodeGenerator {
-	public Bitmap createBarcode(String s, int width, int height) {
+	public Bitmap createQrCode(String s, int width, int height) {
 		Bitmap mBitmap = null;
         try{
 
@@ -45,7 +45,7 @@ public class QrCodeGenerator {
 	}
 	
 	//创建电子二维码
-	public Bitmap createQrCode(String s) throws WriterException{
+	public Bitmap createBarcode(String s) throws WriterException{
 		//生成二维码数据，返回位矩阵对象
 		BitMatrix bitMatrix = new MultiFormatWriter().encode(s, 
 				BarcodeFormat.CODE_128, 500, 200);

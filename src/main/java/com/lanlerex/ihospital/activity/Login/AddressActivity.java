@@ -87,7 +87,7 @@ public class AddressActivity extends AppCompatActivity {
                     // When the last entry goes, the empty view replaces the history area.
                     historyList.remove(position);
                     cacheManager.remove("address_list");
-                    cacheManager.saveList("address_list", historyList);
+                    cacheManager.putList("address_list", historyList);
                     historyAdapter.notifyDataSetChanged();
                     if (historyList.size() == 0) {
                         clearHistoryLayout.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class AddressActivity extends AppCompatActivity {
                     residenceBean.setResidencepyCode(searchResults.get(position).getResidencepyCode());
                     historyList.add(0, residenceBean);
                     cacheManager.remove("address_list");
-                    cacheManager.saveList("address_list", historyList);
+                    cacheManager.putList("address_list", historyList);
                 }
                 Intent intent=new Intent();
                 intent.putExtra("residence_name",searchResults.get(position).getResidenceName());

@@ -122,7 +122,7 @@ public class LoginUpDateActivity extends BaseActivity implements View.OnClickLis
             // ExtraKeys.exitKey goes to the default EventBus only when the extra is present and
             // true. A missing intent or extra skips it.
             if (intent.getBooleanExtra(ExtraKeys.countInOtherAreaLogin, false)) {
-                EventBus.getDefault().c(ExtraKeys.exitKey);
+                EventBus.getDefault().post(ExtraKeys.exitKey);
             }
         }
         registerText=(TextView)findViewById(R.id.tv_register);

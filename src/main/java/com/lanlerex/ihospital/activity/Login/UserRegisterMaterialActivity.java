@@ -181,6 +181,9 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
             case R.id.tv_date:                    //查找出生日期
                 AppUtils.showBirthdayPicker(birthdayText,this);//选择  “生日”的值
                 break;
+            case R.id.tv_credential_no:          //切换 “有证件号” 与 监护人注册 “无证件号”
+                credentialNoText.setText("有证件号".equals(credentialNoText.getText().toString()) ? "无证件号" : "有证件号");
+                break;
         }
     }
     @Override
@@ -275,7 +278,7 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
     public void submitRegister(){
         // Uses the same "有证件号" test as afterTextChanged, so the checks follow the layout the user
         // sees.
-        if (credentialNoText.getText().equals("有证件号")) {//有证件号
+        if (credentialNoText.getText().toString().equals("有证件号")) {//有证件号
             // The first failing check shows a message and returns before any request is made.
             if (nameEdit.getText().toString().equals("")) {//姓名
                 Toast.makeText(this,"请填写姓名",Toast.LENGTH_SHORT).show();
