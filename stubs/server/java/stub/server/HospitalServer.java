@@ -54,6 +54,7 @@ public class HospitalServer {
     public HospitalServer() {
         areas.add(new Accounts());
         areas.add(new HomeRoutes());
+        areas.add(new AccountRoutes());
         for (Routes routes : areas) {
             routes.register(this);
         }
