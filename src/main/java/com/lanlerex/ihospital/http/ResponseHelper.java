@@ -2,8 +2,6 @@ package com.lanlerex.ihospital.http;
 
 import android.content.Context;
 
-import com.lanlerex.ihospital.homeApplication.HomeApplications;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,7 +41,7 @@ public class ResponseHelper {
     }
 
     /**
-     * 读出整个响应，按 HomeApplications.charsetName 解码。
+     * 读出整个响应，按 UTF-8（与 HomeApplications.charsetName 相同）解码。
      */
     public String readResponse(Context context, InputStream inputStream) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -56,6 +54,6 @@ public class ResponseHelper {
         } finally {
             inputStream.close();
         }
-        return out.toString(HomeApplications.charsetName);
+        return out.toString("UTF-8");
     }
 }
