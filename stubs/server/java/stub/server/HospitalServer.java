@@ -62,6 +62,7 @@ public class HospitalServer {
         areas.add(new ConsultRoutes());
         areas.add(new AppointmentRoutes());
         areas.add(new InHospitalRoutes());
+        areas.add(new AccountRoutes());
         for (Routes routes : areas) {
             routes.register(this);
         }
