@@ -76,26 +76,6 @@ public class ApiClient {
 		return baseUrl + part;
 	}
 
-	// get，返回数据以String形式交给callback，code由调用方判断；连接失败时交给errorListener
-	public static void get(String url, RequestParams params, final ResultCallback callback,
-			final ErrorListener errorListener) {
-		httpClient.get(buildUrl(url), params, new AsyncHttpResponseHandler() {
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
-				if (callback != null) {
-					callback.onResult(new String(responseBytes));
-				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable t) {
-				if (errorListener != null) {
-					errorListener.onError(new JsonWrapper("{error:1}"));
-				}
-			}
-		});
-	}
-
 	// get
 	public static void get(String url, final ResultCallback callback,
 			final ErrorListener errorListener, final Class<?> cls) {
