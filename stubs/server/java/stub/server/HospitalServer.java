@@ -212,7 +212,12 @@ public class HospitalServer {
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
-            path = normalize(exchange.getRequestURI().getRawPath());
+            java.net.URI uri = exchange.getRequestURI();
+            // A path starting with "//" (a base address ending in "/" plus "/path") parses as an
+            // authority; put it back into the path.
+            String rawPath = uri.getScheme() == null && uri.getRawAuthority() != null
+                    ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+            path = normalize(rawPath);
             parseForm(exchange.getRequestURI().getRawQuery());
             body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
