@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.lanlerex.ihospital.activity.Login.LoginUpDateActivity;
+import com.lanlerex.ihospital.activity.main.NewMainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +83,19 @@ public final class TestApp {
             return false;
         });
         return launch(type, started[0]);
+    }
+
+    /** Logs in through the login screen, as the user does; the app then opens its home screen. */
+    public static NewMainActivity login(String phone, String password) {
+        LoginUpDateActivity login = launch(LoginUpDateActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_user_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next(NewMainActivity.class);
+    }
+
+    public static NewMainActivity login() {
+        return login(PHONE, PASSWORD);
     }
 
     /** Every text shown under a view, in layout order. */
