@@ -138,7 +138,7 @@ public class TimePickerActivity extends BaseActivity {
         selectedHour = String.valueOf(currentHour);
 
         int currentMinute = calendar.get(Calendar.MINUTE);
-        selectedMinute = String.valueOf(currentMinute);
+        selectedMinute = minutes.get(currentMinute);
         // Index equals value, so minute 7 selects "07".
         minutePicker.setSelected(currentMinute);
         hourPicker.setSelected(currentHour);
