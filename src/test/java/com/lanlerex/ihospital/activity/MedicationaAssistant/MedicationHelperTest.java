@@ -3,6 +3,7 @@ package com.lanlerex.ihospital.activity.MedicationaAssistant;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.TestApp;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** My medications: the patient's prescriptions, and one drug's guidance. */
@@ -58,5 +60,21 @@ public class MedicationHelperTest {
         screen = TestApp.screenText(guide);
         assertTrue(screen, screen.contains("xiaobendiping huanshipian") && screen.contains("适应症")
                 && screen.contains("服药期间监测血压，不可突然停药；避免与西柚汁同服。"));
+    }
+
+    @Test
+    public void aDrugWithoutGuidanceShowsItsFrequencyAndDosage() {
+        MedicationHelperActivity helper = openHelper();
+        RecyclerView list = helper.findViewById(R.id.lv_prescription_list);
+        TestApp.waitUntil("prescriptions", () -> list.getAdapter() != null);
+        layout(helper.getWindow().getDecorView());
+        ((ListView) list.getChildAt(1).findViewById(R.id.lv_drug_use_list)).getChildAt(1).performClick();
+        MedicationGuideActivity guide = TestApp.next(MedicationGuideActivity.class);
+        TextView frequency = guide.findViewById(R.id.tv_frequency);
+        TestApp.waitUntil("the drug's usage", () -> frequency.getText().length() > 0);
+        assertEquals("3    一次10ml", frequency.getText().toString());
+        assertEquals("口服", ((TextView) guide.findViewById(R.id.tv_take_way)).getText().toString());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.linear).getVisibility());
+        assertEquals(View.GONE, guide.findViewById(R.id.lv_medications_notes).getVisibility());
     }
 }
