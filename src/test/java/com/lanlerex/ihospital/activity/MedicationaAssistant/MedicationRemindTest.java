@@ -73,7 +73,10 @@ public class MedicationRemindTest {
         MedicationRemindActivity remind = TestApp.next(MedicationRemindActivity.class);
         TestApp.waitUntil("the reminder's state", () -> !ShadowLog.getLogsForTag("用药提醒开关返回的数据-----").isEmpty());
         assertEquals("硝苯地平缓释片", ((TextView) remind.findViewById(R.id.tv_drug_name)).getText().toString());
-        remind.findViewById(R.id.activity_open_medications_remind).performClick();
+        ToggleButton remindOn = remind.findViewById(R.id.activity_open_medications_remind);
+        if (!remindOn.isChecked()) {
+            remindOn.performClick();
+        }
         assertEquals(View.VISIBLE, remind.findViewById(R.id.ll_drug_time_remind).getVisibility());
 
         // The end date: a year on, on the date wheel.
