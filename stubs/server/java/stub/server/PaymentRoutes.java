@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public class PaymentRoutes implements HospitalServer.Routes {
 
-    static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 2;
     static final String NOTIFY_PATH = "/users/trade/alipay-notify";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
