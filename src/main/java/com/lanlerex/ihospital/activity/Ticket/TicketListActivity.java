@@ -14,6 +14,7 @@ import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.QrCodeActivity;
 import com.lanlerex.ihospital.adapter.TicketAdapter;
 import com.lanlerex.ihospital.api.HospitalApi;
+import com.lanlerex.ihospital.common.ExtraKeys;
 import com.lanlerex.ihospital.common.ErrorListener;
 import com.lanlerex.ihospital.common.JsonWrapper;
 import com.lanlerex.ihospital.common.ResultCallback;
@@ -30,6 +31,8 @@ import com.loopj.android.http.RequestParams;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged reservation list. Pull-to-refresh reloads page 1 and replaces the rows. Pull-up requests
@@ -228,7 +231,7 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
             }
 
 
-            // Reset after every parsed response. position indexes the current items.
+            // Reset after every parsed response. position counts the list's header row.
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
 
@@ -236,7 +239,7 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
                     Intent intent = new Intent(TicketListActivity.this, QrCodeActivity.class);
-                    intent.putExtra("guahaoNumber",items.get(position).getSearchCode());
+                    intent.putExtra("guahaoNumber",items.get(position - 1).getSearchCode());
                     intent.putExtra("flag",1);
                     startActivity(intent);
                 }
@@ -256,5 +259,13 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
         EventBus.getDefault().unregister(this);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void helloEventBus(final String message)
+    {
+        if (message.equals(ExtraKeys.exitKey))
+        {
+            finish();
+        }
+    }
 
 }
