@@ -40,11 +40,14 @@ public final class TestApp {
         return HospitalServer.startOnce();
     }
 
-    /** Runs the main looper until the condition holds (the app's requests run on other threads). */
+    /**
+     * Runs the main looper until the condition holds (the app's requests run on other threads).
+     * The app's clock moves on with the wait, so that frames (layout passes) and delayed work run.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
