@@ -18,10 +18,10 @@ import java.util.Set;
 
 /**
  * In hospital and before it (seed/inhospital.json): the hospital's stays with their costs and
- * prepayments, which a user adds to "my hospital" after the hospital number, card and phone are
- * checked; pre-hospitalization registrations (drafts and submitted ones) kept per user; deposits
- * paid before admission under an outpatient bar code, with their Alipay orders; the code lists
- * of the registration form; and the texts of the pre-hospitalization notices.
+ * prepayments, which a user adds to "my hospital" after the hospital number, card, phone and the
+ * code sent to that phone are checked; pre-hospitalization registrations (drafts and submitted
+ * ones) kept per user; deposits paid before admission under an outpatient bar code, with their
+ * Alipay orders; the code lists of the registration form; and the texts of the notices.
  */
 public class InHospitalRoutes implements HospitalServer.Routes {
 
@@ -105,6 +105,10 @@ public class InHospitalRoutes implements HospitalServer.Routes {
                 || !sameCardType(stay.get("cardType"), request.param("cardType"))
                 || !str(stay.get("mobile")).equals(request.param("mobile"))) {
             return Json.fail("500", "住院号与证件号码或手机号码不符");
+        }
+        String code = server.area(AccountRoutes.class).codeFor(request.param("mobile"));
+        if (code == null || !code.equals(request.param("code"))) {
+            return Json.fail("500", "验证码错误或已过期");
         }
         checked.add(userId + "|" + stay.get("inHospitalNo"));
         return Json.ok(Json.obj("inHospitalNo", stay.get("inHospitalNo"), "patientName", stay.get("patientName")));
