@@ -49,14 +49,17 @@ public class PreHospitalizationTest {
         TestApp.server();
     }
 
-    private static JsonObject call(String path, String form) throws Exception {
+    private static String post(String path, String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(TestApp.server().url() + path).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        return JsonParser.parseString(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static JsonObject call(String path, String form) throws Exception {
+        return JsonParser.parseString(post(path, form)).getAsJsonObject();
     }
 
     /** An ID card number no other test uses: born 1990-03-07, a man. */
@@ -148,7 +151,6 @@ public class PreHospitalizationTest {
         dictionary(register, R.id.rl_phr_category, 0);
         type(register, R.id.et_phr_number, card.substring(0, 17));
         ((EditText) register.findViewById(R.id.et_phr_number)).append(card.substring(17));
-        assertEquals("1990年03月07日", text(register, R.id.tv_phr_birth));
         register.findViewById(R.id.tv_confirm).performClick();
     }
 
@@ -169,6 +171,7 @@ public class PreHospitalizationTest {
         HospitalizationRegistrationFormActivity form = openForm(main, card);
         assertEquals("赵六", text(form, R.id.et_phrf_name));
         assertEquals("男", text(form, R.id.tv_phrf_sex));
+        assertEquals("1990年03月07日", text(form, R.id.tv_phrf_birth));
         form.findViewById(R.id.tv_title_bar_explain).performClick();
         HospitalizationCommonNoticeActivity notes = TestApp.next(HospitalizationCommonNoticeActivity.class);
         TestApp.waitUntil("the filling notes", () -> text(notes, R.id.tv_common_notice_content).length() > 0);
@@ -245,5 +248,76 @@ public class PreHospitalizationTest {
         TestApp.waitUntil("the deletion", () -> registered.getAdapter().getItemCount() == 0);
         checkPatient(main, "赵六", card);
         TestApp.next(HospitalizationNoticeActivity.class);
+    }
+
+    @Test
+    public void aFormLeftAsADraftReopensFilledFromTheDraftTab() throws Exception {
+        String card = newCard();
+        NewMainActivity main = freshUser(card);
+        HospitalizationRegistrationFormActivity form = openForm(main, card);
+        type(form, R.id.et_phrf_family_name, "赵七");
+        form.findViewById(R.id.rl_title_bar_back).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals("保存", ((TextView) leave.findViewById(R.id.tv_dialog_commit)).getText().toString());
+        leave.findViewById(R.id.tv_dialog_commit).performClick();
+        TestApp.waitUntil("the draft saved", form::isFinishing);
+
+        PreHospitalizationActivity home = openPreHospitalization(main);
+        home.findViewById(R.id.tv_switch_right).performClick();
+        RecyclerView drafts = home.findViewById(R.id.rv_draft);
+        TestApp.waitUntil("the draft", () -> drafts.getVisibility() == View.VISIBLE);
+        laidOut(drafts).getChildAt(0).findViewById(R.id.ll_item).performClick();
+        HospitalizationRegistrationFormActivity again = TestApp.next(HospitalizationRegistrationFormActivity.class);
+        assertEquals("赵七", text(again, R.id.et_phrf_family_name));
+        assertEquals(card, text(again, R.id.et_phrf_card_number));
+        assertEquals("男", text(again, R.id.tv_phrf_sex));
+    }
+
+    @Test
+    public void onlyAnOutpatientNotInHospitalMayRegister() throws Exception {
+        NewMainActivity main = freshUser(newCard());
+        checkPatient(main, "赵六", newCard());
+        TestApp.waitUntil("the refusal", () -> "无门诊信息，请先前往医院就诊！".equals(ShadowToast.getTextOfLatestToast()));
+        // 张三 of the seed is in hospital now (stay ZY20240001).
+        checkPatient(main, "张三", "110101199003121234");
+        TestApp.waitUntil("the refusal", () -> "此患者不允许在线填写入院信息采集".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void depositsListOpenTheirDetailAndPayingLeavesItUnpaid() throws Exception {
+        String card = newCard();
+        NewMainActivity main = freshUser(card);
+        // Registered and 300 paid in earlier (Alipay's notice of a paid order), through the server.
+        String uid = UserInfoCache.getInstance().getUserInfo(main).getUser_id();
+        String name = URLEncoder.encode("赵六", "UTF-8");
+        String barCode = call("/new_phase/hospitalized/query-register", "cardNo=" + card + "&cardType=01&name=" + name)
+                .getAsJsonObject("data").get("p_bar_code").getAsString();
+        call("/new_phase/hospitalized/register", "uid=" + uid + "&his_status=true&cardNo=" + card + "&name=" + name
+                + "&cardType=" + URLEncoder.encode("居民身份证_01", "UTF-8") + "&p_bar_code=" + barCode);
+        String orderNo = call("/new_phase/create-deposit-trade/alipay", "uid=" + uid + "&paymentFee=300&p_bar_code="
+                + barCode + "&patientName=" + name).getAsJsonObject("data").get("orderNo").getAsString();
+        post("/new_phase/alipay/deposit-notify", "out_trade_no=" + orderNo + "&trade_status=TRADE_SUCCESS");
+
+        RecyclerView registered = openPreHospitalization(main).findViewById(R.id.rv_registered);
+        TestApp.waitUntil("the registration", () -> registered.getVisibility() == View.VISIBLE);
+        laidOut(registered).getChildAt(0).findViewById(R.id.ll_item).performClick();
+        HospitalizationPersonInformationActivity person = TestApp.next(HospitalizationPersonInformationActivity.class);
+        TestApp.waitUntil("the deposits", () -> text(person, R.id.tv_hpi_money).equals("300.00"));
+        person.findViewById(R.id.rl_pay_record).performClick();
+        PreHospitalizationDepositActivity deposits = TestApp.next(PreHospitalizationDepositActivity.class);
+        assertEquals("￥300.00", text(deposits, R.id.tv_phd_money));
+        RecyclerView records = deposits.findViewById(R.id.rv_phd_money_detail);
+        laidOut(records).getChildAt(0).findViewById(R.id.ll_item).performClick();
+        PreHospitalizationDepositDetailActivity detail = TestApp.next(PreHospitalizationDepositDetailActivity.class);
+        assertEquals(orderNo, text(detail, R.id.tv_phdd_odd_numbers));
+        assertEquals("叁佰元整", text(detail, R.id.tv_phdd_money_capital));
+
+        deposits.findViewById(R.id.tv_phd_recharge).performClick();
+        PreHospitalizationPaymentActivity pay = TestApp.next(PreHospitalizationPaymentActivity.class);
+        assertEquals(barCode, pay.inpatientNoText.getText().toString());
+        pay.amountInput.setText("100");
+        pay.commitText.performClick();
+        TestApp.next(PayErrorActivity.class);
+        assertEquals(1, call("/new_phase/hospitalized/deposit-record", "p_bar_code=" + barCode).getAsJsonArray("data").size());
     }
 }
