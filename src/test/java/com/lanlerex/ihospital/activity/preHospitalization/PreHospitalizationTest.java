@@ -143,7 +143,10 @@ public class PreHospitalizationTest {
         laidOut(popup().getContentView().findViewById(R.id.rv_message_dictionary)).getChildAt(index).performClick();
     }
 
-    /** From the home tile through the first page (name, card) to the notice. */
+    /**
+     * From the home tile through the first page: name, card type 居民身份证 (the list's first) and the
+     * number, its last digit typed as a key, so that birth date and sex follow from the number.
+     */
     private static void checkPatient(NewMainActivity main, String name, String card) {
         openPreHospitalization(main).findViewById(R.id.rl_ph_submit).performClick();
         PreHospitalizationRegisterActivity register = TestApp.next(PreHospitalizationRegisterActivity.class);
