@@ -170,7 +170,7 @@ public class AppointmentRoutes implements HospitalServer.Routes {
                 Map<String, Object> dept = dept((String) doctor.get("deptSn"));
                 found.add(Json.obj("_id", doctor.get("DoctorCode"), "DoctorNo", doctor.get("DoctorCode"),
                         "Name", doctor.get("DoctorName"), "UserName", doctor.get("DoctorCode"),
-                        "DoctorTitle", doctor.get("JobTitle"), "Sex", doctor.get("Sex"),
+                        "DoctorTitle", doctor.get("JobTitle"), "Sex", "2".equals(doctor.get("Sex")) ? "女" : "男",
                         "Specialty", doctor.get("specializes"), "GoodField", doctor.get("specializes"),
                         "DeptName", dept.get("deptName"), "DeptCode", dept.get("deptSn"),
                         "IsPharmacist", false, "ConsultStatus", true));

@@ -1,16 +1,8 @@
 package stub.server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,18 +11,14 @@ import java.util.Map;
 /**
  * Consultation (seed/consult.json): the online customer service and pharmacists (each request is
  * given the online one with the fewest chats handed out so far), the common questions grouped by
- * type with their answers, the doctors who answer online by department, and the departments of
- * one type (read from the department list that /users/department/list serves).
+ * type with their answers. (The doctors who answer online and the departments are
+ * AppointmentRoutes'.)
  */
 public class ConsultRoutes implements HospitalServer.Routes {
-
-    private static final int PAGE_SIZE = 10;
 
     /** Staff by kind ("customer_service", "doctor"): account, name, online, and chats handed out. */
     private final Map<String, List<Map<String, Object>>> staff;
     private final List<Map<String, Object>> questions;
-    private final List<Map<String, Object>> doctors;
-    private HospitalServer server;
 
     public ConsultRoutes() {
         JsonObject seed = HospitalServer.seed("consult.json").getAsJsonObject();
@@ -40,20 +28,14 @@ public class ConsultRoutes implements HospitalServer.Routes {
         questions = HospitalServer.GSON.fromJson(seed.get("questions"),
                 new TypeToken<List<Map<String, Object>>>() {
                 }.getType());
-        doctors = HospitalServer.GSON.fromJson(seed.get("doctors"),
-                new TypeToken<List<Map<String, Object>>>() {
-                }.getType());
     }
 
     @Override
     public void register(HospitalServer server) {
-        this.server = server;
         server.route("/new_phase/online-service/customer_service", r -> assign("customer_service"));
         server.route("/new_phase/online-service/doctor", r -> assign("doctor"));
         server.route("/new_phase/question/group-question", r -> groupQuestions());
         server.route("/new_phase/question/question-detail", this::questionDetail);
-        server.route("/new_phase/doctor/find-by-dept", this::doctorsByDept);
-        server.route("/users/department/dept-list", this::departmentsOfType);
     }
 
     /** Puts a staff account on or off line (for tests). */
@@ -110,51 +92,5 @@ public class ConsultRoutes implements HospitalServer.Routes {
             }
         }
         return Json.fail("500", "问题不存在");
-    }
-
-    /** One page of the doctors who answer online, of the department deptSn (all when empty). */
-    private synchronized Object doctorsByDept(HospitalServer.Request r) {
-        String deptSn = r.param("deptSn", "");
-        int page = Math.max(1, r.intParam("page", 1));
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> d : doctors) {
-            if (Boolean.TRUE.equals(d.get("ConsultStatus"))
-                    && (deptSn.isEmpty() || deptSn.equals(d.get("DeptCode")))) {
-                found.add(d);
-            }
-        }
-        int from = Math.min((page - 1) * PAGE_SIZE, found.size());
-        List<Map<String, Object>> items = found.subList(from, Math.min(from + PAGE_SIZE, found.size()));
-        // count is read by the app as the number of pages
-        int pages = (found.size() + PAGE_SIZE - 1) / PAGE_SIZE;
-        return Json.ok(Json.obj(
-                "page_info", Json.obj("page_size", PAGE_SIZE, "current_page", page, "count", pages),
-                "items", new ArrayList<>(items)));
-    }
-
-    /** The departments of one type, from the department list this server serves. */
-    private Object departmentsOfType(HospitalServer.Request r) throws Exception {
-        String typeId = r.param("deptType_id", "");
-        URL url = new URL(server.url() + "/users/department/list?uid="
-                + URLEncoder.encode(r.param("uid", ""), "UTF-8"));
-        JsonElement list;
-        try (InputStream in = url.openStream()) {
-            list = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-        }
-        JsonElement data = list.getAsJsonObject().get("data");
-        if (data != null && data.isJsonArray()) {
-            for (JsonElement type : data.getAsJsonArray()) {
-                JsonObject t = type.getAsJsonObject();
-                if (t.has("deptType_id") && typeId.equals(t.get("deptType_id").getAsString())) {
-                    JsonElement dept = t.has("dept") ? t.get("dept") : new JsonArray();
-                    Map<String, Object> answer = Json.ok(Json.obj("dept", dept));
-                    if (dept.getAsJsonArray().size() == 0) {
-                        answer.put("msg", "该类科室暂无数据");
-                    }
-                    return answer;
-                }
-            }
-        }
-        return Json.fail("500", "没有该科室类型");
     }
 }
