@@ -42,12 +42,16 @@ public class AskOnlineTest {
         TestApp.server();
     }
 
-    /** The home tile 在线小帮手, its online entry, and the doctors listed from the server. */
-    static AskOnlineActivity openAskOnline() {
+    /** Logged in, the home tile 在线小帮手. */
+    static FreeAskActivity openFreeAsk() {
         NewMainActivity main = TestApp.login();
         TestApp.waitUntil("the home tab", () -> main.findViewById(R.id.zaixianxiaobangshou) != null);
         main.findViewById(R.id.zaixianxiaobangshou).performClick();
-        FreeAskActivity freeAsk = TestApp.next(FreeAskActivity.class);
+        return TestApp.next(FreeAskActivity.class);
+    }
+
+    /** Its online entry, and the doctors listed from the server. */
+    static AskOnlineActivity openAskOnline(FreeAskActivity freeAsk) {
         freeAsk.findViewById(R.id.activity_free_ask_online_ll).performClick();
         AskOnlineActivity online = TestApp.next(AskOnlineActivity.class);
         RecyclerView list = online.findViewById(R.id.activity_ask_online_xrecyclerView);
@@ -58,7 +62,7 @@ public class AskOnlineTest {
     }
 
     private static AskFormActivity openForm() {
-        AskOnlineActivity online = openAskOnline();
+        AskOnlineActivity online = openAskOnline(openFreeAsk());
         RecyclerView list = online.findViewById(R.id.activity_ask_online_xrecyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(TestApp.screenText(online).contains("赵强 | 副主任医师 | 消化内科"));
