@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.domain.EaseUser;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.TestApp;
 import com.lanlerex.ihospital.activity.main.NewMainActivity;
-import com.lanlerex.ihospital.util.HuanxinUserDbHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,11 +99,7 @@ public class AskOnlineTest {
         EMMessage text = sent.get(sent.size() - 1);
         assertEquals(EMMessage.Type.IMAGE, sent.get(sent.size() - 2).getType());
         assertEquals("张三", text.getStringAttribute("nick", null));
-        boolean saved = false;
-        for (EaseUser user : new HuanxinUserDbHelper(chat).getUserList()) {
-            saved |= user.getUsername().equals("D1003") && user.getNick().equals("赵强");
-        }
-        assertTrue(saved);
+        assertEquals("赵强", ChatTest.savedUser(chat, "D1003").getNick());
         assertTrue(form.isFinishing());
     }
 
