@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The hospital center's addresses (seed/center.json): the hospital's banner and news, its map
- * page, the guide's rule groups and rules, the department types and departments, and the
- * satisfaction survey. Submitted evaluations are kept by patient and visit (times) and read back.
+ * The hospital center's addresses (seed/center.json): the hospital's banner, its news pages (the
+ * news of seed/home.json), its map page, the guide's rule groups and rules, and the satisfaction
+ * survey. Submitted evaluations are kept by patient and visit (times) and read back.
  */
 public class CenterRoutes implements HospitalServer.Routes {
 
@@ -21,7 +21,6 @@ public class CenterRoutes implements HospitalServer.Routes {
     private final List<Map<String, Object>> news;
     private final List<Map<String, Object>> ruleGroups;
     private final List<Map<String, Object>> rules;
-    private final List<Map<String, Object>> departmentTypes;
     private final List<String> badSurvey;
     /** Evaluations by patient_id + "/" + times. */
     private final Map<String, Map<String, Object>> evaluations = new LinkedHashMap<>();
@@ -32,10 +31,9 @@ public class CenterRoutes implements HospitalServer.Routes {
         hospital = HospitalServer.GSON.fromJson(seed.get("hospital"), new TypeToken<Map<String, Object>>() {
         }.getType());
         banners = list(seed, "banners");
-        news = list(seed, "news");
+        news = list(HospitalServer.seed("home.json").getAsJsonObject(), "news");
         ruleGroups = list(seed, "ruleGroups");
         rules = list(seed, "rules");
-        departmentTypes = list(seed, "departmentTypes");
         badSurvey = HospitalServer.GSON.fromJson(seed.get("badSurvey"), new TypeToken<List<String>>() {
         }.getType());
     }
@@ -53,10 +51,7 @@ public class CenterRoutes implements HospitalServer.Routes {
         server.route("/page/news!view.html", this::newsPage);
         server.route("/users/hospital/detail/map", this::mapPage);
         server.route("/users/rule/group-list", this::ruleGroupList);
-        server.prefix("/users/rule/detail", this::ruleDetail);
         server.route("/page/rule!view.html", this::rulePage);
-        server.route("/users/department/list", this::departmentTypeList);
-        server.route("/users/department/dept-list", this::departmentList);
         server.route("/new_phase/get-bad-survey", this::badSurvey);
         server.route("/new_phase/submit-survey", this::submitSurvey);
         server.route("/new_phase/satisfy-query-search", this::satisfyQuery);
@@ -91,7 +86,7 @@ public class CenterRoutes implements HospitalServer.Routes {
         List<Map<String, Object>> attrs = new ArrayList<>();
         attrs.add(Json.obj("name", "title", "value", item.get("title")));
         attrs.add(Json.obj("name", "content", "value", item.get("content")));
-        return Json.obj("id", item.get("id"), "title", item.get("title"), "created", item.get("created"),
+        return Json.obj("id", item.get("id"), "title", item.get("title"), "created", item.get("updated"),
                 "attrs", attrs);
     }
 
@@ -102,7 +97,7 @@ public class CenterRoutes implements HospitalServer.Routes {
             return html("新闻不存在", "<p>没有这条新闻。</p>");
         }
         return html(String.valueOf(item.get("title")),
-                "<p>" + item.get("created") + "</p>" + item.get("content"));
+                "<p>" + item.get("updated") + "</p><p>" + item.get("content") + "</p>");
     }
 
     /** The way from the patient's location (lat, lon) to the hospital. */
@@ -159,39 +154,12 @@ public class CenterRoutes implements HospitalServer.Routes {
         return null;
     }
 
-    /** /users/rule/detail/{id}: a rule's title and content (e.g. 4001 the user agreement). */
-    private Object ruleDetail(HospitalServer.Request request) {
-        Map<String, Object> rule = rule(request.tail());
-        if (rule == null) {
-            return Json.fail("404", "规则不存在");
-        }
-        return Json.ok(Json.obj("id", rule.get("id"), "title", rule.get("title"), "content", rule.get("content")));
-    }
-
     private Object rulePage(HospitalServer.Request request) {
         Map<String, Object> rule = rule(request.param("id"));
         if (rule == null) {
             return html("就诊指南", "<p>没有这条规则。</p>");
         }
         return html(String.valueOf(rule.get("title")), String.valueOf(rule.get("content")));
-    }
-
-    /** The department types, each with its departments. */
-    private Object departmentTypeList(HospitalServer.Request request) {
-        return Json.ok(departmentTypes);
-    }
-
-    /** The departments of one type (deptType_id). */
-    private Object departmentList(HospitalServer.Request request) {
-        String typeId = request.param("deptType_id", "");
-        for (Map<String, Object> type : departmentTypes) {
-            if (String.valueOf(type.get("deptType_id")).equals(typeId)) {
-                return Json.ok(Json.obj("dept", type.get("dept")));
-            }
-        }
-        Map<String, Object> answer = Json.ok(Json.obj("dept", new ArrayList<>()));
-        answer.put("msg", "该类型下没有科室");
-        return answer;
     }
 
     /** The aspects a patient can be dissatisfied with. */
