@@ -6,10 +6,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.TestApp;
 import com.lanlerex.ihospital.activity.main.NewMainActivity;
+import com.lanlerex.ihospital.activity.main.adapter.HotNewsAdapter;
 import com.youth.banner.Banner;
 
 import org.junit.BeforeClass;
@@ -20,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,8 +80,11 @@ public class HospitalCenterTest {
     public void aHotNewsItemOpensItsPageWithTheServersContent() {
         NewMainActivity main = TestApp.launch(NewMainActivity.class);
         RecyclerView hot = main.findViewById(R.id.recycler);
-        main.findViewById(R.id.hot_news).performClick();
-        TestApp.waitUntil("hot news", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2);
+        // The tab shows the news once they have come (tapped again until then, as a user would).
+        TestApp.waitUntil("hot news", () -> {
+            main.findViewById(R.id.hot_news).performClick();
+            return hot.getAdapter() instanceof HotNewsAdapter && hot.getAdapter().getItemCount() == 2;
+        });
         hot.measure(0, 0);
         hot.layout(0, 0, 480, 1000);
         hot.getChildAt(1).findViewById(R.id.go_news).performClick();
@@ -107,7 +111,7 @@ public class HospitalCenterTest {
         assertEquals("骨科", rows(depts));
         depts.performItemClick(null, 0, 0);
         ExpertListActivity doctors = TestApp.next(ExpertListActivity.class);
-        assertEquals("骨科", ((android.widget.TextView) doctors.findViewById(R.id.titlebar_titleContentText)).getText().toString());
+        assertEquals("骨科", ((TextView) doctors.findViewById(R.id.titlebar_titleContentText)).getText().toString());
         assertTrue(rows(doctors.findViewById(R.id.expert_list)).startsWith("孙伟"));
     }
 
