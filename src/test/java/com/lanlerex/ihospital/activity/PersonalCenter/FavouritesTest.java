@@ -1,0 +1,72 @@
+package com.lanlerex.ihospital.activity.PersonalCenter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlerex.ihospital.R;
+import com.lanlerex.ihospital.TestApp;
+import com.lanlerex.ihospital.activity.main.NewMainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: a doctor favourited on its page is listed in MyFavouritesActivity until unfavourited. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestApp.server();
+    }
+
+    private static void collect(DocInforActivity doctor, String from, String to) {
+        TextView collect = doctor.findViewById(R.id.doc_infor_collect);
+        TestApp.waitUntil("the favourite state", () -> from.equals(collect.getText().toString()));
+        collect.performClick();
+        TestApp.waitUntil("the new favourite state", () -> to.equals(collect.getText().toString()));
+    }
+
+    private static MyFavouritesActivity favourites(NewMainActivity main) {
+        main.findViewById(R.id.tab_setting).performClick();
+        TestApp.waitUntil("the account tab", () -> main.findViewById(R.id.wodeshoucang) != null);
+        main.findViewById(R.id.wodeshoucang).performClick();
+        MyFavouritesActivity favourites = TestApp.next(MyFavouritesActivity.class);
+        ListView list = favourites.findViewById(R.id.lv_my_favourites_listview);
+        TestApp.waitUntil("the favourites", () -> list.getAdapter() != null
+                || favourites.findViewById(R.id.nothing_content).getVisibility() == View.VISIBLE);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return favourites;
+    }
+
+    @Test
+    public void favouriteAHotDoctorAndUnfavouriteItFromTheList() {
+        NewMainActivity main = TestApp.login();
+        main.findViewById(R.id.hot_doctor).performClick();
+        RecyclerView hot = main.findViewById(R.id.recycler);
+        TestApp.waitUntil("hot doctors", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2);
+        hot.measure(0, 0);
+        hot.layout(0, 0, 480, 1000);
+        hot.getChildAt(1).findViewById(R.id.go_doctor).performClick();
+        collect(TestApp.next(DocInforActivity.class), "收藏", "已收藏");
+
+        MyFavouritesActivity favourites = favourites(main);
+        assertTrue(TestApp.screenText(favourites).contains("孙伟"));
+        ListView list = favourites.findViewById(R.id.lv_my_favourites_listview);
+        for (int row = 0; row < list.getChildCount(); row++) {
+            if (TestApp.texts(list.getChildAt(row)).contains("孙伟")) {
+                list.performItemClick(list.getChildAt(row), row, row);
+            }
+        }
+        collect(TestApp.next(DocInforActivity.class), "已收藏", "收藏");
+
+        assertFalse(TestApp.screenText(favourites(main)).contains("孙伟"));
+    }
+}
