@@ -1,10 +1,7 @@
 package com.lanlerex.ihospital.activity.GuaHao;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlerex.ihospital.R;
@@ -15,10 +12,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.lanlerex.ihospital.activity.GuaHao.Screens.click;
+import static com.lanlerex.ihospital.activity.GuaHao.Screens.filled;
+import static com.lanlerex.ihospital.activity.GuaHao.Screens.row;
 
 /** Job 3: booking from the home tab through a department's schedule to the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,31 +27,6 @@ public class BookingTest {
     @BeforeClass
     public static void startServer() {
         TestApp.server();
-    }
-
-    /** The list once filled, laid out so that its rows exist. */
-    static AbsListView filled(Activity activity, int id) {
-        AbsListView list = activity.findViewById(id);
-        TestApp.waitUntil("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 3000);
-        return list;
-    }
-
-    /** The first row showing the text. */
-    static View row(AbsListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (String.join("|", TestApp.texts(list.getChildAt(i))).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + TestApp.texts(list));
-    }
-
-    static void click(AbsListView list, String text) {
-        View row = row(list, text);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** From the home tab to the information screen of tomorrow's session of a department. */
@@ -76,7 +51,7 @@ public class BookingTest {
         GuaHaoChoosePersonActivity chooser = TestApp.next(GuaHaoChoosePersonActivity.class);
         click(filled(chooser, R.id.lv_guahaoInfo_treatMen), name);
         assertTrue(chooser.isFinishing());
-        shadowOf(info).receiveResult(new Intent(info, GuaHaoChoosePersonActivity.class), Activity.RESULT_OK, null);
+        Screens.back(chooser, info);
         assertEquals(name, ((TextView) info.findViewById(R.id.tv_component_guahao_information_person)).getText().toString());
     }
 
@@ -94,5 +69,27 @@ public class BookingTest {
         assertEquals("预约成功", ((TextView) result.findViewById(R.id.guahao_result_state)).getText().toString());
         assertTrue(TestApp.screenText(result).contains("周丽"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.guahao_result_pay).getVisibility());
+    }
+
+    @Test
+    public void aMedicarePatientPaysAtTheHospitalAndCantBookASessionTwice() {
+        Screens.post("/users/patient/add", "uid", "u1001", "name", "孙医保", "cardNo", "110101198001011234",
+                "phone", "13900000009", "relation", "家庭成员");
+        GuaHaoInformationActivity info = bookingScreen("儿科", "儿科门诊", "周丽");
+        info.findViewById(R.id.tv_component_guahao_information_commit).performClick();
+        assertEquals("请选择就诊人！", ShadowToast.getTextOfLatestToast());
+        choosePatient(info, "孙医保");
+        info.findViewById(R.id.tv_component_guahao_information_payonline).performClick();
+        TestApp.waitUntil("the medicare check", () -> "医保用户暂不支持在线缴费，请选择到院缴费!".equals(ShadowToast.getTextOfLatestToast()));
+
+        info.findViewById(R.id.tv_component_guahao_information_commit).performClick();
+        GuaHaoResultActivity result = TestApp.next(GuaHaoResultActivity.class);
+        assertEquals("预约成功", ((TextView) result.findViewById(R.id.guahao_result_state)).getText().toString());
+        assertEquals(View.GONE, result.findViewById(R.id.guahao_result_pay).getVisibility());
+
+        info.findViewById(R.id.tv_component_guahao_information_commit).performClick();
+        GuaHaoResultActivity again = TestApp.next(GuaHaoResultActivity.class);
+        assertEquals("预约失败", ((TextView) again.findViewById(R.id.guahao_result_state)).getText().toString());
+        assertEquals("该就诊人已预约该时段", ((TextView) again.findViewById(R.id.guahao_result_msg)).getText().toString());
     }
 }
