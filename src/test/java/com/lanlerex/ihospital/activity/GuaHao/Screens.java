@@ -31,7 +31,7 @@ public final class Screens {
         AbsListView list = activity.findViewById(id);
         TestApp.waitUntil("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.measure(0, 0);
-        list.layout(0, 0, 480, 3000);
+        list.layout(0, 0, 480, 10000);
         return list;
     }
 
