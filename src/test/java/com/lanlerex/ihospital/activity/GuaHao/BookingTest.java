@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.TestApp;
+import com.lanlerex.ihospital.activity.QrCodeActivity;
+import com.lanlerex.ihospital.activity.Ticket.TicketListActivity;
 import com.lanlerex.ihospital.activity.main.NewMainActivity;
 
 import org.junit.BeforeClass;
@@ -69,6 +71,12 @@ public class BookingTest {
         assertEquals("预约成功", ((TextView) result.findViewById(R.id.guahao_result_state)).getText().toString());
         assertTrue(TestApp.screenText(result).contains("周丽"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.guahao_result_pay).getVisibility());
+
+        String code = ((TextView) result.findViewById(R.id.guahao_result_search_code)).getText().toString();
+        result.findViewById(R.id.guahao_result_ticket).performClick();
+        TicketListActivity tickets = TestApp.next(TicketListActivity.class);
+        click(filled(tickets, R.id.lv_component_main_ticket), "票号：" + code);
+        assertEquals(code, TestApp.next(QrCodeActivity.class).getIntent().getStringExtra("guahaoNumber"));
     }
 
     @Test
