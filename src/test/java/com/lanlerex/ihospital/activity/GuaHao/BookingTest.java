@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.TestApp;
 import com.lanlerex.ihospital.activity.QrCodeActivity;
@@ -81,8 +82,7 @@ public class BookingTest {
 
     @Test
     public void aMedicarePatientPaysAtTheHospitalAndCantBookASessionTwice() {
-        Screens.post("/users/patient/add", "uid", "u1001", "name", "孙医保", "cardNo", "110101198001011234",
-                "phone", "13900000009", "relation", "家庭成员");
+        JsonObject patient = Screens.newPatient("孙医保", "110101198001011234");
         GuaHaoInformationActivity info = bookingScreen("儿科", "儿科门诊", "周丽");
         info.findViewById(R.id.tv_component_guahao_information_commit).performClick();
         assertEquals("请选择就诊人！", ShadowToast.getTextOfLatestToast());
@@ -99,5 +99,6 @@ public class BookingTest {
         GuaHaoResultActivity again = TestApp.next(GuaHaoResultActivity.class);
         assertEquals("预约失败", ((TextView) again.findViewById(R.id.guahao_result_state)).getText().toString());
         assertEquals("该就诊人已预约该时段", ((TextView) again.findViewById(R.id.guahao_result_msg)).getText().toString());
+        Screens.deletePatient(patient);
     }
 }

@@ -3,6 +3,7 @@ package com.lanlerex.ihospital.activity.GuaHao;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -50,6 +51,25 @@ public final class Screens {
         View row = row(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Picks a spinner entry as Android does: after its layout, handing the row's view to the listener. */
+    public static void select(Spinner spinner, int position) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        spinner.setSelection(position);
+        TestApp.waitUntil("the selection", () -> spinner.getSelectedView() != null
+                && spinner.getSelectedItemPosition() == position);
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** A new patient of the seed user (its data: _id, patientID), set up on the stand-in. */
+    public static JsonObject newPatient(String name, String cardNo) {
+        return post("/users/patient/add", "uid", "u1001", "name", name, "cardNo", cardNo, "phone", "13900000009",
+                "relation", "其它").getAsJsonObject("data");
+    }
+
+    public static void deletePatient(JsonObject patient) {
+        post("/users/patient/delete", "uid", "u1001", "patient_id", patient.get("_id").getAsString());
     }
 
     /** Sets up data of a test's own on the server stand-in, as another device would: key, value, ... */

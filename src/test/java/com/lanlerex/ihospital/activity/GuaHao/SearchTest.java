@@ -3,8 +3,6 @@ package com.lanlerex.ihospital.activity.GuaHao;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.TestApp;
@@ -17,7 +15,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import static com.lanlerex.ihospital.activity.GuaHao.Screens.click;
+import static com.lanlerex.ihospital.activity.GuaHao.Screens.filled;
+import static com.lanlerex.ihospital.activity.GuaHao.Screens.select;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,14 +31,6 @@ public class SearchTest {
     @BeforeClass
     public static void startServer() {
         TestApp.server();
-    }
-
-    private static ListView filled(android.app.Activity activity, int id) {
-        ListView list = activity.findViewById(id);
-        TestApp.waitUntil("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        return list;
     }
 
     private static void search(SearchActivity search, String keyword) {
@@ -54,24 +49,18 @@ public class SearchTest {
         guaHao.findViewById(R.id.guahao_search).performClick();
         SearchActivity search = TestApp.next(SearchActivity.class);
 
+        search(search, "牙科");
+        TestApp.waitUntil("no department", () -> "没有搜索到该关键字！".equals(ShadowToast.getTextOfLatestToast()));
         search(search, "内科");
-        ListView list = filled(search, R.id.lv_activity_search_dept);
-        assertTrue(TestApp.screenText(search).contains("消化内科"));
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        click(filled(search, R.id.lv_activity_search_dept), "消化内科");
         DeptDoctorListActivity schedule = TestApp.next(DeptDoctorListActivity.class);
         filled(schedule, R.id.dept_doctor_list_schedules);
         assertTrue(TestApp.screenText(schedule).contains("赵强"));
 
-        Spinner spinner = search.findViewById(R.id.search_spinner);
-        // The spinner then selects as Android does: after its layout, handing over the row's view.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        spinner.setSelection(1);
-        TestApp.waitUntil("doctor search", () -> "搜索:请输入医生关键字".equals(
-                ((EditText) search.findViewById(R.id.frg_home_guahao_searchView)).getHint().toString()));
-        System.clearProperty("robolectric.useRealSpinnerSelection");
+        select(search.findViewById(R.id.search_spinner), 1);
+        assertEquals("搜索:请输入医生关键字", ((EditText) search.findViewById(R.id.frg_home_guahao_searchView)).getHint().toString());
         search(search, "wf");
-        list = filled(search, R.id.lv_activity_search_dept);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        click(filled(search, R.id.lv_activity_search_dept), "王芳");
         DocInforActivity doctor = TestApp.next(DocInforActivity.class);
         TestApp.waitUntil("the doctor", () -> TestApp.screenText(doctor).contains("心律失常"));
     }
@@ -90,9 +79,7 @@ public class SearchTest {
 
         dept.findViewById(R.id.department_deail_doctors).performClick();
         ExpertListActivity experts = TestApp.next(ExpertListActivity.class);
-        ListView list = filled(experts, R.id.expert_list);
-        assertTrue(TestApp.screenText(experts).contains("王芳"));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        click(filled(experts, R.id.expert_list), "李明");
         DocInforActivity doctor = TestApp.next(DocInforActivity.class);
         TestApp.waitUntil("the doctor", () -> TestApp.screenText(doctor).contains("高血压、冠心病"));
     }

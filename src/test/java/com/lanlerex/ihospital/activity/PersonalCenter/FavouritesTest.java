@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.TestApp;
+import com.lanlerex.ihospital.activity.GuaHao.Screens;
 import com.lanlerex.ihospital.activity.main.NewMainActivity;
 
 import org.junit.BeforeClass;
@@ -41,8 +42,7 @@ public class FavouritesTest {
         ListView list = favourites.findViewById(R.id.lv_my_favourites_listview);
         TestApp.waitUntil("the favourites", () -> list.getAdapter() != null
                 || favourites.findViewById(R.id.nothing_content).getVisibility() == View.VISIBLE);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        list.layout(0, 0, 480, 10000);
         return favourites;
     }
 
@@ -59,12 +59,7 @@ public class FavouritesTest {
 
         MyFavouritesActivity favourites = favourites(main);
         assertTrue(TestApp.screenText(favourites).contains("孙伟"));
-        ListView list = favourites.findViewById(R.id.lv_my_favourites_listview);
-        for (int row = 0; row < list.getChildCount(); row++) {
-            if (TestApp.texts(list.getChildAt(row)).contains("孙伟")) {
-                list.performItemClick(list.getChildAt(row), row, row);
-            }
-        }
+        Screens.click(favourites.findViewById(R.id.lv_my_favourites_listview), "孙伟");
         collect(TestApp.next(DocInforActivity.class), "已收藏", "收藏");
 
         assertFalse(TestApp.screenText(favourites(main)).contains("孙伟"));

@@ -1,7 +1,6 @@
 package com.lanlerex.ihospital.activity.PersonalCenter;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -37,10 +36,9 @@ public class RecordsTest {
         TestApp.server();
     }
 
-    /** A new patient of the seed user with a reservation in each of the coming sessions (newest last). */
-    static List<String> reservations(String name, String cardNo, int count) {
-        String patientId = Screens.post("/users/patient/add", "uid", "u1001", "name", name, "cardNo", cardNo,
-                "phone", "13900000008", "relation", "其它").getAsJsonObject("data").get("patientID").getAsString();
+    /** Reservations of the patient in each of the coming sessions (newest last). */
+    static List<String> reservations(JsonObject patient, int count) {
+        String patientId = patient.get("patientID").getAsString();
         List<String> ids = new ArrayList<>();
         for (String dept : new String[]{"3001", "1001", "1002", "2001"}) {
             for (JsonElement day : Screens.post("/users/department/schedule-list", "deptSn", dept)
@@ -67,10 +65,7 @@ public class RecordsTest {
         GuaHaoRecordActivity records = TestApp.next(GuaHaoRecordActivity.class);
         Spinner patients = records.findViewById(R.id.personSelector);
         TestApp.waitUntil("the patients", () -> patients.getAdapter() != null);
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        patients.setSelection(((ArrayAdapter<String>) patients.getAdapter()).getPosition(patient));
-        TestApp.waitUntil("the records of " + patient, () -> TestApp.screenText(records).contains(patient));
-        System.clearProperty("robolectric.useRealSpinnerSelection");
+        Screens.select(patients, ((ArrayAdapter<String>) patients.getAdapter()).getPosition(patient));
         return records;
     }
 
@@ -84,7 +79,8 @@ public class RecordsTest {
 
     @Test
     public void recordsArePagedAndOneIsSeenCancelledAndPaid() {
-        List<String> ids = reservations("吴记录", "110101199901010011", 11);
+        JsonObject patient = Screens.newPatient("吴记录", "110101199901010011");
+        List<String> ids = reservations(patient, 11);
         GuaHaoRecordActivity records = records("吴记录");
         AbsListView list = filled(records, R.id.lv_component_personalcenter_guahaorecord);
         assertEquals(10, rows(list, "吴记录"));
@@ -109,5 +105,6 @@ public class RecordsTest {
 
         row(list, "查看更多").performClick();
         TestApp.waitUntil("the next page", () -> rows(filled(records, R.id.lv_component_personalcenter_guahaorecord), "吴记录") == 11);
+        Screens.deletePatient(patient);
     }
 }

@@ -45,9 +45,8 @@ public class CallNumberTest {
         String today = Screens.post("/users/department/schedule-list", "doctorSn", "D3001").getAsJsonObject("data")
                 .getAsJsonArray("datas").get(0).getAsJsonObject().getAsJsonArray("doctor").get(0).getAsJsonObject()
                 .get("schedule_id").getAsString();
-        String other = Screens.post("/users/patient/add", "uid", "u1001", "name", "郑排队", "cardNo", "110101199901010022",
-                "phone", "13900000007", "relation", "其它").getAsJsonObject("data").get("patientID").getAsString();
-        book(other, today);
+        JsonObject other = Screens.newPatient("郑排队", "110101199901010022");
+        book(other.get("patientID").getAsString(), today);
         int mine = book("8000001001", today);
 
         NewMainActivity main = TestApp.login();
@@ -62,5 +61,6 @@ public class CallNumberTest {
         }
         queue.findViewById(R.id.titlebar_symboltext).performClick();
         waitForState(queue, "就诊中");
+        Screens.deletePatient(other);
     }
 }
