@@ -155,6 +155,7 @@ public class MyFavouritesActivity extends BaseActivity {
 				});
 			}else{
 
+				listView.setAdapter(null);
 				emptyText.setVisibility(View.VISIBLE);
 			}
 			// Dismissed whatever the result, so a failed load does not leave the dialog up.

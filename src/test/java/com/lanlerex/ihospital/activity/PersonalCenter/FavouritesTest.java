@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 2: a doctor favourited on its page is listed in MyFavouritesActivity until unfavourited. */
@@ -27,11 +26,12 @@ public class FavouritesTest {
         TestApp.server();
     }
 
-    private static void collect(DocInforActivity doctor, String from, String to) {
+    private static DocInforActivity collect(DocInforActivity doctor, String from, String to) {
         TextView collect = doctor.findViewById(R.id.doc_infor_collect);
         TestApp.waitUntil("the favourite state", () -> from.equals(collect.getText().toString()));
         collect.performClick();
         TestApp.waitUntil("the new favourite state", () -> to.equals(collect.getText().toString()));
+        return doctor;
     }
 
     private static MyFavouritesActivity favourites(NewMainActivity main) {
@@ -60,8 +60,7 @@ public class FavouritesTest {
         MyFavouritesActivity favourites = favourites(main);
         assertTrue(TestApp.screenText(favourites).contains("孙伟"));
         Screens.click(favourites.findViewById(R.id.lv_my_favourites_listview), "孙伟");
-        collect(TestApp.next(DocInforActivity.class), "已收藏", "收藏");
-
-        assertFalse(TestApp.screenText(favourites(main)).contains("孙伟"));
+        Screens.back(collect(TestApp.next(DocInforActivity.class), "已收藏", "收藏"), favourites);
+        TestApp.waitUntil("the list without the doctor", () -> !TestApp.screenText(favourites).contains("孙伟"));
     }
 }
