@@ -168,7 +168,7 @@ public class DemandsNoteTest {
         DemandsNoteActivity notes = openNotes();
         notes.findViewById(R.id.tv_already_payment).performClick();
         ListView list = notes.findViewById(R.id.demandlist_view);
-        TestApp.waitUntil("the paid note", () -> shows(list, "2024-05-10"));
-        assertTrue(row(list, "2024-05-10").contains(ticket));
+        // The unpaid tab lists that visit too (its other ticket): wait for the paid tab's rows.
+        TestApp.waitUntil("the paid note", () -> shows(list, "2024-05-10") && row(list, "2024-05-10").contains(ticket));
     }
 }
