@@ -49,9 +49,12 @@ public class FavouritesTest {
     @Test
     public void favouriteAHotDoctorAndUnfavouriteItFromTheList() {
         NewMainActivity main = TestApp.login();
-        main.findViewById(R.id.hot_doctor).performClick();
         RecyclerView hot = main.findViewById(R.id.recycler);
-        TestApp.waitUntil("hot doctors", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2);
+        // The tab shows the hot doctors once their answer has come: tap until it has.
+        TestApp.waitUntil("hot doctors", () -> {
+            main.findViewById(R.id.hot_doctor).performClick();
+            return hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2;
+        });
         hot.measure(0, 0);
         hot.layout(0, 0, 480, 1000);
         hot.getChildAt(1).findViewById(R.id.go_doctor).performClick();

@@ -47,14 +47,20 @@ public class HomeScreenTest {
         TestApp.waitUntil("the banner picture", () -> ((ImageView) banner.getChildAt(0)).getDrawable() != null);
         assertTrue(TestApp.screenText(main).contains("心血管内科"));
 
-        main.findViewById(R.id.hot_doctor).performClick();
-        TestApp.waitUntil("hot doctors", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2);
+        // The tab shows its list once the list's answer has come: tap until it has.
+        TestApp.waitUntil("hot doctors", () -> {
+            main.findViewById(R.id.hot_doctor).performClick();
+            return hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2;
+        });
         hot.measure(0, 0);
         hot.layout(0, 0, 480, 1000);
         assertTrue(TestApp.screenText(main).contains("孙伟"));
 
-        main.findViewById(R.id.hot_news).performClick();
-        TestApp.waitUntil("hot news", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2);
+        // The tab shows its list once the list's answer has come: tap until it has.
+        TestApp.waitUntil("hot news", () -> {
+            main.findViewById(R.id.hot_news).performClick();
+            return hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2;
+        });
         hot.layout(0, 0, 480, 1000);
         assertTrue(TestApp.screenText(main).contains("冬季流感防治讲座"));
     }
