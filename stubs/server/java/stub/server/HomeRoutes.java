@@ -105,11 +105,6 @@ public class HomeRoutes implements HospitalServer.Routes {
         return Json.fail("404", "no news " + request.tail());
     }
 
-    /** Adds a message for a user (e.g. when a reservation is made). */
-    public synchronized void addMessage(Map<String, Object> message) {
-        messages.add(0, message);
-    }
-
     private static byte[] placeholder() throws java.io.IOException {
         try (java.io.InputStream in = HomeRoutes.class.getResourceAsStream("/seed/placeholder.png")) {
             return in.readAllBytes();
