@@ -61,6 +61,29 @@ public class AppointmentRoutes implements HospitalServer.Routes {
     @Override
     public void register(HospitalServer server) {
         accounts = server.area(Accounts.class);
+        server.area(PaymentRoutes.class).payable("reservation", new PaymentRoutes.Payable() {
+            @Override
+            public Map<String, String> describe(String uid, String tradeId) {
+                synchronized (AppointmentRoutes.this) {
+                    Map<String, Object> res = reservation(tradeId);
+                    if (res == null || !uid.equals(res.get("user_id")) || !"0".equals(res.get("fee_status"))) {
+                        return null;
+                    }
+                    Map<String, String> what = new LinkedHashMap<>();
+                    what.put("total_fee", String.valueOf(res.get("registerFee")));
+                    what.put("title", "挂号费");
+                    what.put("body", res.get("deptName") + " " + res.get("doctorName") + " " + res.get("VisitsDate"));
+                    return what;
+                }
+            }
+
+            @Override
+            public void paid(String uid, String tradeId, String orderNo, String totalFee) {
+                synchronized (AppointmentRoutes.this) {
+                    reservation(tradeId).put("fee_status", "1");
+                }
+            }
+        });
         server.route("/users/department/list", r -> Json.ok(departmentTypes()));
         server.route("/users/department/dept-list", this::deptList);
         server.route("/users/department/detail", this::deptDetail);

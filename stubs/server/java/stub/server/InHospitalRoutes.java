@@ -67,6 +67,27 @@ public class InHospitalRoutes implements HospitalServer.Routes {
     @Override
     public void register(HospitalServer server) {
         this.server = server;
+        // A prepayment (its order made by the payments area) is recorded on the stay still in
+        // hospital once the order is paid.
+        server.area(PaymentRoutes.class).payable("prepayment", new PaymentRoutes.Payable() {
+            @Override
+            public Map<String, String> describe(String uid, String tradeId) {
+                return null;
+            }
+
+            @Override
+            public void paid(String uid, String inHospitalNo, String orderNo, String totalFee) {
+                synchronized (InHospitalRoutes.this) {
+                    for (Map<String, Object> stay : staysOf(inHospitalNo)) {
+                        if (str(stay.get("dischargeTime")).isEmpty()) {
+                            listOf(stay.get("payments")).add(Json.obj("documentNumber", orderNo,
+                                    "payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                                    "paymentMethodName", "支付宝", "paymentAmount", totalFee));
+                        }
+                    }
+                }
+            }
+        });
         server.route("/new_phase/hospitalized/check", this::check);
         server.route("/new_phase/hospitalized/choose-date", this::chooseDate);
         server.route("/new_phase/hospitalized/info", this::info);

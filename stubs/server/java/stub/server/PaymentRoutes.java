@@ -32,7 +32,7 @@ public class PaymentRoutes implements HospitalServer.Routes {
         /** title, body and total_fee of what trade_id names for user uid; null when nothing to pay. */
         Map<String, String> describe(String uid, String tradeId);
 
-        void paid(String uid, String tradeId, String orderNo);
+        void paid(String uid, String tradeId, String orderNo, String totalFee);
     }
 
     private final List<Map<String, Object>> visits;
@@ -317,7 +317,8 @@ public class PaymentRoutes implements HospitalServer.Routes {
                 line.put("submitDate", LocalDateTime.now().format(TIME));
             }
         } else if (payables.containsKey(order.get("orderType"))) {
-            payables.get(order.get("orderType")).paid(String.valueOf(order.get("uid")), tradeId, orderNo);
+            payables.get(order.get("orderType")).paid(String.valueOf(order.get("uid")), tradeId, orderNo,
+                    String.valueOf(order.get("total_fee")));
         }
         return "success";
     }

@@ -102,6 +102,7 @@ public class RecordsTest {
         PaymentModeActivity pay = TestApp.next(PaymentModeActivity.class);
         assertEquals("reservation", pay.getIntent().getStringExtra("orderType"));
         assertTrue(ids.contains(pay.getIntent().getStringExtra("trade_id")));
+        TestApp.waitUntil("the reservation's order", pay.findViewById(R.id.tv_payment_mode_pay)::isEnabled);
 
         row(list, "查看更多").performClick();
         TestApp.waitUntil("the next page", () -> rows(filled(records, R.id.lv_component_personalcenter_guahaorecord), "吴记录") == 11);
