@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the PDF viewer library (com.joanzapata.pdfview), a renderer that can't run here.
- * It draws nothing: it loads the file, reads how many pages the PDF holds and which page is shown.
+ * It draws nothing: it loads the file and reads how many pages the PDF holds.
  */
 public class PDFView extends View {
 
@@ -21,7 +21,6 @@ public class PDFView extends View {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
 
     private int pageCount;
-    private int currentPage;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,14 +35,8 @@ public class PDFView extends View {
         return pageCount;
     }
 
-    /** The page shown, counted from 1; 0 when nothing is shown. */
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     private void load(File pdf, int defaultPage) {
         pageCount = countPages(pdf);
-        currentPage = pageCount == 0 ? 0 : Math.max(1, Math.min(defaultPage, pageCount));
         invalidate();
     }
 

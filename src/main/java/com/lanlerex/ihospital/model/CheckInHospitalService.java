@@ -7,7 +7,6 @@ package com.lanlerex.ihospital.model;
 public class CheckInHospitalService {
 
     private String code;
-    private String msg;
 
     public String getCode() {
         return code;

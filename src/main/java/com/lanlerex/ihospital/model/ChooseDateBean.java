@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class ChooseDateBean {
 
-    private String code;
     private String msg;
     private List<DataBean> data;
 

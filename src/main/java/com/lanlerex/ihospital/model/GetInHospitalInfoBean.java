@@ -5,8 +5,6 @@ package com.lanlerex.ihospital.model;
  */
 public class GetInHospitalInfoBean {
 
-    private String code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {

@@ -9,17 +9,7 @@ import java.util.List;
  */
 public class LoginUserInfoBean implements Serializable {
 
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

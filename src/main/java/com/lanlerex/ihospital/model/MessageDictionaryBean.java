@@ -8,8 +8,6 @@ import java.util.List;
  */
 public class MessageDictionaryBean {
 
-    private String code;
-    private String msg;
     private List<Data> data;
 
     public List<Data> getData() {

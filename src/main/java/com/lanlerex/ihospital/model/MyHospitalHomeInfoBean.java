@@ -6,8 +6,6 @@ package com.lanlerex.ihospital.model;
  */
 public class MyHospitalHomeInfoBean {
 
-    private String code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {

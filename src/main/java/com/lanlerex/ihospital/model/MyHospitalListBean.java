@@ -9,7 +9,6 @@ import java.util.List;
 public class MyHospitalListBean {
 
     private String code;
-    private String msg;
     private List<DataBean> data;
 
     public String getCode() {

@@ -6,7 +6,6 @@ package com.lanlerex.ihospital.model;
 public class PaymentBalanceBean {
 
     private String code;
-    private String msg;
     private DataBean data;
 
     public String getCode() {

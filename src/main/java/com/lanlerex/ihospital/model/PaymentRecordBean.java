@@ -10,7 +10,6 @@ import java.util.List;
 public class PaymentRecordBean {
 
     private String code;
-    private String msg;
     private List<DataBean> data;
 
     public String getCode() {

@@ -10,8 +10,6 @@ import java.util.List;
  */
 public class PreHospitalizationDepositRecordBean implements Serializable {
 
-    private String code;
-    private String msg;
     private List<DataBean> data;
 
     public List<DataBean> getData() {

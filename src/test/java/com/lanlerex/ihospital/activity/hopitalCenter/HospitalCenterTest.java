@@ -60,8 +60,9 @@ public class HospitalCenterTest {
         picture.performClick();
         HospitalNewsDeailActivity page = TestApp.next(HospitalNewsDeailActivity.class);
         assertTrue(TestApp.screenText(page).contains("新闻详情"));
-        assertEquals(TestApp.server().url() + "/page/news!view.html?newsid=n1",
-                shadowOf((WebView) page.findViewById(R.id.news_deail)).getLastLoadedUrl());
+        // The banner turns every 3 s, so the picture tapped is either news item.
+        String url = shadowOf((WebView) page.findViewById(R.id.news_deail)).getLastLoadedUrl();
+        assertTrue(url, url.matches(java.util.regex.Pattern.quote(TestApp.server().url() + "/page/news!view.html?newsid=") + "n[12]"));
     }
 
     @Test
