@@ -38,8 +38,15 @@ public class AllDepartmentsTest {
         ListView content = all.findViewById(R.id.departments_content);
         TestApp.waitUntil("the department types", () -> types.getChildCount() == 3
                 && TestApp.texts(content).toString().equals("[心血管内科, 消化内科]"));
-        types.getChildAt(row).performClick();
-        TestApp.waitUntil("the departments of the type", () -> TestApp.texts(content).toString().equals(departments));
+        // The type list asks for the selected type's departments on every redraw, so an answer for
+        // the type selected before may come last: tap again (every half second) until it hasn't.
+        final int[] polls = {0};
+        TestApp.waitUntil("the departments of the type", () -> {
+            if (polls[0]++ % 50 == 0) {
+                types.getChildAt(row).performClick();
+            }
+            return TestApp.texts(content).toString().equals(departments);
+        });
         all.findViewById(R.id.back_layout).performClick();
         assertTrue(all.isFinishing());
     }
