@@ -101,6 +101,33 @@ public final class TestApp {
         return login(PHONE, PASSWORD);
     }
 
+    /** Lays the view out (the lists make their rows then) and tells whether it shows the text. */
+    public static boolean shows(View view, String text) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 4000);
+        return withText(view, text) != null;
+    }
+
+    /** The first shown text view under the view that contains the text, or null. */
+    public static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Every text shown under a view, in layout order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

@@ -47,36 +47,10 @@ public class DemandsNoteTest {
         return TestApp.next(DemandsNoteActivity.class);
     }
 
-    /** Lays the view out (the lists make their rows then) and tells whether it shows the text. */
-    private static boolean shows(View view, String text) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 4000);
-        return withText(view, text) != null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row that shows the text. */
     private static View rowView(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
+            if (TestApp.withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
@@ -89,11 +63,11 @@ public class DemandsNoteTest {
 
     private static DemandsNoteTwoActivity openNote(DemandsNoteActivity notes, String date) {
         ListView list = notes.findViewById(R.id.demandlist_view);
-        TestApp.waitUntil("the note of " + date, () -> shows(list, date));
+        TestApp.waitUntil("the note of " + date, () -> TestApp.shows(list, date));
         rowView(list, date).performClick();
         DemandsNoteTwoActivity note = TestApp.next(DemandsNoteTwoActivity.class);
         ListView items = note.findViewById(R.id.demands_note_two_list);
-        TestApp.waitUntil("its tickets", () -> items.getAdapter() != null && shows(items, "¥"));
+        TestApp.waitUntil("its tickets", () -> items.getAdapter() != null && TestApp.shows(items, "¥"));
         return note;
     }
 
@@ -101,22 +75,22 @@ public class DemandsNoteTest {
     public void unpaidAndPaidNotesPageByPage() {
         DemandsNoteActivity notes = openNotes();
         ListView list = notes.findViewById(R.id.demandlist_view);
-        TestApp.waitUntil("the first page", () -> shows(list, "2024-04-20"));
+        TestApp.waitUntil("the first page", () -> TestApp.shows(list, "2024-04-20"));
         assertTrue(row(list, "2024-05-10").contains("缴费状态: 未缴费"));
-        assertFalse(shows(list, "2024-03-15"));
+        assertFalse(TestApp.shows(list, "2024-03-15"));
 
-        withText(list, "查看更多").performClick();
-        TestApp.waitUntil("the second page", () -> shows(list, "2024-03-15"));
+        TestApp.withText(list, "查看更多").performClick();
+        TestApp.waitUntil("the second page", () -> TestApp.shows(list, "2024-03-15"));
         assertEquals("¥8.00", row(list, "2024-03-15").get(3));
-        withText(list, "查看更多").performClick();
+        TestApp.withText(list, "查看更多").performClick();
         TestApp.waitUntil("the end of the list", () -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(shows(list, "查看更多"));
+        assertFalse(TestApp.shows(list, "查看更多"));
 
         notes.findViewById(R.id.tv_already_payment).performClick();
-        TestApp.waitUntil("the paid notes", () -> shows(list, "2024-03-01"));
+        TestApp.waitUntil("the paid notes", () -> TestApp.shows(list, "2024-03-01"));
         assertEquals("[就诊日期: 2024-03-01, 就诊科室: 内科, 缴费状态: 已缴费, ¥5.00, 查看详情]",
                 row(list, "2024-03-01").toString());
-        assertFalse(shows(list, "2024-04-20"));
+        assertFalse(TestApp.shows(list, "2024-04-20"));
     }
 
     @Test
@@ -125,10 +99,10 @@ public class DemandsNoteTest {
         ListView items = note.findViewById(R.id.demands_note_two_list);
         assertEquals("[检查单, T1003, ¥60.00, 明细]", TestApp.texts(items.getChildAt(0)).toString());
         items.getChildAt(0).findViewById(R.id.detail_btn).performClick();
-        assertTrue(shows(items, "胸部正位片"));
+        assertTrue(TestApp.shows(items, "胸部正位片"));
 
         items.getChildAt(0).findViewById(R.id.cb_note_two_select).performClick();
-        assertTrue(shows(note.findViewById(R.id.all_money), "60.00"));
+        assertTrue(TestApp.shows(note.findViewById(R.id.all_money), "60.00"));
         note.findViewById(R.id.bottom_payment_btn).performClick();
         TestApp.waitUntil("the medicare answer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -169,6 +143,6 @@ public class DemandsNoteTest {
         notes.findViewById(R.id.tv_already_payment).performClick();
         ListView list = notes.findViewById(R.id.demandlist_view);
         // The unpaid tab lists that visit too (its other ticket): wait for the paid tab's rows.
-        TestApp.waitUntil("the paid note", () -> shows(list, "2024-05-10") && row(list, "2024-05-10").contains(ticket));
+        TestApp.waitUntil("the paid note", () -> TestApp.shows(list, "2024-05-10") && row(list, "2024-05-10").contains(ticket));
     }
 }

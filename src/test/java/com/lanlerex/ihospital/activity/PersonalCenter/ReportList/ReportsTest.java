@@ -43,7 +43,7 @@ public class ReportsTest {
         TestApp.waitUntil("the home tab", () -> main.findViewById(R.id.chakanbaogao) != null);
         main.findViewById(R.id.chakanbaogao).performClick();
         LocalRecordActivity reports = TestApp.next(LocalRecordActivity.class);
-        TestApp.waitUntil("the lab tests", () -> shows(list(reports), "血常规") || shows(list(reports), "空腹血糖"));
+        TestApp.waitUntil("the lab tests", () -> TestApp.shows(list(reports), "血常规") || TestApp.shows(list(reports), "空腹血糖"));
         return reports;
     }
 
@@ -51,35 +51,9 @@ public class ReportsTest {
         return reports.findViewById(R.id.lv_activity_local_record);
     }
 
-    /** Lays the view out (the lists make their rows then) and tells whether it shows the text. */
-    private static boolean shows(View view, String text) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 4000);
-        return withText(view, text) != null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void tab(LocalRecordActivity reports, int tab, String shown) {
         reports.findViewById(tab).performClick();
-        TestApp.waitUntil(shown, () -> shows(list(reports), shown));
+        TestApp.waitUntil(shown, () -> TestApp.shows(list(reports), shown));
     }
 
     private static void filter(LocalRecordActivity reports, int[] from, int[] to) {
@@ -96,16 +70,16 @@ public class ReportsTest {
         ListView list = list(reports);
         assertEquals("[2024-05-06 星期一, 血常规, 检验科, 静脉血, 肝功能, 检验科, 血清]",
                 TestApp.texts(list.getChildAt(1)).toString());
-        assertTrue(shows(list, "空腹血糖"));
-        assertFalse(shows(list, "尿常规"));
-        assertFalse(shows(list, "2024-04-20"));
+        assertTrue(TestApp.shows(list, "空腹血糖"));
+        assertFalse(TestApp.shows(list, "尿常规"));
+        assertFalse(TestApp.shows(list, "2024-04-20"));
 
         tab(reports, R.id.tv_activity_local_record_check, "胸部正位片");
-        assertTrue(shows(list, "腹部B超"));
-        assertFalse(shows(list, "常规心电图"));
+        assertTrue(TestApp.shows(list, "腹部B超"));
+        assertFalse(TestApp.shows(list, "常规心电图"));
 
         tab(reports, R.id.tv_activity_local_record_health_examination, "TJ20240301001");
-        assertTrue(shows(list, "TJ20230315002"));
+        assertTrue(TestApp.shows(list, "TJ20230315002"));
     }
 
     @Test
@@ -117,29 +91,29 @@ public class ReportsTest {
 
         filter(reports, new int[]{2024, 3, 1}, new int[]{2024, 4, 30});
         ListView list = list(reports);
-        TestApp.waitUntil("the filtered lab tests", () -> !shows(list, "血常规") && shows(list, "空腹血糖"));
-        assertFalse(shows(list, "尿常规"));
+        TestApp.waitUntil("the filtered lab tests", () -> !TestApp.shows(list, "血常规") && TestApp.shows(list, "空腹血糖"));
+        assertFalse(TestApp.shows(list, "尿常规"));
         assertEquals("2024-3-1~2024-4-30", ((TextView) reports.findViewById(R.id.titlebarTitleContentText)).getText().toString());
 
         tab(reports, R.id.tv_activity_local_record_check, "腹部B超");
-        assertFalse(shows(list, "胸部正位片"));
+        assertFalse(TestApp.shows(list, "胸部正位片"));
 
         tab(reports, R.id.tv_activity_local_record_health_examination, "TJ20240301001");
-        assertFalse(shows(list, "TJ20230315002"));
+        assertFalse(TestApp.shows(list, "TJ20230315002"));
     }
 
     @Test
     public void aLabTestsDetailWithItsItemsAndThePatientsName() {
         LocalRecordActivity reports = openReports();
-        View row = withText(list(reports), "血常规");
+        View row = TestApp.withText(list(reports), "血常规");
         ((View) row.getParent()).performClick();
         ExamineDetailActivity detail = TestApp.next(ExamineDetailActivity.class);
         TextView name = detail.findViewById(R.id.tv_inspection_report_name);
         TestApp.waitUntil("the bar code's name", () -> "张三".equals(name.getText().toString()));
         ListView items = detail.findViewById(R.id.lvInsDetails);
         assertEquals(3, items.getAdapter().getCount());
-        assertTrue(shows(items, "血红蛋白"));
-        assertTrue(shows(items, "168 g/L"));
+        assertTrue(TestApp.shows(items, "血红蛋白"));
+        assertTrue(TestApp.shows(items, "168 g/L"));
         assertEquals("内科", ((TextView) detail.findViewById(R.id.tv_inspection_report_sqks)).getText().toString());
         assertEquals("L240506001", ((TextView) detail.findViewById(R.id.tv_inspection_report_bgh)).getText().toString());
     }
@@ -148,7 +122,7 @@ public class ReportsTest {
     public void anExaminationsDetail() {
         LocalRecordActivity reports = openReports();
         tab(reports, R.id.tv_activity_local_record_check, "胸部正位片");
-        ((View) withText(list(reports), "胸部正位片").getParent()).performClick();
+        ((View) TestApp.withText(list(reports), "胸部正位片").getParent()).performClick();
         CheckDetailActivity detail = TestApp.next(CheckDetailActivity.class);
         TextView result = detail.findViewById(R.id.tv_reportlist_checkdetail_checkresult);
         TestApp.waitUntil("the report", () -> "胸部未见明显异常。".equals(result.getText().toString()));
@@ -160,7 +134,7 @@ public class ReportsTest {
     public void thePhysicalExamPdfIsFetchedOnceThenReadFromTheCache() throws Exception {
         LocalRecordActivity reports = openReports();
         tab(reports, R.id.tv_activity_local_record_health_examination, "TJ20240301001");
-        View link = ((View) withText(list(reports), "TJ20240301001").getParent()).findViewById(R.id.go_health_detail);
+        View link = ((View) TestApp.withText(list(reports), "TJ20240301001").getParent()).findViewById(R.id.go_health_detail);
         assertFalse(AppUtils.cacheFileExists("TJ20240301001.pdf"));
 
         link.performClick();
