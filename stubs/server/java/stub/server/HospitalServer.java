@@ -12,13 +12,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -50,6 +54,7 @@ public class HospitalServer {
     private final Map<String, Handler> prefixes = new LinkedHashMap<>();
     private final List<Routes> areas = new ArrayList<>();
     private HttpServer http;
+    private ServerSocket front;
 
     public HospitalServer() {
         areas.add(new Accounts());
@@ -102,22 +107,63 @@ public class HospitalServer {
     }
 
     public void start(int port) {
+        ExecutorService threads = Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "hospital-server");
+            thread.setDaemon(true);
+            return thread;
+        });
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread thread = new Thread(r, "hospital-server");
-            thread.setDaemon(true);
-            return thread;
-        }));
+        http.setExecutor(threads);
         http.start();
+        threads.execute(() -> {
+            while (true) {
+                try {
+                    Socket client = front.accept();
+                    threads.execute(() -> handOn(client, threads));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    /**
+     * The app asks for paths that begin with "//" (a base address ending in "/" plus "/path"),
+     * which newer JDK 17 updates' HttpServer refuses before any handler runs. Each connection's
+     * request line gets its leading slashes collapsed, then it goes on to that server, one request
+     * a connection.
+     */
+    private void handOn(Socket client, ExecutorService threads) {
+        try (client; Socket back = new Socket(InetAddress.getByName("127.0.0.1"), http.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+                line.write(b);
+            }
+            String requestLine = line.toString(StandardCharsets.ISO_8859_1).trim().replaceFirst("^(\\S+ )/+", "$1/");
+            OutputStream out = back.getOutputStream();
+            out.write((requestLine + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            threads.execute(() -> {
+                try {
+                    in.transferTo(out);
+                } catch (IOException e) {
+                    // the connection is closed
+                }
+            });
+            back.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException e) {
+            // the client went away
+        }
     }
 
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.getLocalPort();
     }
 
     public static void main(String[] args) {
@@ -174,6 +220,7 @@ public class HospitalServer {
             type = text.startsWith("<") ? "text/html;charset=utf-8" : "application/json;charset=utf-8";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -212,12 +259,7 @@ public class HospitalServer {
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
-            java.net.URI uri = exchange.getRequestURI();
-            // A path starting with "//" (a base address ending in "/" plus "/path") parses as an
-            // authority; put it back into the path.
-            String rawPath = uri.getScheme() == null && uri.getRawAuthority() != null
-                    ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
-            path = normalize(rawPath);
+            path = normalize(exchange.getRequestURI().getRawPath());
             parseForm(exchange.getRequestURI().getRawQuery());
             body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
