@@ -581,12 +581,12 @@ public class AppointmentRoutes implements HospitalServer.Routes {
         if (accounts.byId(uid) == null) {
             return Json.fail("500", "用户不存在");
         }
-        String start = r.param("startDateTime", "");
-        String end = r.param("endDateTime", "");
+        LocalDate from = ReportRoutes.day(r.param("startDateTime"));
+        LocalDate to = ReportRoutes.day(r.param("endDateTime"));
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> res : reservationsOf(uid)) {
-            String visit = (String) res.get("VisitsDate");
-            if ((start.isEmpty() || visit.compareTo(start) >= 0) && (end.isEmpty() || visit.compareTo(end) <= 0)) {
+            LocalDate visit = ReportRoutes.day((String) res.get("VisitsDate"));
+            if ((from == null || !visit.isBefore(from)) && (to == null || !visit.isAfter(to))) {
                 mine.add(res);
             }
         }

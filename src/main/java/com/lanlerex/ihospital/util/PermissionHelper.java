@@ -68,7 +68,7 @@ public class PermissionHelper {
                 } else {
                     // Request directly.
                     Log.d(TAG, "requestCameraPermission else");
-                    ActivityCompat.requestPermissions(activity, new String[]{}, requestCode);
+                    ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
                 }
             } else {
                 Log.d(TAG, "ActivityCompat.checkSelfPermission ==== PackageManager.PERMISSION_GRANTED");
@@ -85,7 +85,7 @@ public class PermissionHelper {
         showMessageDialog(activity, "Rationale: " + rationaleMessages[requestCode], new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ActivityCompat.requestPermissions(activity, new String[]{}, requestCode);
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
                 Log.d(TAG, "showMessageOKCancel requestPermissions:" + permission);
             }
         });

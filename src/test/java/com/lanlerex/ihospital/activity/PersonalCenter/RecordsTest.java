@@ -3,6 +3,7 @@ package com.lanlerex.ihospital.activity.PersonalCenter;
 import android.app.Dialog;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
 import android.widget.Spinner;
 
 import com.google.gson.JsonElement;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.AppointmentRoutes;
+
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +110,19 @@ public class RecordsTest {
 
         row(list, "查看更多").performClick();
         TestApp.waitUntil("the next page", () -> rows(filled(records, R.id.lv_component_personalcenter_guahaorecord), "吴记录") == 11);
+
+        // The date filter sends unpadded dates: a start day of one digit before the first visit.
+        LocalDate first = TestApp.server().area(AppointmentRoutes.class).reservationsOf("u1001").stream()
+                .filter(res -> ids.contains(res.get("reservation_id")))
+                .map(res -> LocalDate.parse((String) res.get("VisitsDate"))).min(LocalDate::compareTo).get();
+        LocalDate start = first.withDayOfMonth(Math.min(first.getDayOfMonth(), 9));
+        records.findViewById(R.id.img_guahaorecord_search).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((DatePicker) filter.findViewById(R.id.datePickerStart)).updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        LocalDate end = start.plusMonths(2);
+        ((DatePicker) filter.findViewById(R.id.datePickerEnd)).updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+        filter.findViewById(R.id.tv_dialog_doubleDatePicker_simple_commit).performClick();
+        TestApp.waitUntil("the records in the range", () -> rows(filled(records, R.id.lv_component_personalcenter_guahaorecord), "吴记录") == 10);
         Screens.deletePatient(patient);
     }
 }

@@ -133,6 +133,12 @@ public class HospitalCenterTest {
 
     @Test
     public void mapNavigationLoadsTheHospitalsMapForTheLocationOrShowsTheLocationError() {
+        // The tile asks for the map's permission (its name is hidden in this build), and the app goes on.
+        HospitalCenterActivity center = openCenter();
+        center.findViewById(R.id.tv_component_hospital_mapNevigation).performClick();
+        assertEquals(1, shadowOf(center).getLastRequestedPermission().requestedPermissions.length);
+        assertEquals(5, shadowOf(center).getLastRequestedPermission().requestCode);
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapNevigationActivity.class);
         System.setProperty("amap.location", "39.98,116.31");
         try {
