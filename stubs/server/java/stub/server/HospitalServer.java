@@ -140,7 +140,7 @@ public class HospitalServer {
      * a connection.
      */
     private void handOn(Socket client, ExecutorService threads) {
-        try (client; Socket back = new Socket(InetAddress.getByName("127.0.0.1"), http.getAddress().getPort())) {
+        try (client; Socket back = new Socket(http.getAddress().getAddress(), http.getAddress().getPort())) {
             InputStream in = client.getInputStream();
             ByteArrayOutputStream line = new ByteArrayOutputStream();
             for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
