@@ -116,7 +116,12 @@ public class DeptDoctorListActivity extends BaseActivity {
             if (result != null && result.size() > 0) {
                 workTimes = result;
                 // 挂号时读取的科室分类（再次挂号进入本页时调用方未给出）
-                HomeApplications.getInstance().setDeviceToken(result.get(0).getDoctor().get(0).getDeptType_id());
+                for (DoctorWorkTime workTime : result) {
+                    if (workTime.getDoctor() != null && workTime.getDoctor().size() > 0) {
+                        HomeApplications.getInstance().setDeviceToken(workTime.getDoctor().get(0).getDeptType_id());
+                        break;
+                    }
+                }
                 emptyText.setVisibility(View.GONE);
                 showDates();
             } else {
