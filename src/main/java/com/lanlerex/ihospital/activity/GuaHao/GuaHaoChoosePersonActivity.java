@@ -115,7 +115,7 @@ public class GuaHaoChoosePersonActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The add screen answers with result code 0 and a boolean "result" extra; true shows the
         // real-name notice.
-        if (resultCode == 0) {
+        if (resultCode == 0 && data != null) {
             Logger.logError("添加就诊人的实名认证须知"+data.getBooleanExtra("result", false));
             if (data.getBooleanExtra("result", false)) {
 
