@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.common.ExtraKeys;
 import com.lanlerex.ihospital.config.Config;
@@ -186,8 +187,7 @@ public class GuaHaoInformationActivity extends FragmentActivity
                     requestParams.put("schedule_id", scheduleId);
                     requestParams.put("dept_id", deptId);
                     requestParams.put("patient_id", patientId);
-                    // payType is 0 for pay at hospital and 1 for online. Every other value,
-                    // including -1 after a failed attempt, is sent as "false".
+                    // payType is 0 for pay at hospital and 1 for online, as the buttons show.
                     requestParams.put("online_payment", payType == 1 ? "true" : "false");//1-在线缴费,否则-到院缴费
                     requestParams.put("ghPatientID", UserInfoCache.getInstance().getUserInfo(GuaHaoInformationActivity.this).getPatient_id());
 
@@ -273,6 +273,7 @@ public class GuaHaoInformationActivity extends FragmentActivity
     protected void onActivityResult (int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        LoginUserInfoBean.DataBean.PatientBean previousPatient = currentPatient;
         currentPatient = HomeApplications.getInstance().getCurrentPatient();
         // If no patient was chosen there, this falls back to the first cached patient, the same
         // one initData picks.
@@ -283,6 +284,16 @@ public class GuaHaoInformationActivity extends FragmentActivity
         // personText is filled only here, so the submit and payment buttons keep showing the
         // "choose a patient" toast until the choose-person screen has returned at least once.
         personText.setText(currentPatient.getName());
+        // Online payment was checked for the previous patient only, so a different patient goes
+        // back to pay at hospital.
+        if (payType == 1 && (previousPatient == null || !TextUtils.equals(previousPatient.getPatientID(), currentPatient.getPatientID())))
+        {
+            prepaymentText.setBackgroundResource(R.drawable.shape_bg_blue_radius_30dp);
+            prepaymentText.setTextColor(Color.WHITE);
+            payOnlineText.setBackgroundResource(R.drawable.shape_bg_gary_radius_30dp);
+            payOnlineText.setTextColor(getResources().getColor(R.color.gray_text_dark_light));
+            payType = 0;
+        }
     }
 
     @Override
@@ -373,12 +384,11 @@ public class GuaHaoInformationActivity extends FragmentActivity
                 loadingDialog.dismiss();
             } else
             {
-                // A failed reservation leaves payType at -1. A later submit then sends
-                // online_payment "false", because only 1 maps to "true", and both pay buttons keep
-                // their last look.
-                payType = -1;
+                // A failed reservation sends paySignal -1 to the result screen. payType and both
+                // pay buttons keep their last state, so a later submit sends the shown choice.
+                int failedPaySignal = -1;
                 Intent intent = new Intent(GuaHaoInformationActivity.this, GuaHaoResultActivity.class);
-                intent.putExtra("paySignal", payType);
+                intent.putExtra("paySignal", failedPaySignal);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("GuaHaoInfor", guaHaoInfor);
                 intent.putExtras(bundle);
@@ -416,11 +426,19 @@ public class GuaHaoInformationActivity extends FragmentActivity
             String jsonStr = client.post(GuaHaoInformationActivity.this, params[0], Config.charset, HomeApplications.isMedicareUserUrl);
             Logger.logError("当前是不是医保用户返回的数据" + jsonStr);
             Gson gson = new Gson();
-            MedicareEntity entity = gson.fromJson(jsonStr, MedicareEntity.class);
+            MedicareEntity entity;
+            try
+            {
+                entity = gson.fromJson(jsonStr, MedicareEntity.class);
+            } catch (JsonParseException e)
+            {
+                e.printStackTrace();
+                return null;
+            }
 
             // The result is null unless the reply has code "200" and a non-null data part. The
             // caller treats null as "no change".
-            if (jsonStr == null || !entity.getCode().equals("200") || entity.getData() == null)
+            if (jsonStr == null || entity == null || !"200".equals(entity.getCode()) || entity.getData() == null)
             {
                 return null;
             }
