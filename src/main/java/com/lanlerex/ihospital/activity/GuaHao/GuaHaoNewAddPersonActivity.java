@@ -298,9 +298,9 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
      * 点击提交按钮，提交新增就诊人。
      */
     public void submit() {
-        // Only the exact label "有证件号" takes the own-ID path. Any other label, including the
-        // initial one, falls through to the guardian path below.
-        if (credentialNoView.getText().equals("有证件号")) {
+        // Only the exact label "有证件号" takes the own-ID path. Any other label falls through to the
+        // guardian path below.
+        if (credentialNoView.getText().toString().equals("有证件号")) {
             // Each check also rejects the field's prompt text, because a field still showing its
             // prompt counts as unfilled. The checks run in order, so only the first missing field
             // is reported.
