@@ -161,8 +161,8 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
             case R.id.tv_sex:                  //选择  “性别”
                 sexPicker = new SexPopup(this, sexText);
                 break;
-            case R.id.cender_type:                   //证件类型 选择 “身份证、军官证、护照”
-            cardTypePicker = new CardTypePickerDialog(this, cardTypeText);
+            case R.id.tv_cender_type:                   //证件类型 选择 “身份证、军官证、护照”
+            cardTypePicker = new CardTypePickerDialog(this, cardTypeValue);
             break;
             case R.id.tv_address:               //证件住址
                 intent = new Intent(this, AddressActivity.class);
@@ -288,16 +288,15 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
                 Toast.makeText(this,"请填写证件号",Toast.LENGTH_SHORT).show();
                 return;
             }
-            else if(sexText.equals("")) {//性别
+            else if(sexText.getText().toString().equals("") || sexText.getText().toString().equals("选择性别")) {//性别
                 Toast.makeText(this, "请选择性别", Toast.LENGTH_SHORT).show();
                 return;
             }
-            else if(birthdayText.getText().equals("") || birthdayText.getText().equals(null)){
+            else if(birthdayText.getText().toString().equals("") || birthdayText.getText().toString().equals("选择日期")){
                 ToastUtils.show("请填写出生日期");
                 return;
-            }else if(addressText.getText() == null || "".equals(addressText.getText())){
+            }else if(addressText.getText().toString().equals("") || addressText.getText().toString().equals("选择地区")){
                 Toast.makeText(this, "请选择地址", Toast.LENGTH_SHORT).show();
-                loadingDialog.dismiss();
                 return;
             }
             // Codes are resolved only after the field checks pass. The length rule below applies
@@ -327,20 +326,21 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
             if(nameEdit.getText().toString().equals("")){
                 Toast.makeText(this,"请填写姓名",Toast.LENGTH_SHORT).show();
                 return;
-            }else if(sexText.equals("")){
+            }else if(sexText.getText().toString().equals("") || sexText.getText().toString().equals("选择性别")){
                 Toast.makeText(this,"请选择性别",Toast.LENGTH_SHORT).show();
                 return;
             }
-            else if(birthdayText.getText().equals("") || birthdayText.getText().equals(null)){
+            else if(birthdayText.getText().toString().equals("") || birthdayText.getText().toString().equals("选择日期")){
                 ToastUtils.show("请填写出生日期");
                 return;
-            }else if(guardianNameEdit.getText().equals("") || guardianNameEdit.getText().equals(null)){
+            }else if(guardianNameEdit.getText().toString().equals("")){
                 ToastUtils.show("请输入监护人姓名");
                 return;
-            }else if(guardianCardNoEdit.getText().equals("") || guardianCardNoEdit.getText().equals(null)){
+            }else if(guardianCardNoEdit.getText().toString().equals("")){
                 ToastUtils.show("请输入监护人证件号");
                 return;
             }else{
+            cardTypeText.setText(cardTypeValue.getText());
             resolveCredentialAndSexCodes();
             guardianName = guardianNameEdit.getText().toString();
             guardianCardNo = guardianCardNoEdit.getText().toString();
