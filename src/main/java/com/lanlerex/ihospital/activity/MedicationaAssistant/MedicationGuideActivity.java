@@ -243,13 +243,12 @@ public class MedicationGuideActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 popup.dismiss();
-                // selectedIndex indexes both drugTypes and drugTypeBean.getData(). After
-                // loadDrugList these are the same list, so their order must stay the same.
+                // selectedIndex indexes drugTypes, the list this chooser shows.
                 selectedIndex = position;
                 TextView name = view.findViewById(R.id.tv_medicine_name_item);
                 drugNameTitle.setText(name.getText());
-                drugNameView.setText(drugTypeBean.getData().get(selectedIndex).getDrugName());
-                drugSpellView.setText(drugTypeBean.getData().get(selectedIndex).getDrugSpell());
+                drugNameView.setText(drugTypes.get(selectedIndex).getDrugName());
+                drugSpellView.setText(drugTypes.get(selectedIndex).getDrugSpell());
                 // drugId and specification must be set before loadDrugDetails, which sends them in
                 // the request.
                 drugId = drugTypes.get(position).getDrugId();
@@ -271,8 +270,8 @@ public class MedicationGuideActivity extends Activity {
         HospitalApi.getDrugTypeList(times, patientId, new ResultCallback() {
             @Override
             public void onResult(Object object) {
-                // Stored even when the code is not "200". The detail fallbacks read frequency,
-                // dosage and take mode from it at selectedIndex.
+                // Stored even when the code is not "200". Only a non-empty list replaces
+                // drugTypes, which the chooser and the detail fallbacks read at selectedIndex.
                 drugTypeBean = (DrugTypeBean) object;
                 Log.e("药品列表返回的数据-----", object.toString());
                 if (drugTypeBean.getCode().equals("200")) {
@@ -284,7 +283,11 @@ public class MedicationGuideActivity extends Activity {
                             // details.
                             drugTypes = temp;
                             // Picks the entry whose id matches the current drugId, and the last
-                            // match wins. With no match, selectedIndex keeps its previous value.
+                            // match wins. With no match, selectedIndex keeps its previous value
+                            // while it is still within the new list, else it becomes 0.
+                            if (selectedIndex >= temp.size()) {
+                                selectedIndex = 0;
+                            }
                             for (int i = 0; i < temp.size(); i++) {
                                 if (drugId.equals(temp.get(i).getDrugId())) {
                                     selectedIndex = i;
@@ -333,22 +336,22 @@ public class MedicationGuideActivity extends Activity {
                                 notesListView.setVisibility(View.GONE);
                                 // Fallback line built from the list entry. Frequency "qd", dosage
                                 // "2" and unit "mg" give "qd    一次2mg".
-                                frequencyView.setText(drugTypeBean.getData().get(selectedIndex).getFrequency() + "    " + "一次" + drugTypeBean.getData().get(selectedIndex).getDrugUseDosage() + drugTypeBean.getData().get(selectedIndex).getDrugUseDosageUnit());
-                                takeWayView.setText(drugTypeBean.getData().get(selectedIndex).getTakeMode());
+                                frequencyView.setText(drugTypes.get(selectedIndex).getFrequency() + "    " + "一次" + drugTypes.get(selectedIndex).getDrugUseDosage() + drugTypes.get(selectedIndex).getDrugUseDosageUnit());
+                                takeWayView.setText(drugTypes.get(selectedIndex).getTakeMode());
                                 drugSpellView.setText(bean.getData().getDrugSpell());
                             }
                         } else {
                             emptyLayout.setVisibility(View.VISIBLE);
                             notesListView.setVisibility(View.GONE);
-                            frequencyView.setText(drugTypeBean.getData().get(selectedIndex).getFrequency() + "    " + "一次" + drugTypeBean.getData().get(selectedIndex).getDrugUseDosage() + drugTypeBean.getData().get(selectedIndex).getDrugUseDosageUnit());
-                            takeWayView.setText(drugTypeBean.getData().get(selectedIndex).getTakeMode());
+                            frequencyView.setText(drugTypes.get(selectedIndex).getFrequency() + "    " + "一次" + drugTypes.get(selectedIndex).getDrugUseDosage() + drugTypes.get(selectedIndex).getDrugUseDosageUnit());
+                            takeWayView.setText(drugTypes.get(selectedIndex).getTakeMode());
                             drugSpellView.setText(bean.getData().getDrugSpell());
                         }
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
                         notesListView.setVisibility(View.GONE);
-                        frequencyView.setText(drugTypeBean.getData().get(selectedIndex).getFrequency() + "    " + "一次" + drugTypeBean.getData().get(selectedIndex).getDrugUseDosage() + drugTypeBean.getData().get(selectedIndex).getDrugUseDosageUnit());
-                        takeWayView.setText(drugTypeBean.getData().get(selectedIndex).getTakeMode());
+                        frequencyView.setText(drugTypes.get(selectedIndex).getFrequency() + "    " + "一次" + drugTypes.get(selectedIndex).getDrugUseDosage() + drugTypes.get(selectedIndex).getDrugUseDosageUnit());
+                        takeWayView.setText(drugTypes.get(selectedIndex).getTakeMode());
                         drugSpellView.setText(bean.getData() != null ? bean.getData().getDrugSpell() : "");
                     }
                 } else {
