@@ -125,8 +125,8 @@ public class MedicationRemindActivity extends Activity {
         frequencyTv.setText(frequencyText);
         edibleNumTv.setText(dosage + dosageUnit + "/次");
         // The "frequency" extra must be a plain integer string such as "3". Text like "3次/天" or a
-        // missing extra makes Integer.valueOf throw. The count is read only here, so choosing
-        // another drug later changes frequencyTv but not the number of times.
+        // missing extra makes Integer.valueOf throw. Choosing another drug later reads the count
+        // again from that drug.
         frequencyCount = Integer.valueOf(frequencyTv.getText().toString());
 
         // Every dose starts at the current time. Frequency 3 at 8:05 gives ["8:05","8:05","8:05"]
@@ -263,8 +263,17 @@ public class MedicationRemindActivity extends Activity {
                 drugCategoryTv.setText(drugTxt.getText());
 
                 // Saving sends this drugId, so the reminder goes to the picked drug.
-                // frequencyCount, times and the dates are left as they were.
+                // frequencyCount, times and the dates are reset for it and its reminder state is loaded.
                 drugId = drugTypes.get(position).getDrugId();
+                frequencyCount = Integer.valueOf(String.valueOf(drugTypes.get(position).getFrequency()));
+                times = new ArrayList<String>(frequencyCount);
+                String currentTime = currentTime();
+                for (int i = 0; i < frequencyCount; i++) times.add(currentTime);
+                timesText = joinTimes(times);
+                timeAdapter = new RepeatTimeAdapter(MedicationRemindActivity.this, frequencyCount, times);
+                repeatTimeList.setAdapter(timeAdapter);
+                initDefaultDates();
+                loadRemindStatus();
 
                 // The name from drugTypes replaces the row text set a few lines above.
                 drugCategoryTv.setText(drugTypes.get(position).getDrugName());
