@@ -337,7 +337,7 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
         switch (view.getId()) {
             case R.id.rv_untoward_firstUse:
                 // The four use types are mutually exclusive: choosing one clears the other three.
-                // Tapping a checked one unchecks it, but useType keeps the last chosen text.
+                // Tapping a checked one unchecks it and clears useType.
                 if(!firstUseChecked){
                     firstUseText.setTextColor(getResources().getColor(R.color.lightBlue));
                     firstUseCheck.setVisibility(View.VISIBLE);
@@ -356,6 +356,7 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
                     firstUseText.setTextColor(getResources().getColor(R.color.wordcolor_dark));
                     firstUseCheck.setVisibility(View.GONE);
                     firstUseChecked = false;
+                    useType = null;
                 }
                 break;
             case R.id.rv_untoward_longUse:
@@ -377,6 +378,7 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
                     longUseText.setTextColor(getResources().getColor(R.color.wordcolor_dark));
                     longUseCheck.setVisibility(View.GONE);
                     longUseChecked = false;
+                    useType = null;
                 }
                 break;
             case R.id.rv_untoward_stopUse:
@@ -398,6 +400,7 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
                     stopUseText.setTextColor(getResources().getColor(R.color.wordcolor_dark));
                     stopUseCheck.setVisibility(View.GONE);
                     stopUseChecked = false;
+                    useType = null;
                 }
                 break;
             case R.id.rv_untoward_mixUse:
@@ -419,6 +422,7 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
                     mixUseText.setTextColor(getResources().getColor(R.color.wordcolor_dark));
                     mixUseCheck.setVisibility(View.GONE);
                     mixUseChecked = false;
+                    useType = null;
                 }
                 break;
         }
@@ -661,8 +665,9 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
         }
 
         // Validation runs only after any images have been uploaded. If a required field is empty,
-        // nothing is posted and only a toast is shown.
+        // nothing is posted; the dialog closes and a toast is shown.
         if(TextUtils.isEmpty(medName) || TextUtils.isEmpty(useType) || TextUtils.isEmpty(reactions)){
+            loadingDialog.dismiss();
             Toast.makeText(UntowardEffectActivity.this,"请补全信息后，再次尝试上传！",Toast.LENGTH_SHORT).show();
         }else {
             HospitalApi.postAdverseReaction(user_id, medName, useType, reactions,
@@ -708,11 +713,14 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
                             imageUrls.add(uploadedUrl);
                             // Uploads run in parallel and finish in any order, so picture1..3
                             // follow completion order, not grid order. The report is sent only
-                            // once every selected image has a URL. A non-200 result adds nothing,
-                            // so this path never calls submitReport for that batch.
+                            // once every selected image has a URL. A non-200 result adds nothing;
+                            // it closes the dialog and asks for a retry.
                             if (selectedImages.size() == imageUrls.size()){
                                 submitReport(imageUrls);
                             }
+                        } else {
+                            loadingDialog.dismiss();
+                            Toast.makeText(UntowardEffectActivity.this,"图片上传失败，请重试",Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -723,8 +731,8 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
         HospitalApi.getQiniuToken(filename, new ResultCallback() {
             @Override
             public void onResult(Object result) {
-                // The token is requested per filename. An error leaves this image unuploaded, so
-                // the count check in uploadFile is not met.
+                // The token is requested per filename. An error closes the dialog and asks for a
+                // retry.
                 QinNiuTokenBean qinNiuTokenBean = (QinNiuTokenBean) result;
                 String token = qinNiuTokenBean.getData().getToken();
                 uploadFile(file,token,filename);
@@ -732,6 +740,8 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
         }, new ErrorListener() {
             @Override
             public void onError(JsonWrapper error) {
+                loadingDialog.dismiss();
+                Toast.makeText(UntowardEffectActivity.this,"图片上传失败，请重试",Toast.LENGTH_SHORT).show();
             }
         });
     }
