@@ -101,6 +101,9 @@ public class MessageCenterActivity extends FragmentActivity implements XListView
         // list, so it stays bound without being recreated.
         page = 1;
         messages.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadMessages();
     }
 
