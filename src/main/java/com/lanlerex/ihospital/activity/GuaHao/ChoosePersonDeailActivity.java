@@ -98,7 +98,12 @@ public class ChoosePersonDeailActivity extends BaseActivity {
             String result = new HttpPostClient().post(ChoosePersonDeailActivity.this, params[0], Config.charset,
                     HomeApplications.patientBarCodeUrl);
             Logger.logError("就诊人一维码＝＝" + result);
-            OneDimensionalEntity entity = new Gson().fromJson(result, OneDimensionalEntity.class);
+            OneDimensionalEntity entity;
+            try {
+                entity = new Gson().fromJson(result, OneDimensionalEntity.class);
+            } catch (com.google.gson.JsonParseException e) {
+                return null;
+            }
             return entity != null && "200".equals(entity.getCode()) && entity.getData() != null ? entity : null;
         }
 

@@ -107,8 +107,10 @@ public class DemandsNoteActivity extends BaseActivity {
             Logger.logError(" onResume== 刷新 ");
             refreshing = true;
             loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
-            // This re-sends the most recent parameter map unchanged, so the same tab, page and
-            // date range are requested again.
+            // This requests the first page again for the same tab and date range.
+            listView.setPullLoadEnable(true);
+            page = 1;
+            fillRequestParams(isPaid, String.valueOf(page), startDate, endDate);
             new DemandsLoadTask().execute(requestParams);
         }
     }
@@ -317,6 +319,9 @@ public class DemandsNoteActivity extends BaseActivity {
             // This is reset on every request so an earlier "no more records" answer does not
             // affect a later one.
             noMoreData = false;
+            if (dataResult == null || "null".equals(dataResult)) {
+                return demands;
+            }
             JSONObject object = null;
             try {
                 object = new JSONObject(dataResult);
@@ -328,15 +333,13 @@ public class DemandsNoteActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-            }
-            if (dataResult == null || "null".equals(dataResult)) {
-                return demands;
+                return null;
             }
 
             Gson gson = new Gson();
             demands = gson.fromJson(dataResult, DemandsNoteEntity.class);
             // Only a parsed body with code "200" counts as data. Anything else becomes null, and
-            // handleResult then hides the list.
+            // handleResult then treats it as a failed request.
             if (demands == null || !demands.getCode().equals("200")) {
                 return null;
             }
@@ -359,7 +362,7 @@ public class DemandsNoteActivity extends BaseActivity {
                 listView.stopRefresh();
             } else {
                 // A null result or missing data, other than the "no more records" case, hides the
-                // list.
+                // list on a refresh, and steps the page back on a load-more.
                 if (result != null && result.getData() != null) {
                     if (isPaid) {
                         if (refreshing) {
@@ -426,8 +429,11 @@ public class DemandsNoteActivity extends BaseActivity {
                             listView.stopLoadMore();
                         }
                     }
-                } else {
+                } else if (refreshing) {
                     listView.setVisibility(View.GONE);
+                } else {
+                    page--;
+                    listView.stopLoadMore();
                 }
             }
             // The first completed load clears this flag, which lets pull-to-refresh and onResume

@@ -183,7 +183,12 @@ public class DemandsNoteTwoActivity extends Activity {
                     HomeApplications.charsetName,  HomeApplications.tradeTicketListUrl);
             Logger.logError("缴费单二级页面的数据" + JsonString);
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            DemandsNoteTwoEntity demandsNoteTwoEntity = gson.fromJson(JsonString, DemandsNoteTwoEntity.class);
+            DemandsNoteTwoEntity demandsNoteTwoEntity;
+            try {
+                demandsNoteTwoEntity = gson.fromJson(JsonString, DemandsNoteTwoEntity.class);
+            } catch (com.google.gson.JsonParseException e) {
+                return null;
+            }
             if (demandsNoteTwoEntity != null && demandsNoteTwoEntity.getCode().equals("200")
                     && demandsNoteTwoEntity.getData() != null) {
                 return demandsNoteTwoEntity;

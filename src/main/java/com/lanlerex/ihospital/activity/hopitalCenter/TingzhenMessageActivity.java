@@ -75,7 +75,11 @@ public class TingzhenMessageActivity extends BaseActivity {
             String result = new HttpPostClient().post(TingzhenMessageActivity.this, maps[0], HomeApplications.charsetName, HomeApplications.reservationStopVisitUrl);
             if (!"null".equals(result)) {
                 Gson g = new Gson();
-                messageEntity = g.fromJson(result, TingzhenMessageEntity.class);
+                try {
+                    messageEntity = g.fromJson(result, TingzhenMessageEntity.class);
+                } catch (com.google.gson.JsonParseException e) {
+                    return null;
+                }
                 if (messageEntity.getCode().equals("200") && messageEntity.getData() != null) {
                     return messageEntity;
                 }

@@ -228,7 +228,12 @@ public class ExamineDetailActivity extends BaseActivity {
 			Logger.logError("lllllll:"+params[0]);
 			Logger.logError("一维码的请求json:" + jsonData);
 			Gson gson = new Gson();
-			OneDimensionalEntity oneDimensioanal = gson.fromJson(jsonData, OneDimensionalEntity.class);
+			OneDimensionalEntity oneDimensioanal;
+			try {
+				oneDimensioanal = gson.fromJson(jsonData, OneDimensionalEntity.class);
+			} catch (com.google.gson.JsonParseException e) {
+				return null;
+			}
 			// Null is returned for an unparsable response, a non-200 code, or missing data; the
 			// null check comes first so getCode() is never called on null.
 			if (oneDimensioanal != null && oneDimensioanal.getCode().equals("200")) {
