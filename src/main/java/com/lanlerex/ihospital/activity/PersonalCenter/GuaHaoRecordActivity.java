@@ -213,9 +213,10 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
         if(!firstLoad){
             Logger.logError(" onResume== 刷新 ");
             loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
-            // requestParams is not rebuilt, so the last page and dates are sent again, and mode 0
-            // replaces the list with that page.
+            // Restarts from page 1 with the current dates, and mode 0 replaces the list with it.
+            page = 1;
             loadMode=0;
+            fetchRecords(startDate, endDate);
             requestRecords(requestParams);
         }
     }
@@ -237,7 +238,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
         page++;
         loadMode = 1;
         if (page > totalPages) {
-            // Nothing in this class turns pull-load back on after this.
+            // The next replace-mode response turns pull-load back on.
             listView.setPullLoadEnable(false);
             Toast.makeText(GuaHaoRecordActivity.this, "当前已是最后一条数据！", Toast.LENGTH_SHORT).show();
             listView.stopLoadMore();
@@ -259,9 +260,14 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
         }, new ErrorListener() {
             @Override
             public void onError(JsonWrapper error) {
-                // On error only the dialog closes. The list keeps its old rows, and the refresh or
-                // load-more indicators are not stopped.
+                // On error the dialog closes and the indicators stop. The list keeps its old rows,
+                // and a failed load-more steps page back.
                 loadingDialog.dismiss();
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                if (loadMode == 1) {
+                    page--;
+                }
             }
         });
 
@@ -271,8 +277,8 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
 
         RecordParser parser = new RecordParser();
         ReservationList reservationList = parser.parse(responseJson);
-        patientNames = reservationList.getPatientList();
         if (reservationList != null) {
+            patientNames = reservationList.getPatientList();
                 if (loadMode == 0) {
                     if (reservationList.getItems().size() == 0) {
                         if (filtered) {
@@ -295,6 +301,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
                     adapter=new ReservationRecordAdapter(this,filteredRecords);
                     listView.setAdapter(adapter);
                     listView.stopRefresh();
+                    listView.setPullLoadEnable(true);
                 } else if (loadMode == 1) {
                     totalPages=Integer.parseInt(reservationList.getPage_info().getCount().toString());
                     records.addAll(reservationList.getItems());
