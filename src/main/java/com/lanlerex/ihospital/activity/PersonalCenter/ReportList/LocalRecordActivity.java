@@ -74,8 +74,8 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
     private HealthListAdapter healthAdapter = null;//体检列表适配器
 
     /**
-     * handleResult also reads this value: 0 replaces the list and adapter, 1 notifies the adapter,
-     * and 2 appends the next page.
+     * handleResult also reads this value: 0 and 1 replace the list and adapter, and 2 appends the
+     * next page.
      */
     private int loadMode = 0;// 加载模式：0初始加载，1刷新，2加载更多
     private int tabType = 0;// 当前tab标签的类型：0代表检验，1代表检查，2代表体检。
@@ -115,8 +115,6 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
 
         initViews();
         initListeners();
-        // Both parameter maps are built here, before any tab is clicked, because the tab click
-        // handlers pass examineParams or checkParams straight to a task without rebuilding them.
         // The first load uses examineParams because tabType starts at 0.
         prepareExamineParams(String.valueOf(page), startDate, endDate);
         prepareCheckParams(String.valueOf(page), startDate, endDate);
@@ -201,6 +199,8 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
             public void onClick(View v) {
                 AppUtils.trackCustomEvent(activity, "检验");
                 notifyText.setVisibility(View.GONE);
+                listView.setPullLoadEnable(true);
+                listView.setPullRefreshEnable(true);
                 loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
 
                 checkTab.setClickable(false);
@@ -212,6 +212,7 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                 // and build a new adapter.
                 tabType = 1;
                 loadMode = 0;
+                page = 1;
 
                 checkTab.setBackgroundResource(R.drawable.shape_bg_blue_radius_30dp);
                 checkTab.setTextColor(getResources().getColor(R.color.white));
@@ -222,8 +223,8 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                 healthExamTab.setBackgroundResource(R.drawable.shape_bg_gary_radius_30dp);
                 healthExamTab.setTextColor(getResources().getColor(R.color.gray_text_dark_light));
 
-                // Sends checkParams as it was last built, so the page number and date range from
-                // the latest prepareCheckParams call are reused.
+                // Rebuilds checkParams for page 1 with the current date range.
+                prepareCheckParams(String.valueOf(page), startDate, endDate);
                 new LoadReportTask().execute(checkParams);
             }
         });
@@ -234,6 +235,8 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
             public void onClick(View v) {
                 AppUtils.trackCustomEvent(activity, "检查");
                 notifyText.setVisibility(View.GONE);
+                listView.setPullLoadEnable(true);
+                listView.setPullRefreshEnable(true);
                 loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
 
                 examineTab.setClickable(false);
@@ -242,6 +245,7 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
 
                 tabType = 0;
                 loadMode = 0;
+                page = 1;
 
                 examineTab.setBackgroundResource(R.drawable.shape_bg_blue_radius_30dp);
                 examineTab.setTextColor(getResources().getColor(R.color.white));
@@ -252,8 +256,8 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                 healthExamTab.setBackgroundResource(R.drawable.shape_bg_gary_radius_30dp);
                 healthExamTab.setTextColor(getResources().getColor(R.color.gray_text_dark_light));
 
-                // Sends examineParams as it was last built, reusing its page number and date
-                // range.
+                // Rebuilds examineParams for page 1 with the current date range.
+                prepareExamineParams(String.valueOf(page), startDate, endDate);
                 new LoadReportTask().execute(examineParams);
             }
         });
@@ -439,12 +443,13 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
 
                 filterHealthData(b);
 
-                // The adapter is created once and bound to healthDataList. Later loads only notify
-                // it, because that list has been refilled in place.
+                // The adapter is created once and bound to healthDataList. Every load sets it on
+                // the list view again, because a report tab may have replaced the adapter there.
                 if (healthAdapter == null) {
                     healthAdapter = new HealthListAdapter(healthDataList, LocalRecordActivity.this);
                     listView.setAdapter(healthAdapter);
                 } else {
+                    listView.setAdapter(healthAdapter);
                     healthAdapter.notifyDataSetChanged();
                 }
 
@@ -558,10 +563,10 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                             maxPage = Integer.parseInt(pageInfo.getCount());
                         }
 
-                        // Only an initial load replaces the stored list. In load-more mode the new
+                        // An initial load or a refresh replaces the stored list. In load-more mode the new
                         // page is appended further down, and the empty check that follows tests
                         // the accumulated list.
-                        if (loadMode == 0) {
+                        if (loadMode == 0 || loadMode == 1) {
                             examineList = list;
                         }
 
@@ -587,7 +592,8 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                             }
 
                             else if (loadMode == 1) {
-                                examineAdapter.notifyDataSetChanged();
+                                examineAdapter = new ExamineListAdapter(LocalRecordActivity.this, examineList);
+                                listView.setAdapter(examineAdapter);
                                 listView.stopRefresh();
                             }
 
@@ -628,7 +634,7 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                             maxPage = Integer.parseInt(pageInfo.getCount());
                         }
 
-                        if (loadMode == 0) {
+                        if (loadMode == 0 || loadMode == 1) {
                             checkList = list;
                         }
 
@@ -654,7 +660,8 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                             }
 
                             else if (loadMode == 1) {
-                                checkAdapter.notifyDataSetChanged();
+                                checkAdapter = new CheckListAdapter(LocalRecordActivity.this, checkList);
+                                listView.setAdapter(checkAdapter);
                                 listView.stopRefresh();
                             }
 
