@@ -168,6 +168,8 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
         // and the dialog is not shown.
         if (pageNum > totalCount)
         {
+            pageNum--;
+            listView.stopLoadMore();
             Toast.makeText(this, "当前已是最后一条数据！", Toast.LENGTH_SHORT).show();
         }
         else
@@ -196,6 +198,13 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
             @Override
             public void onError(JsonWrapper e)
             {
+                if (loadMode == 1)
+                {
+                    pageNum--;
+                }
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                loadingDialog.dismiss();
             }
         });
 

@@ -545,6 +545,11 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
             // A null result and the literal text "null" are both treated as a failed request.
             if (json == null || "null".equals(json)) {
                 ToastUtils.show("服务器故障，请检查网络.");
+                if (loadMode == 2) {
+                    page--;
+                }
+                listView.stopRefresh();
+                listView.stopLoadMore();
             } else {
                 try {
                     // tabType is read again when the result arrives, so the parser used follows
