@@ -134,7 +134,13 @@ public class AllDepartmentsActivity extends BaseActivity {
 							// adapter.
 							if (pendingDepartmentTypes.get(localDept).getDeptTypeName().equals("健康管理中心")) {
 								pendingDepartmentTypes.remove(localDept);
+								localDept--;
 							}
+						}
+						if (pendingDepartmentTypes.isEmpty()) {
+							Toast.makeText(AllDepartmentsActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
+							loadingDialog.dismiss();
+							return;
 						}
 						//默认加载第一个类型，并为科室类型Adapter设置数据
 						departmentTypeAdapter.setSelectedPosition(0);

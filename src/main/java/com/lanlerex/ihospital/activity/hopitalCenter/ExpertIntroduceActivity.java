@@ -244,6 +244,10 @@ public class ExpertIntroduceActivity extends Activity
                         i--;
                     }
                 }
+                if (types.isEmpty()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 // The adapter and the click listener share the filtered list, so click positions
                 // match the shown rows.
                 final DepartmentTypeAdapter adapter = new DepartmentTypeAdapter(ExpertIntroduceActivity.this,types);
