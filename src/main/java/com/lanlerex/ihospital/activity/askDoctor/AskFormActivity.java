@@ -119,9 +119,13 @@ public class AskFormActivity extends AppCompatActivity {
             patientSexes.add(patientList.get(i).getSex() + "");
             patientBirthdays.add(patientList.get(i).getBirthday());
         }
-        // Shows the first patient's name, but selectedBirthday and selectedSex stay null until a
-        // patient is picked from the list popup. A birthday of null gives birthYear 0 below.
-        patientNameView.setText(patientNames.get(0));
+        // Shows the first patient's name, birthday and sex until another patient is picked from
+        // the list popup. A birthday of null gives birthYear 0 below.
+        if (!patientNames.isEmpty()) {
+            patientNameView.setText(patientNames.get(0));
+            selectedBirthday = patientBirthdays.get(0);
+            selectedSex = patientSexes.get(0);
+        }
     }
 
     /**
