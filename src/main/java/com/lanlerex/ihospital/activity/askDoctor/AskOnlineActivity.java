@@ -170,12 +170,14 @@ public class AskOnlineActivity extends FragmentActivity {
         super.onResume();
         if (!firstResume) {
             // On every resume after the first, a null or empty card number closes the screen.
-            // Otherwise the label shows the session id and the list reloads with the current
-            // pageNo and refreshing flag.
+            // Otherwise the label shows the session id and the list reloads from page 1,
+            // replacing its contents.
             if (HomeApplications.getInstance().getCardNo() == null || HomeApplications.getInstance().getCardNo().equals("")) {
                 AskOnlineActivity.this.finish();
             } else {
                 deptNameTv.setText(HomeApplications.getInstance().getSessionId());
+                refreshing = true;
+                pageNo = 1;
                 loadDoctors(false);
             }
         }
@@ -238,14 +240,16 @@ public class AskOnlineActivity extends FragmentActivity {
                         } else if (chatDoctorBean.getData() == null
                                 || chatDoctorBean.getData().getItems() == null
                                 || chatDoctorBean.getData().getItems().size() == 0) {
-                            // An empty page clears the whole list, even during load-more.
-                            ToastUtils.show("当前科室没有提供在线咨询的医生");
-                            doctorItems.clear();
+                            // An empty page clears the whole list on refresh; during load-more the list is kept.
+                            if (refreshing) {
+                                ToastUtils.show("当前科室没有提供在线咨询的医生");
+                                doctorItems.clear();
+                            }
                             adapter.setItems(doctorItems);
                         }
                         adapter.setItems(doctorItems);
                     } else {
-                        Toast.makeText(AskOnlineActivity.this, "请求失败 " + chatDoctorBean.getMsg().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AskOnlineActivity.this, "请求失败 " + jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
