@@ -96,6 +96,9 @@ public class ChatWithDoctorActivity extends FragmentActivity implements EaseChat
                 public void run() {
                     try {
                         EMGroup group = EMClient.getInstance().groupManager().getGroupFromServer(userId);
+                        if (group.getMembers().isEmpty()) {
+                            return;
+                        }
                         Message msg = groupInfoHandler.obtainMessage();
                         msg.what = 1;
                         String titleName = group.getGroupName();
