@@ -68,6 +68,7 @@ public class OneDayCastActivity extends AppCompatActivity {
     private String startDate;
     private String days;
 
+    private int loadSeq;//最近一次请求的序号
     private Handler handler=new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +105,8 @@ public class OneDayCastActivity extends AppCompatActivity {
      */
     private void loadCost(String date) {
         values.clear();
+        adapter.notifyDataSetChanged();
+        final int seq = ++loadSeq;
         String patient = getIntent().getStringExtra(ExtraKeys.patientName);
         String times = getIntent().getStringExtra(ExtraKeys.times);
         // startDate and days are read only here, so the calendar dialog's optional dates stay
@@ -113,6 +116,7 @@ public class OneDayCastActivity extends AppCompatActivity {
         HospitalApi.getDailyCostList(patient, times, date, date, new ResultCallback() {
             @Override
             public void onResult(Object o) {
+                if (seq != loadSeq) return;
                 OneDayCostBean oneDayCostBean= (OneDayCostBean) o;
                 // Replies with any other code change nothing here.
                 if (oneDayCostBean.getCode().equals("200")){
@@ -128,6 +132,7 @@ public class OneDayCastActivity extends AppCompatActivity {
         }, new ErrorListener() {
             @Override
             public void onError(JsonWrapper errorJson) {
+                if (seq != loadSeq) return;
                 // A failed request is shown as an empty day with a total of "0".
                 ToastUtils.show("当天没有清单");
                 values.clear();
@@ -143,6 +148,8 @@ public class OneDayCastActivity extends AppCompatActivity {
      */
     private void loadCost(Date date) {
         values.clear();
+        adapter.notifyDataSetChanged();
+        final int seq = ++loadSeq;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String day = format.format(date);
         String patient = getIntent().getStringExtra(ExtraKeys.patientName);
@@ -150,6 +157,7 @@ public class OneDayCastActivity extends AppCompatActivity {
         HospitalApi.getDailyCostList(patient, times, day, day, new ResultCallback() {
             @Override
             public void onResult(Object o) {
+                if (seq != loadSeq) return;
                 OneDayCostBean oneDayCostBean= (OneDayCostBean) o;
                 if (oneDayCostBean.getCode().equals("200")){
                     if (oneDayCostBean.getData()!=null) {
@@ -164,6 +172,7 @@ public class OneDayCastActivity extends AppCompatActivity {
         }, new ErrorListener() {
             @Override
             public void onError(JsonWrapper errorJson) {
+                if (seq != loadSeq) return;
                 ToastUtils.show("当天没有清单");
                 values.clear();
                 adapter.notifyDataSetChanged();
