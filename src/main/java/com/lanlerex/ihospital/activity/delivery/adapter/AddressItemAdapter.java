@@ -61,6 +61,7 @@ public class AddressItemAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final AddressItemBean bean = addresses.get(position);
         MyViewHolder myViewHolder = (MyViewHolder) holder;
+        myViewHolder.checkboxAddressItem.setOnCheckedChangeListener(null);
         // The default row's box is disabled so it cannot be unchecked. Only a non-default row can
         // be checked to become the new default.
         if (bean.isIsDefault()) {
