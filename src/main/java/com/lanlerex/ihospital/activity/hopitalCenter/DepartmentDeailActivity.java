@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.BaseActivity;
 import com.lanlerex.ihospital.adapter.DepartmentDetailAdapter;
@@ -74,7 +75,12 @@ public class DepartmentDeailActivity extends BaseActivity {
             String result = new HttpPostClient().post(DepartmentDeailActivity.this, params[0], Config.charset,
                     HomeApplications.currentApiUrl + "/users/department/detail");
             Logger.logError("科室详情＝＝" + result);
-            DepartmentDeailEntity entity = new Gson().fromJson(result, DepartmentDeailEntity.class);
+            DepartmentDeailEntity entity;
+            try {
+                entity = new Gson().fromJson(result, DepartmentDeailEntity.class);
+            } catch (JsonParseException e) {
+                return null;
+            }
             return entity != null && "200".equals(entity.getCode()) && entity.getData() != null ? entity : null;
         }
 
