@@ -376,13 +376,17 @@ public class ExpertIntroduceActivity extends Activity
             String url = HomeApplications.ruleDetail3002Url;
             String response = client.fetch(ExpertIntroduceActivity.this, url);
             DialogEntity dialogEntity = null;
-            // A null response, or a code other than "200", yields null. Then no notice dialog is
-            // built.
+            // A null or unparsable response, or a code other than "200", yields null. Then no
+            // notice dialog is built.
             if (response != null) {
                 Gson gson = new Gson();
-                dialogEntity = gson.fromJson(response, DialogEntity.class);
+                try {
+                    dialogEntity = gson.fromJson(response, DialogEntity.class);
+                } catch (com.google.gson.JsonParseException e) {
+                    return null;
+                }
                 Logger.logError("挂号须知的内容是" + response);
-                if (dialogEntity.getCode().equals("200")) {
+                if (dialogEntity != null && "200".equals(dialogEntity.getCode())) {
 
                 } else {
                     dialogEntity = null;
