@@ -258,16 +258,16 @@ public class AddHospitalNotesActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 cardNumber = editable.toString();
-                // The delete uses the cursor position, so it removes the character just before the
-                // cursor, not always the last one.
+                // A trailing X is removed from the end. The overflow delete uses the cursor
+                // position, so it removes the character just before the cursor.
                 cardNumberEdit.getSelectionStart();
                 int editEnd = cardNumberEdit.getSelectionEnd();
                 // 'X' is only accepted as the 18th character; input beyond 18 characters is dropped
                 if (cardNumber.length() > 1 && cardNumber.length() < 18) {
                     if (cardNumber.charAt(cardNumber.length() - 1) == 'X') {
-                        editable.delete(editEnd - 1, editEnd);
+                        editable.delete(cardNumber.length() - 1, cardNumber.length());
                         cardNumberEdit.setText(editable);
-                        cardNumberEdit.setSelection(editEnd - 1);
+                        cardNumberEdit.setSelection(Math.min(editEnd, cardNumberEdit.length()));
                     }
                 } else if (cardNumber.length() > 18) {
                     editable.delete(editEnd - 1, editEnd);
