@@ -174,6 +174,8 @@ public class MyHospitalActivity extends BaseActivity {
                 // back to the list or the empty view.
                 if (inHospitalNo != null && !inHospitalNo.equals("")) {
                     hasCurrentInfo = true;
+                } else {
+                    loadHospitalList();
                 }
                 // Only the first result to get here adjusts the layout; updateVisibility sets
                 // statusChecked. Without it, the loadHomeInfo call inside updateVisibility would
@@ -301,10 +303,12 @@ public class MyHospitalActivity extends BaseActivity {
             @Override
             public void onResult(Object o) {
                 MyHospitalListBean bean = (MyHospitalListBean) o;
-                hospitalList.addAll(bean.getData());
+                if (bean.getData() != null) {
+                    hospitalList.addAll(bean.getData());
+                }
                 // On success the popup list and the message view are filled, and loadPaymentInfo
                 // runs with whatever fields are current.
-                if (bean.getCode().equals("200") && bean.getData().size() > 0 && bean.getData() != null) {
+                if (bean.getCode().equals("200") && bean.getData() != null && bean.getData().size() > 0) {
                     patientPopup.setData(bean.getData());
                     noMessageLayout.setVisibility(View.GONE);
                     messageView.setVisibility(View.VISIBLE);
@@ -679,7 +683,7 @@ public class MyHospitalActivity extends BaseActivity {
             //            添加自定义的footerView
             View footer = LayoutInflater.from(context).inflate(R.layout.ppw_my_hospital_exlv_foot_view, null);
             dismissLayout = (LinearLayout) footer.findViewById(R.id.ppw_my_hospital_dismiss_ll);
-            addNotesTv = (TextView) footer.findViewById(R.id.ppw_my_hospital_add_notes_tv);
+            addNotesTv = (TextView) view.findViewById(R.id.ppw_my_hospital_add_notes_tv);
             // Added before initListeners calls setAdapter; on older Android versions a list view
             // accepts footers only before its adapter is set.
             expandableListView.addFooterView(footer);
