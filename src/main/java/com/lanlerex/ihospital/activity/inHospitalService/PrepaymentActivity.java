@@ -52,10 +52,14 @@ public class PrepaymentActivity extends Activity {
     private String patientName;
 
     /**
-     * Last text seen by the watcher. submitPayment and startPayment send this string as typed, not
-     * a parsed number.
+     * Last text seen by the watcher. submitPayment sends this string as typed, not a parsed number.
      */
     public String amount;
+
+    /**
+     * The amount sent with the current trade request, which startPayment pays.
+     */
+    private String submittedAmount;
 
     public AlipayManager paymentHandler;
 
@@ -172,9 +176,10 @@ public class PrepaymentActivity extends Activity {
             Toast.makeText(PrepaymentActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
             return;
         }
+        submittedAmount = amount;
         HospitalApi.createAlipayTrade(
                 UserInfoCache.getInstance().getUserInfo(this).getUser_id(),
-                amount, hospitalNo, patientName,
+                submittedAmount, hospitalNo, patientName,
                 new ResultCallback() {
                     @Override
                     public void onResult(Object data) {
@@ -211,7 +216,7 @@ public class PrepaymentActivity extends Activity {
     private void startPayment(MZOrderEntity.DataBean data) {
         paymentHandler.setOrderAndPrimaryId(data, hospitalNo);
         // Passes the typed string, so a value such as "0.50" keeps its original form.
-        paymentHandler.pay(data.getTitle(), data.getBody(), amount, data.getNotify_url(), data.getOrderNo());
+        paymentHandler.pay(data.getTitle(), data.getBody(), submittedAmount, data.getNotify_url(), data.getOrderNo());
     }
 
     /**
