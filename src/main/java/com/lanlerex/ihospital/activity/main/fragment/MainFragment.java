@@ -303,6 +303,9 @@ public class MainFragment extends BaseFragment {
                 // response arrives.
                 HotDeptBean bean = AppUtils.fromJson(response, HotDeptBean.class);
                 deptAdapter = new HotDeptAdapter(activity, bean);
+                if (recycler == null) {
+                    return;
+                }
                 // Five columns, which matches the five-per-row height calculation for type 2 in
                 // adjustRecyclerHeight.
                 recycler.setLayoutManager(new GridLayoutManager(activity, 5));
@@ -469,7 +472,7 @@ public class MainFragment extends BaseFragment {
             public void run() {
                 AppUtils.trackCustomEvent(activity, "banner点击事件");
                 try {
-                    if (recycler.getAdapter() != null) {
+                    if (recycler != null && recycler.getAdapter() != null) {
                         // getDimension returns pixels, so the +20 below is also in pixels.
                         int tableHeight = (int) activity.getResources().getDimension(R.dimen.hot_table_item_height);
                         int count = recycler.getAdapter().getItemCount();
