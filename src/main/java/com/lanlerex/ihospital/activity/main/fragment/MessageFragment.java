@@ -98,6 +98,9 @@ public class MessageFragment extends BaseFragment implements XListView.OnXListVi
         // A refresh restarts from page 1 with an empty list before the request is sent.
         currentPage = 1;
         messages.clear();
+        if (messageAdapter != null) {
+            messageAdapter.notifyDataSetChanged();
+        }
         loadMessages();
     }
 
