@@ -83,6 +83,7 @@ public class SatisfyFragment extends BaseFragment implements XListView.OnXListVi
         xListView.setPullRefreshEnable(true);
         xListView.setPullLoadEnable(true);
         satisfyItems = new ArrayList<>();
+        adapter = null;
     }
 
     private void loadData() {
@@ -103,7 +104,9 @@ public class SatisfyFragment extends BaseFragment implements XListView.OnXListVi
                 // On failure the page does not advance. The next load-more retries the same page.
                 stopRefresh();
                 AppUtils.hideLoading();
-                updateEmptyView();
+                if (noData != null) {
+                    updateEmptyView();
+                }
             }
 
             @Override
@@ -181,6 +184,9 @@ public class SatisfyFragment extends BaseFragment implements XListView.OnXListVi
         totalCount = 1;
         // The list is emptied before the request, so it stays empty until the reply arrives.
         satisfyItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadData();
     }
 
