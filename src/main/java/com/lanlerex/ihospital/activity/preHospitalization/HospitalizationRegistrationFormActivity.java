@@ -743,12 +743,7 @@ public class HospitalizationRegistrationFormActivity extends Activity {
     }
 
     private boolean hasEmptyRequiredField() {
-        Log.e("-------params----------", "||" + userId + "||" + cardNumber + "||" + cardCategoryCode + "||" + patientName + "||" + sexCode + "||" +
-                birthDate + "||" + maritalStatusCode + "||" + nationCode + "||" + placeOriginCode + "||" + birthAddressCode + "||" + payCategoryCode + "||" +
-                occupationCode + "||" + companyName + "||" + companyPhone + "||" + residenceAddressCode + "||" + residencePhone + "||" + residencePostcode + "||" +
-                currentAddressCode + "||" + currentPhone + "||" + currentPostcode + "||" + familyName + "||" + familyPhone + "||" +
-                familyAddressCode + "||" + relationshipCode + "||" + residenceStreet + "||" + currentStreet + "||" + familyStreet + "||" +
-                companyAddressCode + "||" + companyStreet + "||" + companyPostcode);
+        Log.d("-------params----------", "checking required fields");
         // All 29 form fields are required, and any null or empty one makes this true. userId,
         // domainId, empi, patientId and barCode are not checked here.
         return !isNotEmpty(cardNumber) || !isNotEmpty(cardCategoryCode) || !isNotEmpty(patientName)
