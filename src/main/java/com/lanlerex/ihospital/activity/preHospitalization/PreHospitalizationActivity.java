@@ -187,7 +187,6 @@ public class PreHospitalizationActivity extends BaseActivity {
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
                     if ("true".equals(type)) {
-                        Log.e("==result==", result.toString());
                         // A fetch replaces both the list and its adapter, so the delete action is
                         // bound again below to the new pair.
                         registeredData = ((HospitalizationRegisterListBean) result).getData();
@@ -284,15 +283,23 @@ public class PreHospitalizationActivity extends BaseActivity {
                 List<HospitalizationRegisterListBean.DataBean> registeredOrDraftData = ((HospitalizationRegisterListBean) result).getData();
                 if ("true".equals(type)) {
                     // The list is cleared and filled in place, because the adapter and the delete
-                    // listener hold this exact instance; replacing it would detach them. List and
-                    // empty-view visibility are left unchanged here.
+                    // listener hold this exact instance; replacing it would detach them. The list is
+                    // shown in place of the empty view when it has entries and its tab is selected.
                     registeredData.clear();
                     registeredData.addAll(registeredOrDraftData);
                     registeredAdapter.notifyDataSetChanged();
+                    if (registeredData.size() != 0 && draftTab.getCurrentTextColor() != getResources().getColor(R.color.themeBlue)) {
+                        registeredList.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.GONE);
+                    }
                 } else {
                     draftData.clear();
                     draftData.addAll(registeredOrDraftData);
                     draftAdapter.notifyDataSetChanged();
+                    if (draftData.size() != 0 && draftTab.getCurrentTextColor() == getResources().getColor(R.color.themeBlue)) {
+                        draftList.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.GONE);
+                    }
                 }
             }
         }, new ErrorListener() {
