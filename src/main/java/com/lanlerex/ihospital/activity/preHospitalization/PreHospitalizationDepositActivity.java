@@ -161,7 +161,9 @@ public class PreHospitalizationDepositActivity extends Activity {
                 // The list is refilled in place, because the adapter holds this list instance;
                 // replacing it would leave the adapter showing old rows.
                 depositRecord.getData().clear();
-                depositRecord.getData().addAll(data);
+                if (data != null) {
+                    depositRecord.getData().addAll(data);
+                }
 
                 // Visibility and the total are decided again, because the refreshed list may now
                 // be empty or have a new first entry.
