@@ -30,6 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigInteger;
+
 /**
  * Screen for entering an inpatient prepayment amount and paying it through AlipayManager. The
  * amount is kept as the typed string, with a leading "." prefixed by "0".
@@ -234,7 +236,7 @@ public class PrepaymentActivity extends Activity {
         } else {
             result = amount;
         }
-        return String.valueOf(Integer.parseInt(result)).length();
+        return new BigInteger(result).toString().length();
     }
 
     /**

@@ -30,6 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigInteger;
+
 /**
  * 预住院充值
  */
@@ -60,6 +62,10 @@ public class PreHospitalizationPaymentActivity extends Activity {
     public TextView commitText;
 
     public String amount;
+    /**
+     * The amount sent with the current trade request, which startPayment pays.
+     */
+    private String submittedAmount;
     private boolean canCommit = false;
 
     private String barCode;
@@ -200,7 +206,8 @@ public class PreHospitalizationPaymentActivity extends Activity {
         String userId = UserInfoCache.getInstance().getUserInfo(this).getUser_id();
         // The amount string goes to the server unchanged, and the same string is later passed to
         // pay().
-        HospitalApi.createDepositAlipayTrade(userId, amount,barCode, patientName, new ResultCallback() {
+        submittedAmount = amount;
+        HospitalApi.createDepositAlipayTrade(userId, submittedAmount,barCode, patientName, new ResultCallback() {
             @Override
             public void onResult(Object response) {
                 MZOrderEntity rep = (MZOrderEntity) response;
@@ -240,7 +247,7 @@ public class PreHospitalizationPaymentActivity extends Activity {
         paymentHelper.pay(
             data.getTitle(),
             data.getBody(),
-            amount,
+            submittedAmount,
             data.getNotify_url(),
             data.getOrderNo()
         );
@@ -259,9 +266,9 @@ public class PreHospitalizationPaymentActivity extends Activity {
         } else {
             intAccount = account;
         }
-        // parseInt drops leading zeros, so "007.5" counts as 1 integer digit, and ".5" counts its
+        // Parsing drops leading zeros, so "007.5" counts as 1 integer digit, and ".5" counts its
         // integer part "0" as 1 digit.
-        return String.valueOf(Integer.parseInt(intAccount)).length();
+        return new BigInteger(intAccount).toString().length();
     }
 
     //小数部分位数
