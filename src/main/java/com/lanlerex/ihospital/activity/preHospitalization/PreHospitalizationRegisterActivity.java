@@ -145,7 +145,7 @@ public class PreHospitalizationRegisterActivity extends Activity {
                 String birthString = (String) birthText.getTag();
                 String birth = birthText.getText().toString();
 
-                if(!isFormComplete(sex, nameString, cardTypeString, cardNumberString, birth)){
+                if(!isFormComplete(sexTag, nameString, cardTypeTag, cardNumberString, birthString)){
                     MessageUtil.showMessage("请填写完整信息", PreHospitalizationRegisterActivity.this);
                 }else if(cardNumberString.length() <=6){
                     MessageUtil.showMessage("您输入的证件号信息不符合格式", PreHospitalizationRegisterActivity.this);
