@@ -231,10 +231,13 @@ public class AddressActivity extends AppCompatActivity {
      * History stays hidden while results or the empty view are shown. On error only a message
      * appears, and earlier results remain on screen.
      */
-    private void searchResidence(String keyword) {
+    private void searchResidence(final String keyword) {
         HospitalApi.findResidence(keyword, new ResultCallback() {
             @Override
             public void onResult(Object response) {
+                    if (!keyword.equals(AddressActivity.this.keyword)) {
+                        return;
+                    }
                     ResidenceBean bean= (ResidenceBean) response;
                     searchResults.clear();
                     searchResults.addAll(bean.getData());

@@ -66,6 +66,8 @@ public class PriceQueryMainActivity extends BaseActivity {
      */
     private ArrayList<DrugBean.DataBean> resultList;
 
+    private int requestSeq;
+
     private List<DrugBean.DataBean> drugHistory;
     private List<DrugBean.DataBean> materialHistory;
     private PrefsListStore historyStore;
@@ -210,6 +212,7 @@ public class PriceQueryMainActivity extends BaseActivity {
     }
 
     private void refreshList() {
+        requestSeq++;
         // Text made only of spaces counts as empty.
         if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
             showHistory();
@@ -224,6 +227,7 @@ public class PriceQueryMainActivity extends BaseActivity {
     private void searchDrugs() {
         String keyword = searchEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(keyword)) {
+            final int seq = requestSeq;
             HashMap<String, String> obj = new HashMap<>();
             obj.put("keyword", keyword);
             // The URL is the base plus queryType. The request carries a single "keyword" entry.
@@ -244,6 +248,9 @@ public class PriceQueryMainActivity extends BaseActivity {
                 }
 
                 public void handleResult(String response) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     try {
                         // The list is cleared before parsing, so a response that fails to parse
                         // leaves it empty.
@@ -252,6 +259,7 @@ public class PriceQueryMainActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             });
