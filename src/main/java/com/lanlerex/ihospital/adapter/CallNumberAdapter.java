@@ -180,6 +180,9 @@ public class CallNumberAdapter extends BaseAdapter {
                 default:
                     break;
             }
+        } else {
+            holder.numberLayout.setVisibility(View.VISIBLE);
+            holder.imageLayout.setVisibility(View.GONE);
         }
 
         return convertView;
