@@ -251,6 +251,9 @@ public class CallNumberStatusAdapter extends BaseAdapter {
                 default:
                     break;
             }
+        } else {
+            holder.numberLayout.setVisibility(View.VISIBLE);
+            holder.imageLayout.setVisibility(View.GONE);
         }
 
         return convertView;
