@@ -88,9 +88,9 @@ public class DemandsNoteAdapter extends BaseAdapter {
 		holder.payButton.setTag(position);
 		holder.payButton.setText(this.paid? "查看详情":"去缴费");
 
-		// Keeps the text before the first space. A date without a space makes indexOf return -1
-		// and substring throw.
-		String str = datas.getDate().substring(0, datas.getDate().indexOf(" "));
+		// Keeps the text before the first space. A date without a space is shown whole.
+		int space = datas.getDate().indexOf(" ");
+		String str = space < 0 ? datas.getDate() : datas.getDate().substring(0, space);
 		holder.dateText.setText("就诊日期: " + str);
 		// The row and the pay button open the same screen with the same extras. putExtra with
 		// datas compiles only because its type is Serializable or Parcelable.
