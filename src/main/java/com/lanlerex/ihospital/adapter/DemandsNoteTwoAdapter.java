@@ -105,14 +105,16 @@ public class DemandsNoteTwoAdapter extends BaseAdapter {
 			holder.checkBox.setVisibility(View.VISIBLE);
 		}
         DemandsNoteTwoEntity.Item item = data.getData().getDatas().get(position);
-		// get(0) throws on an empty trade list; the check covers only a null first element.
-		if (item.getTrade().get(0) != null) {
+		// The first trade line, when there is one, supplies the ticket type.
+		if (item.getTrade().size() > 0 && item.getTrade().get(0) != null) {
 			holder.receiptType.setText(item.getTrade().get(0).getTicketType());
 		}
 		holder.numberText.setText(item.getTicketID());
 		holder.priceText.setText("¥"+item.getTotal_price());
 		// Grows on every bind, including rebinds of the same row; here it is only logged.
-		totalPrice+=Double.parseDouble(item.getTotal_price());
+		if (!item.getTotal_price().equals("")) {
+			totalPrice+=Double.parseDouble(item.getTotal_price());
+		}
 		Log.e("处方总价总价:",totalPrice+"");
 		holder.checkBox.setTag(position);
 
