@@ -82,6 +82,8 @@ public class DepartmentDetailAdapter extends BaseAdapter {
 				// Any literal "&nbsp;" still present after conversion is removed.
 				String ValueTextHtml = HtmlUtil.toText(item.getValue()).replaceAll("&nbsp;","");
 				holder.contentText.setText(ValueTextHtml);
+			} else {
+				holder.contentText.setText("");
 			}
 		}
 
