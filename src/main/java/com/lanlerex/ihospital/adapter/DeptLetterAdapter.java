@@ -60,7 +60,7 @@ public class DeptLetterAdapter extends BaseAdapter
             deptHolder = (DeptHolder) convertView.getTag();
         }
 
-        // The section is the char code of the first pyCode character, e.g. 'A' gives 65.
+        // The section is the char code of the upper-cased first pyCode character, e.g. 'A' gives 65.
         int section = getSectionForPosition(position);
 
         // The header shows only at the first position whose upper-cased initial equals that code.
@@ -105,7 +105,7 @@ public class DeptLetterAdapter extends BaseAdapter
 
     @Override
     public int getSectionForPosition(int position) {
-        return items.get(position).getPyCode().charAt(0);
+        return items.get(position).getPyCode().substring(0, 1).toUpperCase().charAt(0);
     }
 
     class DeptHolder {
