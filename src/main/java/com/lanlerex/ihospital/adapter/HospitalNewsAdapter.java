@@ -164,7 +164,7 @@ public class HospitalNewsAdapter extends BaseAdapter {
 
     private void sortByCreated() {
         // An item whose date is before the other's sorts after it, so the newest comes first.
-        // Otherwise the pair returns -1.
+        // Equal dates compare as equal, and items without a created date sort last.
         Collections.sort(items, new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject o1, JSONObject o2) {
@@ -172,7 +172,10 @@ public class HospitalNewsAdapter extends BaseAdapter {
             }
             public int compareCreated(JSONObject json1,JSONObject json2){
                 //返回值为负数表示第一个数在第二个数的左边
-                int flag = -1;
+                int flag = 0;
+                if (!json1.has("created") || !json2.has("created")) {
+                    return json1.has("created") ? -1 : (json2.has("created") ? 1 : 0);
+                }
                 String created1 = null;
                 String created2 = null;
                 try {
@@ -183,6 +186,8 @@ public class HospitalNewsAdapter extends BaseAdapter {
                     Logger.logError(" date1 -- " + date1);
                     if (date1.before(date2)) {
                         flag = 1;
+                    } else if (date2.before(date1)) {
+                        flag = -1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -20,6 +20,9 @@ public class PinyinComparator implements Comparator {
         String name1 = data1.getPyCode().substring(0, 1).toUpperCase();
         String name2 = data2.getPyCode().substring(0, 1).toUpperCase();
         int result = 1;
+        if (name1.equals(name2)) {
+            return 0;
+        }
         if (name1.equals("@") || name2.equals("#")) {
             return -1;
         } else if (name1.equals("#") || name2.equals("@")) {
