@@ -87,6 +87,8 @@ public class PatientChooseAdapter extends BaseAdapter {
             patientHolder.ageView.setText(patients.get(position).getAge() + "岁");
             if (patients.get(position).getMobileNumber() != null) {
                 patientHolder.phoneView.setText(maskPhone(patients.get(position).getMobileNumber()));
+            } else {
+                patientHolder.phoneView.setText("");
             }
             // "1" shows the male icon and "2" the female icon. Any other value leaves the recycled
             // image unchanged, and a null sex throws.
