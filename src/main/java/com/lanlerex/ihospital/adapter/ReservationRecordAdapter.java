@@ -117,6 +117,9 @@ public class ReservationRecordAdapter extends BaseAdapter {
 
         // Stays null if bindStatus throws, which leaves the status text empty.
         String resultStatus = null;
+        viewHolder.cancelOrReorderButton.setOnClickListener(null);
+        viewHolder.cancelOrReorderButton.setText("取消预约");
+        viewHolder.cancelOrReorderButton.setBackgroundResource(0);
 
         // getIsOverdue must not be null here. An overdue row with a taken number (1) keeps its own
         // status. An overdue untaken one (0) is bound as 6, expired. Other overdue statuses fall
@@ -167,7 +170,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
         // 判断是否是过期的单子 若本条已过期
         if (items.get(position).getIsOverdue().equals("1")) {
             // 已过期的话，不显示去支付按钮
-            if (items.get(position).getFee_status().equals("1")) {// 已支付
+            if ("1".equals(items.get(position).getFee_status())) {// 已支付
                 viewHolder.goPaymentView.setVisibility(View.GONE);
                 viewHolder.neverPaymentView.setVisibility(View.VISIBLE);
                 viewHolder.neverPaymentView.setText("已支付");
@@ -256,8 +259,13 @@ public class ReservationRecordAdapter extends BaseAdapter {
             Logger.logError("当前是不是医保用户返回的数据" + body);
             MedicareEntity medicare = null;
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            medicare = gson.fromJson(body, MedicareEntity.class);
-            if (medicare.getCode().equals("200") && medicare.getData() != null) {
+            try {
+                medicare = gson.fromJson(body, MedicareEntity.class);
+            } catch (com.google.gson.JsonParseException e) {
+                e.printStackTrace();
+                return null;
+            }
+            if (medicare != null && "200".equals(medicare.getCode()) && medicare.getData() != null) {
                 return medicare;
             }
             return null;
