@@ -70,6 +70,13 @@ public class UntowardEffectAdapter extends BaseAdapter {
 			}
 
 			holder.nameView.setText(effects.get(position).getName());
+			if (effects.get(position).isClick()) {
+				holder.nameView.setTextColor(context.getResources().getColor(R.color.lightBlue));
+				holder.checkView.setVisibility(View.VISIBLE);
+			} else {
+				holder.nameView.setTextColor(context.getResources().getColor(R.color.wordcolor_dark));
+				holder.checkView.setVisibility(View.GONE);
+			}
 			final UntowardViewHolder finalHolder = holder;
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
