@@ -111,8 +111,11 @@ public class ApiClient {
 						}
 
 					} catch (JSONException e) {
-						// A body that is not JSON reaches neither listener.
+						// A body that is not JSON goes whole to errorListener.
 						e.printStackTrace();
+						if (errorListener != null) {
+							errorListener.onError(new JsonWrapper(result));
+						}
 					}
 				}
 			}
@@ -158,6 +161,9 @@ public class ApiClient {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (errorListener != null) {
+							errorListener.onError(new JsonWrapper(result));
+						}
 					}
 
 				}
