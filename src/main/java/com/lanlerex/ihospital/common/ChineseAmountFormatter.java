@@ -58,7 +58,8 @@ public class ChineseAmountFormatter {
         tenThousand = hasNonZeroSection(integerPart);
         int [] fractionArray = toDigitArray(fractionPart);
 
-        return (toChineseIntegerPart(integerArray, tenThousand) + toChineseFractionPart(fractionArray));
+        String result = toChineseIntegerPart(integerArray, tenThousand) + toChineseFractionPart(fractionArray);
+        return result.equals("") ? digits[0] + units[0] : result;
     }
 
     /**
