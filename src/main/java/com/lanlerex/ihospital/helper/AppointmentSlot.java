@@ -238,11 +238,14 @@ public class AppointmentSlot {
 			orderText.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(context,GuaHaoInformationActivity.class); 	
-					Bundle bundle = new Bundle();
-					bundle.putSerializable("docWorkTime_info", workInfo);
-					intent.putExtras(bundle);
-					context.startActivity(intent);
+					if(AppUtils.checkLoginOrRedirect(context)){
+						//检查是否登录
+						Intent intent = new Intent(context,GuaHaoInformationActivity.class); 	
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("docWorkTime_info", workInfo);
+						intent.putExtras(bundle);
+						context.startActivity(intent);
+					}
 				}
 			});
 		} else {
