@@ -30,7 +30,7 @@ public class ActivityCollector {
 
     public void finishAllActivities() {
         try {
-            for (Activity activity : allActivities) {
+            for (Activity activity : activityList) {
                 if (activity != null) {
                     activity.finish();
                 }
