@@ -29,7 +29,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 public class HomeApplications extends Application {
-    private static HomeApplications instance = new HomeApplications();
+    private static HomeApplications instance;
 
     public static HomeApplications getInstance() {
         if (instance == null) {
@@ -183,6 +183,7 @@ public class HomeApplications extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         ToastUtils.init(this);
         EMOptions options = new EMOptions();
         // 设置自动登录
