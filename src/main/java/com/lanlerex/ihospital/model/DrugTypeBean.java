@@ -59,7 +59,7 @@ public class DrugTypeBean implements Serializable {
      * including counts such as DrugDay, DrugAmount and Times. A caller needing numbers must parse
      * them and handle null or non-numeric text. Sorted as text, "10" comes before "9".
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         public String drugName;
         public String drugId;
