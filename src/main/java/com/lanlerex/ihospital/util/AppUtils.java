@@ -422,7 +422,7 @@ public class AppUtils {
         Calendar startDate = Calendar.getInstance();
         startDate.set(1950, 1, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2017, 2, 28);
+        endDate.setTimeInMillis(System.currentTimeMillis());
 
         //时间选择器 ，自定义布局
         timePickerView = new TimePickerView.TimePickerBuilder(context, new TimePickerView.OnTimeSelectListener() {
@@ -548,7 +548,8 @@ public class AppUtils {
 
             @Override
             public void onError(Throwable e) {
-
+                AppUtils.hideLoading();
+                ToastUtils.show("登录失败  " + e.getMessage());
             }
 
             @Override
