@@ -95,10 +95,10 @@ public class CommonDialog implements View.OnClickListener {
                 }
                 // -1 keeps the layout's text color here too.
                 if (leftTextColorResId != -1) {
-                    mTv_leftButton.setTextColor(leftTextColorResId);
+                    mTv_leftButton.setTextColor(mContext.getResources().getColor(leftTextColorResId));
                 }
                 if (rightTextColorResId != -1) {
-                    mTv_rightButton.setTextColor(rightTextColorResId);
+                    mTv_rightButton.setTextColor(mContext.getResources().getColor(rightTextColorResId));
                 }
                 mTv_leftButton.setOnClickListener(this);
                 mTv_rightButton.setOnClickListener(this);
@@ -132,10 +132,10 @@ public class CommonDialog implements View.OnClickListener {
                     mTv_rightButton.setBackgroundResource(rightBgResId);
                 }
                 if (leftTextColorResId != -1) {
-                    mTv_leftButton.setTextColor(leftTextColorResId);
+                    mTv_leftButton.setTextColor(mContext.getResources().getColor(leftTextColorResId));
                 }
                 if (rightTextColorResId != -1) {
-                    mTv_rightButton.setTextColor(rightTextColorResId);
+                    mTv_rightButton.setTextColor(mContext.getResources().getColor(rightTextColorResId));
                 }
                 mTv_leftButton.setOnClickListener(this);
                 mTv_rightButton.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class CommonDialog implements View.OnClickListener {
                     mTv_one_choose.setBackgroundResource(leftBgResId);
                 }
                 if (leftTextColorResId != -1) {
-                    mTv_one_choose.setTextColor(leftTextColorResId);
+                    mTv_one_choose.setTextColor(mContext.getResources().getColor(leftTextColorResId));
                 }
                 mTv_one_choose.setOnClickListener(this);
                 break;
@@ -182,7 +182,7 @@ public class CommonDialog implements View.OnClickListener {
                     mTv_one_choose.setBackgroundResource(leftBgResId);
                 }
                 if (leftTextColorResId != -1) {
-                    mTv_one_choose.setTextColor(leftTextColorResId);
+                    mTv_one_choose.setTextColor(mContext.getResources().getColor(leftTextColorResId));
                 }
                 mTv_one_choose.setOnClickListener(this);
                 break;
@@ -205,7 +205,7 @@ public class CommonDialog implements View.OnClickListener {
                     mTv_one_choose.setBackgroundResource(leftBgResId);
                 }
                 if (leftTextColorResId != -1) {
-                    mTv_one_choose.setTextColor(leftTextColorResId);
+                    mTv_one_choose.setTextColor(mContext.getResources().getColor(leftTextColorResId));
                 }
                 mTv_one_choose.setOnClickListener(this);
                 break;
