@@ -71,7 +71,7 @@ public class RelationPopup extends PopupWindow implements View.OnClickListener,
         // reach onClick.
         popupWindow.setOnDismissListener(this);
 
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     public void initViews(View view) {
