@@ -53,7 +53,7 @@ public class SexPopup extends PopupWindow implements View.OnClickListener,
 
         popupWindow.setOnDismissListener(this);
 
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     public void initViews(View view) {
