@@ -86,7 +86,14 @@ public class BookingTest {
         GuaHaoInformationActivity info = bookingScreen("儿科", "儿科门诊", "周丽");
         info.findViewById(R.id.tv_component_guahao_information_commit).performClick();
         assertEquals("请选择就诊人！", ShadowToast.getTextOfLatestToast());
+        // Online payment checked for another patient goes back to paying at the hospital.
+        choosePatient(info, "张三");
+        TextView online = info.findViewById(R.id.tv_component_guahao_information_payonline);
+        online.performClick();
+        TestApp.waitUntil("the medicare check", () -> info.getResources().getColor(R.color.white) == online.getCurrentTextColor());
         choosePatient(info, "孙医保");
+        assertEquals(info.getResources().getColor(R.color.white),
+                ((TextView) info.findViewById(R.id.tv_component_guahao_information_prepayment)).getCurrentTextColor());
         info.findViewById(R.id.tv_component_guahao_information_payonline).performClick();
         TestApp.waitUntil("the medicare check", () -> "医保用户暂不支持在线缴费，请选择到院缴费!".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import static com.lanlerex.ihospital.activity.GuaHao.Screens.back;
 import static com.lanlerex.ihospital.activity.GuaHao.Screens.click;
 import static com.lanlerex.ihospital.activity.GuaHao.Screens.filled;
@@ -58,7 +60,8 @@ public class PatientsTest {
         add.findViewById(R.id.tv_add_person_date).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.tv_finish).performClick();
-        assertTrue(((TextView) add.findViewById(R.id.tv_add_person_date)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        // The picker starts on today, which it offers.
+        assertEquals(LocalDate.now().toString(), ((TextView) add.findViewById(R.id.tv_add_person_date)).getText().toString());
     }
 
     private static void submit(GuaHaoChoosePersonActivity patients, GuaHaoNewAddPersonActivity add, String name) {
@@ -88,6 +91,9 @@ public class PatientsTest {
         GuaHaoChoosePersonActivity patients = patients();
         patients.findViewById(R.id.titlebar_addperson).performClick();
         GuaHaoNewAddPersonActivity add = TestApp.next(GuaHaoNewAddPersonActivity.class);
+        // To the form without a certificate and back.
+        add.findViewById(R.id.credential_no).performClick();
+        add.findViewById(R.id.credential_no).performClick();
         ((EditText) add.findViewById(R.id.realName)).setText("钱护照");
         pick(add, R.id.cerden_type, R.id.cert_type_passport);
         ((EditText) add.findViewById(R.id.cerden_no)).setText("E12345678");

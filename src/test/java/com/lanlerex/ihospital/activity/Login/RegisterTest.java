@@ -68,6 +68,8 @@ public class RegisterTest {
         }
         assertEquals("19920516", ((TextView) material.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("女", ((TextView) material.findViewById(R.id.tv_sex)).getText().toString());
+        material.findViewById(R.id.btn_addperson_commit).performClick();
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
 
         material.findViewById(R.id.tv_address).performClick();
         AddressActivity address = TestApp.next(AddressActivity.class);

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -124,5 +125,30 @@ public class MedicationRemindTest {
         assertEquals(end, ((TextView) again.findViewById(R.id.tv_end_date)).getText().toString());
         assertEquals(chosen[0], timeRow(again, 0).getText().toString());
         assertEquals(second, timeRow(again, 1).getText().toString());
+    }
+
+    @Test
+    public void anotherDrugTakesItsOwnNumberOfTimes() {
+        MedicationGuideActivity guide = openGuide();
+        guide.findViewById(R.id.btn_open_remind).performClick();
+        MedicationRemindActivity remind = TestApp.next(MedicationRemindActivity.class);
+        ListView times = remind.findViewById(R.id.lv_repeat_remind_time);
+        assertEquals(2, times.getAdapter().getCount());
+
+        PopupWindow[] chooser = new PopupWindow[1];
+        TestApp.waitUntil("the prescription's drugs", () -> {
+            remind.findViewById(R.id.tv_all_drug_category_name).performClick();
+            chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (((ListView) chooser[0].getContentView().findViewById(R.id.lv_time_list)).getAdapter().getCount() == 2) {
+                return true;
+            }
+            chooser[0].dismiss();
+            return false;
+        });
+        MedicationHelperTest.layout(chooser[0].getContentView());
+        ListView drugs = chooser[0].getContentView().findViewById(R.id.lv_time_list);
+        drugs.performItemClick(drugs.getChildAt(1), 1, 1);
+        assertEquals("阿司匹林肠溶片", ((TextView) remind.findViewById(R.id.tv_all_drug_category_name)).getText().toString());
+        assertEquals(1, ((ListView) remind.findViewById(R.id.lv_repeat_remind_time)).getAdapter().getCount());
     }
 }

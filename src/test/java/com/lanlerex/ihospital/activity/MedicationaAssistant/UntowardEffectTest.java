@@ -39,6 +39,7 @@ import stub.server.MedicationRoutes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,7 @@ public class UntowardEffectTest {
         // Sent before anything is filled in: nothing is posted.
         effect.findViewById(R.id.btn_untoward_send).performClick();
         assertEquals("请补全信息后，再次尝试上传！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The drug, from the patient's medications.
         ListView[] drugs = new ListView[1];
@@ -159,6 +161,11 @@ public class UntowardEffectTest {
         String firstUse = ((TextView) effect.findViewById(R.id.tv_untoward_firstUse)).getText().toString();
         MedicationHelperTest.layout(effect.getWindow().getDecorView());
         ((ListView) effect.findViewById(R.id.lv_untoward_fanying)).getChildAt(1).performClick();
+        // A use unchecked again is no use: nothing is posted.
+        effect.findViewById(R.id.rv_untoward_firstUse).performClick();
+        effect.findViewById(R.id.btn_untoward_send).performClick();
+        assertEquals("请补全信息后，再次尝试上传！", ShadowToast.getTextOfLatestToast());
+        effect.findViewById(R.id.rv_untoward_firstUse).performClick();
 
         // Pictures from the album: three at most.
         effect.findViewById(R.id.rl_untoward_addphoto).performClick();

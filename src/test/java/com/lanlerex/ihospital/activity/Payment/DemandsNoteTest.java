@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,6 +87,10 @@ public class DemandsNoteTest {
         TestApp.withText(list, "查看更多").performClick();
         TestApp.waitUntil("the end of the list", () -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(TestApp.shows(list, "查看更多"));
+        // Back on the screen: the first page again, to be paged on.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(notes);
+        TestApp.waitUntil("the first page again", () -> !TestApp.shows(list, "2024-03-15") && TestApp.shows(list, "查看更多"));
+        assertTrue(TestApp.shows(list, "2024-04-20"));
 
         notes.findViewById(R.id.tv_already_payment).performClick();
         TestApp.waitUntil("the paid notes", () -> TestApp.shows(list, "2024-03-01"));

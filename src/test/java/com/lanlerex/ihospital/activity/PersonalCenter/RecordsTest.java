@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import stub.server.AppointmentRoutes;
 
 import java.time.LocalDate;
@@ -110,6 +111,9 @@ public class RecordsTest {
 
         row(list, "查看更多").performClick();
         TestApp.waitUntil("the next page", () -> rows(filled(records, R.id.lv_component_personalcenter_guahaorecord), "吴记录") == 11);
+        // Back on the screen: the first page again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(records);
+        TestApp.waitUntil("the first page again", () -> rows(filled(records, R.id.lv_component_personalcenter_guahaorecord), "吴记录") == 10);
 
         // The date filter sends unpadded dates: a start day of one digit before the first visit.
         LocalDate first = TestApp.server().area(AppointmentRoutes.class).reservationsOf("u1001").stream()
