@@ -23,7 +23,7 @@ import static com.lanlerex.ihospital.activity.GuaHao.Screens.click;
 import static com.lanlerex.ihospital.activity.GuaHao.Screens.filled;
 import static com.lanlerex.ihospital.activity.GuaHao.Screens.row;
 
-/** Job 3: booking from the home tab through a department's schedule to the result. */
+/** Booking from the home tab through a department's schedule to the result. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the patients of the account, adding one (with and without a certificate), seeing and deleting one. */
+/** The patients of the account, adding one (with and without a certificate), seeing and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: finding departments and doctors, a department's detail and doctors, a doctor's page. */
+/** Finding departments and doctors, a department's detail and doctors, a doctor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: a doctor favourited on its page is listed in MyFavouritesActivity until unfavourited. */
+/** A doctor favourited on its page is listed in MyFavouritesActivity until unfavourited. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

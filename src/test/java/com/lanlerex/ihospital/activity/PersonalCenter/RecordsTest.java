@@ -32,7 +32,7 @@ import static com.lanlerex.ihospital.activity.GuaHao.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the reservation records, page by page, a record's detail, cancelling and paying one. */
+/** The reservation records, page by page, a record's detail, cancelling and paying one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 

@@ -18,7 +18,7 @@ import stub.server.AppointmentRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the call-number queue of the patient's session today. */
+/** The call-number queue of the patient's session today. */
 @RunWith(RobolectricTestRunner.class)
 public class CallNumberTest {
 

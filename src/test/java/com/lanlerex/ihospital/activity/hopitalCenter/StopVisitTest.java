@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.lanlerex.ihospital.activity.GuaHao.Screens.filled;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the stop-visit notices of the hospital centre. */
+/** The stop-visit notices of the hospital centre. */
 @RunWith(RobolectricTestRunner.class)
 public class StopVisitTest {
 

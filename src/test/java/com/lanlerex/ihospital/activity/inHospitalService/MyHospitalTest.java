@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My hospital stays: adding one, its costs and payments, and prepaying it (issue 8, jobs 1-3). */
+/** My hospital stays: adding one, its costs and payments, and prepaying it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHospitalTest {
 

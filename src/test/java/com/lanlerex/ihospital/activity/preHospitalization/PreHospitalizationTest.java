@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Registering before admission and the deposits paid before it (issue 8, jobs 4 and 5). */
+/** Registering before admission and the deposits paid before it. */
 @RunWith(RobolectricTestRunner.class)
 public class PreHospitalizationTest {
 
