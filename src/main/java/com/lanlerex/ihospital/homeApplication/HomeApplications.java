@@ -45,7 +45,7 @@ public class HomeApplications extends Application {
     private String sessionId;
     private String cardNo;
     private Context appContext;
-    private String deviceToken = "";
+    private String deptTypeId = "";
     private LoginUserInfoBean.DataBean.PatientBean currentPatient;
 
     // The system property hospital.server (e.g. http://127.0.0.1:8080) points the three server
@@ -171,13 +171,13 @@ public class HomeApplications extends Application {
     }
 
 
-    public String getDeviceToken() {
-        return deviceToken;
+    public String getDeptTypeId() {
+        return deptTypeId;
     }
 
-    public void setDeviceToken(String deviceToken) {
+    public void setDeptTypeId(String deptTypeId) {
 
-        this.deviceToken = deviceToken;
+        this.deptTypeId = deptTypeId;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class DeptDoctorListActivity extends BaseActivity {
                 // 挂号时读取的科室分类（再次挂号进入本页时调用方未给出）
                 for (DoctorWorkTime workTime : result) {
                     if (workTime.getDoctor() != null && workTime.getDoctor().size() > 0) {
-                        HomeApplications.getInstance().setDeviceToken(workTime.getDoctor().get(0).getDeptType_id());
+                        HomeApplications.getInstance().setDeptTypeId(workTime.getDoctor().get(0).getDeptType_id());
                         break;
                     }
                 }

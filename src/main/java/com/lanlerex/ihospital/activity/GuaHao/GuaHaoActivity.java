@@ -107,7 +107,7 @@ public class GuaHaoActivity extends BaseActivity {
                 intent.putExtra("dept_sn", depts.get(position).getDeptSn());
                 intent.putExtra("deptName", depts.get(position).getDeptName());
                 // 挂号时读取的科室分类
-                HomeApplications.getInstance().setDeviceToken(type.getDeptType_id());
+                HomeApplications.getInstance().setDeptTypeId(type.getDeptType_id());
                 startActivity(intent);
             }
         });

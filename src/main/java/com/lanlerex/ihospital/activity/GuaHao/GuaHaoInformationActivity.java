@@ -179,7 +179,7 @@ public class GuaHaoInformationActivity extends FragmentActivity
                     scheduleId = workTime.getSchedule_id();
                     deptId = workTime.getDept_id();
                     patientId = currentPatient.getPatientID();
-                    deptTypeId = HomeApplications.getInstance().getDeviceToken();
+                    deptTypeId = HomeApplications.getInstance().getDeptTypeId();
                     // The same map is reused on each submit. Every key is overwritten, so no value
                     // carries over from an earlier attempt.
                     requestParams.put("uid", userId);

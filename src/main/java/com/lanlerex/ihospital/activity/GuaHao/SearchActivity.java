@@ -318,7 +318,7 @@ public class SearchActivity extends BaseActivity {
 
 							// The tapped department's type id is handed to HomeApplications before
 							// the doctor list opens.
-							HomeApplications.getInstance().setDeviceToken(typeIds.get(position));
+							HomeApplications.getInstance().setDeptTypeId(typeIds.get(position));
 							startActivity(intent);
 							break;
 						case 1:

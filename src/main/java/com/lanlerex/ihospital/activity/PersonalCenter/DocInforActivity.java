@@ -149,7 +149,7 @@ public class DocInforActivity extends BaseActivity {
                     goodAtText.setText("擅长：" + data.optString("specializes"));
                     introText.setText(data.optString("introduction"));
                     // 挂号时读取的科室分类
-                    HomeApplications.getInstance().setDeviceToken(data.optString("deptType_id"));
+                    HomeApplications.getInstance().setDeptTypeId(data.optString("deptType_id"));
                     AppUtils.loadImageWithPlaceholder(headImage,
                             HomeApplications.hospitalWebsiteUrl + "/" + data.optString("picture"), R.mipmap.doctor_circle);
                 } else {

@@ -263,7 +263,7 @@ public class ExpertIntroduceActivity extends Activity
                         loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
                         // The chosen type id is kept on the application instance as well as used
                         // for this request.
-                        HomeApplications.getInstance().setDeviceToken(types.get(i).getDeptType_id());
+                        HomeApplications.getInstance().setDeptTypeId(types.get(i).getDeptType_id());
                         adapter.setSelectedPosition(i);
                         buildDeptTypeParams("",types.get(i).getDeptType_id());
                         DepartmentFetchTask task = new DepartmentFetchTask();
@@ -273,7 +273,7 @@ public class ExpertIntroduceActivity extends Activity
                 // The first remaining type is loaded without a tap. Its id is also stored on the
                 // application instance.
                 String deptTypeId = types.get(0).getDeptType_id();
-                HomeApplications.getInstance().setDeviceToken(types.get(0).getDeptType_id());
+                HomeApplications.getInstance().setDeptTypeId(types.get(0).getDeptType_id());
                 buildDeptTypeParams("",deptTypeId);
                 DepartmentFetchTask task = new DepartmentFetchTask();
                 task.execute(deptParams);
