@@ -87,8 +87,8 @@ public class DepartmentSecondAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 // DeptSn goes to setCardNo and DeptName to setSessionId. Both are stored before
                 // finish().
-                HomeApplications.getInstance().setCardNo(departments.get(position).getDeptSn());
-                HomeApplications.getInstance().setSessionId(departments.get(position).getDeptName());
+                HomeApplications.getInstance().setAskDeptSn(departments.get(position).getDeptSn());
+                HomeApplications.getInstance().setAskDeptName(departments.get(position).getDeptName());
                 activity.finish();
 
             }

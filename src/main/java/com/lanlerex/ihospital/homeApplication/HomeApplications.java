@@ -42,8 +42,8 @@ public class HomeApplications extends Application {
     private String userId;
     private String userName = "";
     private String password = "";
-    private String sessionId;
-    private String cardNo;
+    private String askDeptName;
+    private String askDeptSn;
     private Context appContext;
     private String deptTypeId = "";
     private LoginUserInfoBean.DataBean.PatientBean currentPatient;
@@ -139,20 +139,20 @@ public class HomeApplications extends Application {
         this.userName = userName;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public String getAskDeptName() {
+        return askDeptName;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setAskDeptName(String askDeptName) {
+        this.askDeptName = askDeptName;
     }
 
-    public String getCardNo() {
-        return cardNo;
+    public String getAskDeptSn() {
+        return askDeptSn;
     }
 
-    public void setCardNo(String cardNo) {
-        this.cardNo = cardNo;
+    public void setAskDeptSn(String askDeptSn) {
+        this.askDeptSn = askDeptSn;
     }
 
     public HomeApplications getInstance(Context context) {

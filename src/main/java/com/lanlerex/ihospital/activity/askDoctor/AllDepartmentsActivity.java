@@ -203,8 +203,8 @@ public class AllDepartmentsActivity extends BaseActivity {
 						if (departments1 != null && departments1.size() > 0) {
 							// These use element 0, which matches the selected position 0 set
 							// above.
-							HomeApplications.getInstance().setSessionId(departments.get(0).getDeptName());
-							HomeApplications.getInstance().setCardNo(departments.get(0).getDeptSn());
+							HomeApplications.getInstance().setAskDeptName(departments.get(0).getDeptName());
+							HomeApplications.getInstance().setAskDeptSn(departments.get(0).getDeptSn());
 						} else {
 							Toast.makeText(AllDepartmentsActivity.this, msg, Toast.LENGTH_SHORT).show();
 						}

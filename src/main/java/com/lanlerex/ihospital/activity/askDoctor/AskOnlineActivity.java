@@ -52,8 +52,8 @@ public class AskOnlineActivity extends FragmentActivity {
     private int deptRequestCode = 4097;
     private int otherRequestCode = 4105;
     /**
-     * deptSn is overwritten from the application's card number on every load, unless the load asks
-     * for a reset.
+     * deptSn is overwritten from the application's department sn on every load, unless the load
+     * asks for a reset.
      */
     private String pendingText = "", deptSn = "", savedText = "";
     /**
@@ -169,13 +169,13 @@ public class AskOnlineActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         if (!firstResume) {
-            // On every resume after the first, a null or empty card number closes the screen.
-            // Otherwise the label shows the session id and the list reloads from page 1,
+            // On every resume after the first, a null or empty department sn closes the screen.
+            // Otherwise the label shows the department name and the list reloads from page 1,
             // replacing its contents.
-            if (HomeApplications.getInstance().getCardNo() == null || HomeApplications.getInstance().getCardNo().equals("")) {
+            if (HomeApplications.getInstance().getAskDeptSn() == null || HomeApplications.getInstance().getAskDeptSn().equals("")) {
                 AskOnlineActivity.this.finish();
             } else {
-                deptNameTv.setText(HomeApplications.getInstance().getSessionId());
+                deptNameTv.setText(HomeApplications.getInstance().getAskDeptName());
                 refreshing = true;
                 pageNo = 1;
                 loadDoctors(false);
@@ -195,8 +195,8 @@ public class AskOnlineActivity extends FragmentActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Both values are cleared so the next visit starts without a department.
-        HomeApplications.getInstance().setCardNo("");
-        HomeApplications.getInstance().setSessionId("");
+        HomeApplications.getInstance().setAskDeptSn("");
+        HomeApplications.getInstance().setAskDeptName("");
     }
 
     /**
@@ -206,11 +206,11 @@ public class AskOnlineActivity extends FragmentActivity {
         // The dialog is shown before the request. Every path in both callbacks, including a JSON
         // parse failure, dismisses it.
         loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
-        if (HomeApplications.getInstance().getCardNo() != null) {
-            deptSn = HomeApplications.getInstance().getCardNo();
+        if (HomeApplications.getInstance().getAskDeptSn() != null) {
+            deptSn = HomeApplications.getInstance().getAskDeptSn();
             Log.e("deptSn ", deptSn);
         }
-        // A reset overrides the card number read above, so the request is sent with an empty
+        // A reset overrides the department sn read above, so the request is sent with an empty
         // string.
         if (reset) {
             deptSn = "";
