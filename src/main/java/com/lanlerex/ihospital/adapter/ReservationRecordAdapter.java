@@ -210,7 +210,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
                     currentPosition = position;
                     // Shown before the request. handleMedicareResult dismisses it whether or not a
                     // result came back.
-                    loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                    loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
                     checkMedicare();
                 }else{
                     ToastUtils.show("非App所预约的号，不能在App支付。");

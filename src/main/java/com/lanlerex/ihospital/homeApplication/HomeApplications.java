@@ -107,8 +107,8 @@ public class HomeApplications extends Application {
     public static String messageListBaseUrl = apiBaseUrl + "/users/message/message-list";
 
     public static String charsetName = "utf-8";
-    public static int connectTimeout = 120;
-    public static int readTimeout = 120;
+    public static int loadingDialogWidth = 120;
+    public static int loadingDialogHeight = 120;
 
     public EaseUI easeUI;
     public EaseNotifier.EaseNotificationInfoProvider notificationInfoProvider;

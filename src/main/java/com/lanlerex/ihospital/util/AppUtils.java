@@ -310,7 +310,7 @@ public class AppUtils {
     public static void showLoading(Context context) {
         try {
             loadingDialog = new LoadingDialogHelper(context);
-            loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
+            loadingDialog.show(HomeApplications.loadingDialogWidth,HomeApplications.loadingDialogHeight);
         } catch (Exception e) {
             e.printStackTrace();
         }

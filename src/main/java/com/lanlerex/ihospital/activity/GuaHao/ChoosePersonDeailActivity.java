@@ -61,7 +61,7 @@ public class ChoosePersonDeailActivity extends BaseActivity {
             }
         });
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         Map<String, String> params = patientParams();
         params.put("pid", patient.get_id());
         new BarCodeTask().execute(params);
@@ -76,7 +76,7 @@ public class ChoosePersonDeailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CONFIRM_DELETE && resultCode == RESULT_OK) {
-            loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+            loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
             Map<String, String> params = patientParams();
             params.put("patient_id", patient.get_id());
             new DeleteTask().execute(params);

@@ -67,7 +67,7 @@ public class DeptDoctorListActivity extends BaseActivity {
             params.put("doctorSn", getIntent().getStringExtra("doctor_sn"));
         }
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         new ScheduleTask().execute(params);
     }
 

@@ -79,7 +79,7 @@ public class GuaHaoActivity extends BaseActivity {
             }
         });
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", UserInfoCache.getInstance().getUserInfo(this).getUser_id());
         new DeptTypeTask().execute(params);

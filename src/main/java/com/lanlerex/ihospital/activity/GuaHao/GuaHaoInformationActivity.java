@@ -173,7 +173,7 @@ public class GuaHaoInformationActivity extends FragmentActivity
                     ToastUtils.show("请选择就诊人！");
                 } else
                 {
-                    loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                    loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
                     Logger.logError("treatman  " + currentPatient.toString());
                     userId = UserInfoCache.getInstance().getUserInfo(GuaHaoInformationActivity.this).getUser_id();
                     scheduleId = workTime.getSchedule_id();
@@ -238,7 +238,7 @@ public class GuaHaoInformationActivity extends FragmentActivity
                     // later on the main thread and dismisses the dialog, so show always comes
                     // before dismiss.
                     checkMedicare();
-                    loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                    loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
                 }
             }
         });

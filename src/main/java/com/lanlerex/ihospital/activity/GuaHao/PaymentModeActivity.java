@@ -67,7 +67,7 @@ public class PaymentModeActivity extends Activity {
         });
         alipayManager = new AlipayManager(this, PaySuccessActivity.class, PayErrorActivity.class);
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", UserInfoCache.getInstance().getUserInfo(this).getUser_id());

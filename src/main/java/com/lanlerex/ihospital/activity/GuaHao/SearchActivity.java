@@ -196,8 +196,8 @@ public class SearchActivity extends BaseActivity {
 							imm.hideSoftInputFromWindow(getCurrentFocus()
 									.getWindowToken(),
 									InputMethodManager.HIDE_NOT_ALWAYS);
-							loadingDialog.show(HomeApplications.connectTimeout,
-									HomeApplications.readTimeout);
+							loadingDialog.show(HomeApplications.loadingDialogWidth,
+									HomeApplications.loadingDialogHeight);
 								// 点击搜索时 清空掉
 								listViewDept.setAdapter(null);
 

@@ -100,7 +100,7 @@ public class LoginUpDatePassWordActivity extends BaseActivity implements View.On
      */
     public void submitPasswordUpdate() {
         // The dialog is shown before validation, so every early return below has to dismiss it.
-        loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth,HomeApplications.loadingDialogHeight);
         // Allows 6 to 20 characters with no whitespace and nothing in U+4E00 to U+9FA5. "abc123"
         // passes, while "abc 123" and anything over 20 characters fail.
         Pattern pattern = Pattern.compile("^[^\\s\\u4e00-\\u9fa5]{6,20}$");

@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         phone = phoneEdit.getText().toString();
         verifyCode = codeEdit.getText().toString();
         // Dismissed later in onVerifyCodeResult and onPhoneChecked.
-        loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth,HomeApplications.loadingDialogHeight);
 
         if (!password.equals("") && !verifyCode.equals("")) {
             // The flow is: code verified, then onVerifyCodeResult, then checkPhoneRegistered, then

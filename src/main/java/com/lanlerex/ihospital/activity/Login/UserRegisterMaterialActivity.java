@@ -314,7 +314,7 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
             }
             Logger.logMessage(nameEdit.getText().toString());
             //显示 提交 loading 对话框
-            loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
+            loadingDialog.show(HomeApplications.loadingDialogWidth,HomeApplications.loadingDialogHeight);
             String birthday = birthdayText.getText().toString();
             String name = nameEdit.getText().toString();
             // This local shadows the field. What is sent is the displayed address text, while
@@ -346,7 +346,7 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
             guardianCardNo = guardianCardNoEdit.getText().toString();
             //进行注册,调用注册接口，提交注册信息到服务器端。
             //显示 提交 loading 对话框
-            loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
+            loadingDialog.show(HomeApplications.loadingDialogWidth,HomeApplications.loadingDialogHeight);
             // The guardian card type sent is credentialTypeCode, resolved from cardTypeText.
             registerService.registerGuardianPatient(phone,password,nameEdit.getText().toString(),sexCode,birthdayText.getText().toString(),guardianName,guardianCardNo,credentialTypeCode);
         }

@@ -591,7 +591,7 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
     // 这里的逻辑是：先提交图片，全部上传到七牛成功后，再提交表单数据
     public void uploadAndSubmit(){
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
 
         // Cleared so URLs from an earlier attempt do not count towards the completion check in
         // uploadFile.

@@ -74,7 +74,7 @@ public class DemandsNoteActivity extends BaseActivity {
         initListeners();
         // The dialog is shown after loadByFlag has started the task, and handleResult dismisses
         // it.
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
     }
 
     private void loadByFlag() {
@@ -106,7 +106,7 @@ public class DemandsNoteActivity extends BaseActivity {
         if (!firstInto) {
             Logger.logError(" onResume== 刷新 ");
             refreshing = true;
-            loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+            loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
             // This requests the first page again for the same tab and date range.
             listView.setPullLoadEnable(true);
             page = 1;
@@ -159,7 +159,7 @@ public class DemandsNoteActivity extends BaseActivity {
                 try {
                     page = 1;
                     System.out.println("年" + year + " 月" + month + " 日" + dayOfMonth);
-                    loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                    loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
                     startDate = year + "-" + month + "-" + dayOfMonth;
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = sdf.parse(startDate);
@@ -234,7 +234,7 @@ public class DemandsNoteActivity extends BaseActivity {
                 updateTabBackgrounds();
                 fillRequestParams(isPaid, String.valueOf(page), startDate, endDate);
                 new DemandsLoadTask().execute(requestParams);
-                loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
             }
         });
         alreadyPaymentTab.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ public class DemandsNoteActivity extends BaseActivity {
                 updateTabBackgrounds();
                 fillRequestParams(isPaid, String.valueOf(page), startDate, endDate);
                 new DemandsLoadTask().execute(requestParams);
-                loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
             }
         });
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -286,7 +286,7 @@ public class DemandsNoteActivity extends BaseActivity {
                         // search's result arrives.
                         firstInto = true;
                         if (loadingDialog != null) {
-                            loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                            loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
                         }
                         // The title shows the chosen range as "start~end".
                         titleText.setText(startDate + "~" + endDate);

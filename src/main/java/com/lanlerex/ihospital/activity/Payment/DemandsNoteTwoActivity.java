@@ -104,7 +104,7 @@ public class DemandsNoteTwoActivity extends Activity {
             @Override
             public void onClick(View v) {
                 //继续缴费
-                loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
                 checkMedicareUser();
             }
         });
@@ -215,7 +215,7 @@ public class DemandsNoteTwoActivity extends Activity {
                 onDetailLoaded(null);
             }
             if (paid){
-                loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
                 checkMedicareUser();
             }
 

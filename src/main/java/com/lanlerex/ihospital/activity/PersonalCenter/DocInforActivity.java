@@ -59,7 +59,7 @@ public class DocInforActivity extends BaseActivity {
         doctorSn = getIntent().getStringExtra("doctorSn");
         initViews();
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         new DoctorInfoTask().execute(doctorParams());
         new ScheduleTask().execute(doctorParams());
         if (AppUtils.isLoggedIn()) {

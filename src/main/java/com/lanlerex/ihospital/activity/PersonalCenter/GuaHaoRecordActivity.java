@@ -129,7 +129,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
     private void initData() {
         loadingDialog = new LoadingDialogHelper(GuaHaoRecordActivity.this);
         // Dismissed in parseResponse or in the error listener.
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         filterDialog = new DoubleDatePickerDialog(GuaHaoRecordActivity.this);
         filteredRecords = new ArrayList<ReservationList_item>();
     }
@@ -171,7 +171,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
                         // A new filter restarts from page 1 and replaces the list.
                         page = 1;
                         loadMode = 0;
-                        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
                         fetchRecords(startDate, endDate);
                         requestRecords(requestParams);
                     }
@@ -212,7 +212,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
         Logger.logError(" onResume == firstInto =="+firstLoad);
         if(!firstLoad){
             Logger.logError(" onResume== 刷新 ");
-            loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+            loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
             // Restarts from page 1 with the current dates, and mode 0 replaces the list with it.
             page = 1;
             loadMode=0;
@@ -223,7 +223,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
 
     @Override
     public void onRefresh() {
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         page = 1;
         loadMode = 0;
         fetchRecords(startDate, endDate);
@@ -243,7 +243,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
             Toast.makeText(GuaHaoRecordActivity.this, "当前已是最后一条数据！", Toast.LENGTH_SHORT).show();
             listView.stopLoadMore();
         } else {
-            loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+            loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
             fetchRecords(startDate, endDate);
             requestRecords(requestParams);
         }

@@ -83,7 +83,7 @@ public class MyFavouritesActivity extends BaseActivity {
 	 */
 	private void initLoadingDialog() {
 		loadingDialog = new LoadingDialogHelper(this);
-		loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
+		loadingDialog.show(HomeApplications.loadingDialogWidth,HomeApplications.loadingDialogHeight);
 	}
 
 

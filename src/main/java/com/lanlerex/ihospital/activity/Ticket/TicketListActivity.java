@@ -115,7 +115,7 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
     private void initData()
     {
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         request = new RequestParams();
     }
 
@@ -150,7 +150,7 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
     @Override
     public void onRefresh()
     {
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         // Refresh always returns to page 1 in replace mode.
         pageNum = 1;
         loadMode = 0;
@@ -174,7 +174,7 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
         }
         else
         {
-            loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+            loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
             buildRequest();
             sendRequest(request);
         }

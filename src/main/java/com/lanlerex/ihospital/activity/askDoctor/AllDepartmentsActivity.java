@@ -107,7 +107,7 @@ public class AllDepartmentsActivity extends BaseActivity {
 
 	private void initLoadingDialog() {
 		loadingDialog = new LoadingDialogHelper(this);
-		loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+		loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
 	}
 
 	/**

@@ -205,7 +205,7 @@ public class AskOnlineActivity extends FragmentActivity {
     private void loadDoctors(boolean reset) {
         // The dialog is shown before the request. Every path in both callbacks, including a JSON
         // parse failure, dismisses it.
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         if (HomeApplications.getInstance().getAskDeptSn() != null) {
             deptSn = HomeApplications.getInstance().getAskDeptSn();
             Log.e("deptSn ", deptSn);

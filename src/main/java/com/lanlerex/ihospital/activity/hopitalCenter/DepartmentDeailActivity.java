@@ -60,7 +60,7 @@ public class DepartmentDeailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("dept_sn", deptSn);
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         new DetailTask().execute(params);
     }
 

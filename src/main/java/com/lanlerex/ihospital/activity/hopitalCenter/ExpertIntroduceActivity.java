@@ -152,7 +152,7 @@ public class ExpertIntroduceActivity extends Activity
     private void initLoadingDialog()
     {
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth,HomeApplications.loadingDialogHeight);
     }
 
     private void initPageParams()
@@ -260,7 +260,7 @@ public class ExpertIntroduceActivity extends Activity
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
                     {
                         // Each tap shows the dialog again; showDepartments dismisses it.
-                        loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
+                        loadingDialog.show(HomeApplications.loadingDialogWidth,HomeApplications.loadingDialogHeight);
                         // The chosen type id is kept on the application instance as well as used
                         // for this request.
                         HomeApplications.getInstance().setDeptTypeId(types.get(i).getDeptType_id());

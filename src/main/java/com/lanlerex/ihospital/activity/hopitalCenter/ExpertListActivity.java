@@ -54,7 +54,7 @@ public class ExpertListActivity extends BaseActivity {
         params.put("dept_id", getIntent().getStringExtra("dept_id"));
         params.put("deptSn", deptSn);
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         new DoctorListTask().execute(params);
     }
 

@@ -61,7 +61,7 @@ public class HospitalNewsActivity extends BaseActivity {
         });
 
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
     }
 
 

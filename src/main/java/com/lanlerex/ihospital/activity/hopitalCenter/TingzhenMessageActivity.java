@@ -59,7 +59,7 @@ public class TingzhenMessageActivity extends BaseActivity {
 
     private void initLoadingDialog() {
         loadingDialog = new LoadingDialogHelper(this);
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class ExamineDetailActivity extends BaseActivity {
 
 		// Shown before the request starts and dismissed when the detail task finishes.
 		loadingDialog = new LoadingDialogHelper(this);
-		loadingDialog.show(HomeApplications.connectTimeout,HomeApplications.readTimeout);
+		loadingDialog.show(HomeApplications.loadingDialogWidth,HomeApplications.loadingDialogHeight);
 	}
 
     /**

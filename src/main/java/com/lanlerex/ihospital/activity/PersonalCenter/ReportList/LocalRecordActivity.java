@@ -144,7 +144,7 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
         loadingDialog = new LoadingDialogHelper(this);
         // The first load starts in onCreate, so the dialog is shown here and closed when that
         // load's result is handled.
-        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
 
         datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener(
         ) {
@@ -153,7 +153,7 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 System.out.println("年" + year + " " + "月" + monthOfYear + " " + "日" + dayOfMonth);
 
-                loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
 
                 startDate = year + "-" + monthOfYear + "-" + dayOfMonth;
 
@@ -201,7 +201,7 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                 notifyText.setVisibility(View.GONE);
                 listView.setPullLoadEnable(true);
                 listView.setPullRefreshEnable(true);
-                loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
 
                 checkTab.setClickable(false);
                 examineTab.setClickable(true);
@@ -237,7 +237,7 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                 notifyText.setVisibility(View.GONE);
                 listView.setPullLoadEnable(true);
                 listView.setPullRefreshEnable(true);
-                loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
 
                 examineTab.setClickable(false);
                 checkTab.setClickable(true);
@@ -274,7 +274,7 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                 noDataLayout.setVisibility(View.GONE);
                 listView.setPullLoadEnable(false);
                 listView.setPullRefreshEnable(false);
-                loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
 
                 examineTab.setClickable(true);
                 checkTab.setClickable(true);
@@ -338,7 +338,7 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                         page = 1;
                         loadMode = 0;
 
-                        loadingDialog.show(HomeApplications.connectTimeout, HomeApplications.readTimeout);
+                        loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
 
                         filtered = true;
                         titleText.setText(startDate + "~" + endDate);
