@@ -123,13 +123,13 @@ public class DemandsNoteTest {
         TestApp.waitUntil("the check of the selection", () -> "亲，总要选个缴费内容吧".equals(ShadowToast.getTextOfLatestToast()));
 
         ListView items = note.findViewById(R.id.demands_note_two_list);
-        String ticket = TestApp.texts(items.getChildAt(0)).get(2);
+        String amount = TestApp.texts(items.getChildAt(0)).get(2);
         items.getChildAt(0).findViewById(R.id.cb_note_two_select).performClick();
         note.findViewById(R.id.bottom_payment_btn).performClick();
         PaymentModeActivity mode = TestApp.next(PaymentModeActivity.class);
         View pay = mode.findViewById(R.id.tv_payment_mode_pay);
         TestApp.waitUntil("the order", pay::isEnabled);
-        assertEquals("¥" + ticket.substring(1), ((TextView) mode.findViewById(R.id.tv_payment_mode_money)).getText().toString());
+        assertEquals("¥" + amount.substring(1), ((TextView) mode.findViewById(R.id.tv_payment_mode_money)).getText().toString());
 
         pay.performClick();
         Activity error = TestApp.next(PayErrorActivity.class);
@@ -139,7 +139,7 @@ public class DemandsNoteTest {
         try {
             pay.performClick();
             PaySuccessActivity success = TestApp.next(PaySuccessActivity.class);
-            assertEquals("¥ " + ticket.substring(1), success.moneyView.getText().toString());
+            assertEquals("¥ " + amount.substring(1), success.moneyView.getText().toString());
             assertTrue(success.orderNoView.getText().toString().startsWith("MZ"));
         } finally {
             PayTask.setPaid(false);
@@ -149,6 +149,6 @@ public class DemandsNoteTest {
         notes.findViewById(R.id.tv_already_payment).performClick();
         ListView list = notes.findViewById(R.id.demandlist_view);
         // The unpaid tab lists that visit too (its other ticket): wait for the paid tab's rows.
-        TestApp.waitUntil("the paid note", () -> TestApp.shows(list, "2024-05-10") && row(list, "2024-05-10").contains(ticket));
+        TestApp.waitUntil("the paid note", () -> TestApp.shows(list, "2024-05-10") && row(list, "2024-05-10").contains(amount));
     }
 }

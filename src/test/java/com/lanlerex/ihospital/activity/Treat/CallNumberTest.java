@@ -42,12 +42,12 @@ public class CallNumberTest {
     @Test
     public void theQueueShowsThePatientsPlaceUntilTheirNumberIsCalled() {
         // Today's session of a doctor who works every day: another patient first, then the user's own.
-        String today = Screens.post("/users/department/schedule-list", "doctorSn", "D3001").getAsJsonObject("data")
+        String todaysSession = Screens.post("/users/department/schedule-list", "doctorSn", "D3001").getAsJsonObject("data")
                 .getAsJsonArray("datas").get(0).getAsJsonObject().getAsJsonArray("doctor").get(0).getAsJsonObject()
                 .get("schedule_id").getAsString();
         JsonObject other = Screens.newPatient("郑排队", "110101199901010022");
-        book(other.get("patientID").getAsString(), today);
-        int mine = book("8000001001", today);
+        book(other.get("patientID").getAsString(), todaysSession);
+        int mine = book("8000001001", todaysSession);
 
         NewMainActivity main = TestApp.login();
         main.findViewById(R.id.paiduijiaohao).performClick();
@@ -57,7 +57,7 @@ public class CallNumberTest {
 
         AppointmentRoutes appointments = TestApp.server().area(AppointmentRoutes.class);
         for (int called = 1; called < mine; called++) {
-            appointments.callNext(today);
+            appointments.callNext(todaysSession);
         }
         queue.findViewById(R.id.titlebar_symboltext).performClick();
         waitForState(queue, "就诊中");
