@@ -47,7 +47,7 @@ public class AMapLocationClient {
         try {
             location.setLatitude(Double.parseDouble(parts[0].trim()));
             location.setLongitude(Double.parseDouble(parts[1].trim()));
-            location.setErrorCode(0);
+            location.setErrorCode(AMapLocation.LOCATION_SUCCESS);
         } catch (RuntimeException e) {
             location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP);
             location.setErrorInfo("no location set (amap.location)");

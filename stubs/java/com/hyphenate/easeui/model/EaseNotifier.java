@@ -44,7 +44,7 @@ public class EaseNotifier {
     public EaseNotifier(Context context) {
         this.context = context;
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -69,7 +69,7 @@ public class EaseNotifier {
             text = infoProvider.getLatestText(message, fromUsers.size(), messageNum);
             intent = infoProvider.getLaunchIntent(message);
         }
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
         builder.setSmallIcon(icon)
                 .setContentTitle(title)
@@ -78,7 +78,7 @@ public class EaseNotifier {
                 .setWhen(message.getMsgTime())
                 .setAutoCancel(true);
         if (intent != null) {
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             builder.setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID, intent, flags));
         }
         manager.notify(NOTIFICATION_ID, builder.build());
