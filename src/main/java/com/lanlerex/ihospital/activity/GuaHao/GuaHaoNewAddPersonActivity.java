@@ -220,8 +220,8 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
                 break;
             case R.id.tv_address:
                 //就诊者住址
-                Intent area = new Intent(this, AddressActivity.class);
-                startActivityForResult(area, 1);
+                Intent addressIntent = new Intent(this, AddressActivity.class);
+                startActivityForResult(addressIntent, 1);
                 break;
             case R.id.btn_addperson_commit:
                 submit();
@@ -803,10 +803,10 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
                     String idNum = certNoEdit.getText().toString();
                     // An 18-digit ID holds the birth date at indices 6 to 13. These are joined
                     // with no separators, e.g. "110105199001011234" gives "19900101".
-                    String ageYear = idNum.substring(6, 10);
-                    String ageMonth = idNum.substring(10, 12);
-                    String ageDay = idNum.substring(12, 14);
-                    birthdayText.setText(ageYear + ageMonth + ageDay);
+                    String birthYear = idNum.substring(6, 10);
+                    String birthMonth = idNum.substring(10, 12);
+                    String birthDay = idNum.substring(12, 14);
+                    birthdayText.setText(birthYear + birthMonth + birthDay);
                     try {
                         // The 17th character (index 16) decides sex by parity. In
                         // "110105199001011234" it is 3, which is odd, so 男. A non-digit there

@@ -124,26 +124,26 @@ public class SearchActivity extends BaseActivity {
 
 	}
 	//用于绑定数据集
-	ArrayList<String> mList2=null;
+	ArrayList<String> searchTypeLabels=null;
 	private void initListeners() {
-		mList2 = new ArrayList<String>();
+		searchTypeLabels = new ArrayList<String>();
 
 			// With flag 2 only department search is offered; every other flag offers department
 			// and doctor search.
 			if(flag==2){
-				mList2.add("科        室");
+				searchTypeLabels.add("科        室");
 				searchType = "科室";
 			}else{
-				mList2.add("科        室");
-				mList2.add("医        生");
+				searchTypeLabels.add("科        室");
+				searchTypeLabels.add("医        生");
 				// Department search stays the default until the spinner reports a selection.
 				searchType = "科室";
 			}
 
-		SearchSpinnerAdapter ad=new SearchSpinnerAdapter(SearchActivity.this, mList2);
-		ArrayAdapter<String> adapter=new ArrayAdapter<String>(SearchActivity.this, R.layout.item_list_simple,mList2);
+		SearchSpinnerAdapter spinnerAdapter=new SearchSpinnerAdapter(SearchActivity.this, searchTypeLabels);
+		ArrayAdapter<String> adapter=new ArrayAdapter<String>(SearchActivity.this, R.layout.item_list_simple,searchTypeLabels);
 		adapter.setDropDownViewResource(R.layout.item_list_simple);
-		spinner.setAdapter(ad);
+		spinner.setAdapter(spinnerAdapter);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -327,26 +327,26 @@ public class SearchActivity extends BaseActivity {
 							deptId = deptList.get(position).getDept_id();
 							deptSn = deptList.get(position).getDeptSn();
 							deptName = deptList.get(position).getDeptName();
-							Intent intent2 = new Intent(SearchActivity.this,
+							Intent expertListIntent = new Intent(SearchActivity.this,
 									ExpertListActivity.class);
-							intent2.putExtra("uid", userId);
-							intent2.putExtra("dept_id", deptId);
-							intent2.putExtra("dept_sn", deptSn);
-							intent2.putExtra("deptName", deptName);
+							expertListIntent.putExtra("uid", userId);
+							expertListIntent.putExtra("dept_id", deptId);
+							expertListIntent.putExtra("dept_sn", deptSn);
+							expertListIntent.putExtra("deptName", deptName);
 							// deptcode carries the same value as dept_sn.
-							intent2.putExtra("deptcode", deptSn);
+							expertListIntent.putExtra("deptcode", deptSn);
 
-							startActivity(intent2);
+							startActivity(expertListIntent);
 							break;
 						case 2:
 
 							deptSn = deptList.get(position).getDeptSn();
 							deptName = deptList.get(position).getDeptName();
-							Intent intent3 = new Intent(SearchActivity.this,
+							Intent deptDetailIntent = new Intent(SearchActivity.this,
 									DepartmentDeailActivity.class);
-							intent3.putExtra("dept_sn", deptSn);
-							intent3.putExtra("deptName", deptName);
-							startActivity(intent3);
+							deptDetailIntent.putExtra("dept_sn", deptSn);
+							deptDetailIntent.putExtra("deptName", deptName);
+							startActivity(deptDetailIntent);
 							break;
 					}
 

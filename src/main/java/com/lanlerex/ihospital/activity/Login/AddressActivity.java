@@ -174,13 +174,13 @@ public class AddressActivity extends AppCompatActivity {
         searchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                boolean contain=true;
+                boolean isNewPick=true;
                 for(int i=0;i<historyList.size();i++){
                     if(historyList.get(i).getResidenceName().equals(searchResults.get(position).getResidenceName())){
-                        contain=false;
+                        isNewPick=false;
                     }
                 }
-                if(contain) {
+                if(isNewPick) {
                     ResidenceBean.DataBean residenceBean = new ResidenceBean().new DataBean();
                     residenceBean.setResidenceCode(searchResults.get(position).getResidenceCode());
                     residenceBean.setResidenceName(searchResults.get(position).getResidenceName());

@@ -105,7 +105,7 @@ public class LoginUpDatePassWordActivity extends BaseActivity implements View.On
         // passes, while "abc 123" and anything over 20 characters fail.
         Pattern pattern = Pattern.compile("^[^\\s\\u4e00-\\u9fa5]{6,20}$");
         Matcher matcher = pattern.matcher(newPasswordEdit.getText().toString());
-        Matcher matcher_cff = pattern.matcher(confirmPasswordEdit.getText().toString());
+        Matcher confirmMatcher = pattern.matcher(confirmPasswordEdit.getText().toString());
         // Only the length is checked here, so any 11 characters pass. The 1-plus-10-digits pattern
         // applies only when requesting a code.
         if (phoneEdit.getText().toString().length() != 11) {
@@ -153,7 +153,7 @@ public class LoginUpDatePassWordActivity extends BaseActivity implements View.On
             loadingDialog.dismiss();
             return;
         }
-        if (!matcher_cff.matches() || confirmPasswordEdit.getText().toString().contains(" ")) {
+        if (!confirmMatcher.matches() || confirmPasswordEdit.getText().toString().contains(" ")) {
             Toast.makeText(this, "您输入的密码包含非法字符,请重新输入", Toast.LENGTH_SHORT).show();
             loadingDialog.dismiss();
             return;

@@ -116,12 +116,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.show("请填写手机号");
             return;
         }
-        String pno = phoneEdit.getText().toString();
-        if (pno.length() != 11) {
+        String phoneNumber = phoneEdit.getText().toString();
+        if (phoneNumber.length() != 11) {
             Toast.makeText(this, "手机号长度应该为11位。", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!IdCardValidator.isValid(pno)) {
+        if (!IdCardValidator.isValid(phoneNumber)) {
             Toast.makeText(this, "手机号格式错误。", Toast.LENGTH_SHORT).show();
             return;
         }

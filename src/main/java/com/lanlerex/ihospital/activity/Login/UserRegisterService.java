@@ -139,8 +139,7 @@ public class UserRegisterService {
      * @param target : 目标手机号
      */
     public void sendVerifyCode(String code, String target) {
-        // The code goes in the request body, while target is appended to validateVerifyCodeUrl
-        // (VerifyCodeTask stores it in its field named code).
+        // The code goes in the request body, while target is appended to validateVerifyCodeUrl.
         codeTarget = target;
         verifyCodeParams = new HashMap<String, String>();
         verifyCodeParams.put("code", code);  //验证码
@@ -242,14 +241,11 @@ public class UserRegisterService {
      * 验证验证码的异步任务。
      */
     class VerifyCodeTask extends AsyncTask<Map<String, String>, Object, String> {
-        /**
-         * Despite its name, this holds the target phone, which is appended to the verify URL.
-         */
-        String code = "";
+        String phone = "";
 
-        public VerifyCodeTask(String code) {
+        public VerifyCodeTask(String phone) {
             super();
-            this.code = code;
+            this.phone = phone;
         }
 
         @Override
@@ -260,7 +256,7 @@ public class UserRegisterService {
         protected String requestVerifyCode(Map<String, String>... params) {
             System.out.println("开始验证");
             HttpPostClient hpc = new HttpPostClient();
-            String result = hpc.post(context, params[0], appConfig.charsetName, appConfig.validateVerifyCodeUrl+code);
+            String result = hpc.post(context, params[0], appConfig.charsetName, appConfig.validateVerifyCodeUrl+phone);
             System.out.println("验证验证码返回数据"+result);
             return result;
         }

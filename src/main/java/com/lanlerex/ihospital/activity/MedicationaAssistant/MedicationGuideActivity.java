@@ -52,7 +52,7 @@ public class MedicationGuideActivity extends Activity {
     private ScrollView scrollView;
     private TextView drugNameView;
     private TextView drugSpellView;
-    private DrugTypeAdapter timeAdapter;
+    private DrugTypeAdapter drugAdapter;
     private List<DrugTypeBean.DataEntity> drugTypes;
     private List<DrugDetailsBean.DataEntity.ItemsEntity> drugItems;
     private DrugTypeBean drugTypeBean;
@@ -117,7 +117,7 @@ public class MedicationGuideActivity extends Activity {
         // Start empty so the chooser can open before the first response.
         drugTypes = new ArrayList<>();
         drugItems = new ArrayList<>();
-        timeAdapter = new DrugTypeAdapter(this);
+        drugAdapter = new DrugTypeAdapter(this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MedicationGuideActivity extends Activity {
         drugNameTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTimeChooser();
+                showDrugChooser();
             }
         });
 
@@ -209,7 +209,7 @@ public class MedicationGuideActivity extends Activity {
         startActivity(intent);
     }
 
-    private void showTimeChooser() {
+    private void showDrugChooser() {
         View content = LayoutInflater.from(this).inflate(R.layout.id_type_time_choose_layout, null);
         View bottom = LayoutInflater.from(this).inflate(R.layout.item_bottom_layout, null);
         final BasePopupWindow popup = new BasePopupWindow(this, content, bottom) {
@@ -221,25 +221,25 @@ public class MedicationGuideActivity extends Activity {
             protected void initBottomViews(View content, View bottom) {
             }
         };
-        final ListView timeListView = content.findViewById(R.id.lv_time_list);
-        TextView timeTypeView = bottom.findViewById(R.id.btn_time_type);
+        final ListView drugListView = content.findViewById(R.id.lv_time_list);
+        TextView cancelView = bottom.findViewById(R.id.btn_time_type);
 
-        ViewGroup.LayoutParams para = timeListView.getLayoutParams();
+        ViewGroup.LayoutParams para = drugListView.getLayoutParams();
         // More than 6 entries caps the list at 650 pixels and lets it scroll. For example, 7
         // entries get 650 px, while 6 or fewer wrap to their content.
         if (drugTypes.size() > 6) {
             para.height = 650;
-            timeListView.setScrollBarFadeDuration(0);
+            drugListView.setScrollBarFadeDuration(0);
         } else {
             para.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        timeListView.setLayoutParams(para);
+        drugListView.setLayoutParams(para);
 
         // Before the list has loaded, drugTypes is the empty list created in initData, so the
         // chooser shows nothing.
-        timeAdapter.setDrugs(drugTypes);
-        timeListView.setAdapter(timeAdapter);
-        timeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        drugAdapter.setDrugs(drugTypes);
+        drugListView.setAdapter(drugAdapter);
+        drugListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 popup.dismiss();
@@ -256,7 +256,7 @@ public class MedicationGuideActivity extends Activity {
                 loadDrugDetails();
             }
         });
-        timeTypeView.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss();

@@ -516,10 +516,10 @@ public class MedicationRemindActivity extends Activity {
     public static String joinTimes(List<String> list) {
         if (list == null) return null;
         final StringBuilder sb = new StringBuilder();
-        boolean first = false;
+        boolean needsSeparator = false;
         for (final String s : list) {
-            if (first) sb.append(",");
-            else first = true;
+            if (needsSeparator) sb.append(",");
+            else needsSeparator = true;
             sb.append(s);
         }
         return sb.toString();

@@ -433,12 +433,12 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
      * The popup is as wide as the anchor and drops down below it. A new adapter is built on every
      * open.
      */
-    private void showMedPopup(View mWordLayout) {
+    private void showMedPopup(View anchor) {
         final View view = LayoutInflater.from(UntowardEffectActivity.this)
                 .inflate(R.layout.ppw_untoward_showdata, null);
         final PopupWindow popupWindow = new PopupWindow(this);
         popupWindow.setContentView(view);
-        popupWindow.setWidth(mWordLayout.getWidth());
+        popupWindow.setWidth(anchor.getWidth());
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         ListView medNameListView = (ListView) view
                 .findViewById(R.id.lv_ppw_untoward_list);
@@ -465,7 +465,7 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
         // platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAsDropDown(mWordLayout);
+        popupWindow.showAsDropDown(anchor);
     }
 
 
@@ -516,19 +516,19 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
             setContentView(view);
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
-            Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-            bt1.setText("拍照");
-            bt2.setText("从相册中选取");
-            bt3.setText("取消");
-            bt1.setOnClickListener(new View.OnClickListener() {
+            Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+            Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+            Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+            cameraButton.setText("拍照");
+            albumButton.setText("从相册中选取");
+            cancelButton.setText("取消");
+            cameraButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     takePhoto();
                     dismiss();
                 }
             });
-            bt2.setOnClickListener(new View.OnClickListener() {
+            albumButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent albumIntent = new Intent(UntowardEffectActivity.this,
                             ImageBucketChooseActivity.class);
@@ -540,7 +540,7 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
                     dismiss();
                 }
             });
-            bt3.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();

@@ -141,11 +141,11 @@ public class DemandsNoteTwoActivity extends Activity {
      * 检查该用户是不是医保用户
      */
     private void checkMedicareUser(){
-        String user_id = UserInfoCache.getInstance().getUserInfo(this).getPatient_id();
-        submitParams.put("patientid", user_id);
+        String patientId = UserInfoCache.getInstance().getUserInfo(this).getPatient_id();
+        submitParams.put("patientid", patientId);
         submitParams.put("times", datas.getVisitsNumber());
         submitParams.put("TypeSource", datas.getTypeSource());
-        Logger.logError("当前就诊人的ID" + user_id);
+        Logger.logError("当前就诊人的ID" + patientId);
         Logger.logMessage("start");
         Logger.logMessage(datas.getTypeSource()+"------------");
         new MedicareTypeTask().execute(submitParams);

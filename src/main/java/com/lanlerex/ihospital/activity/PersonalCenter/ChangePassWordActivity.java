@@ -86,7 +86,7 @@ public class ChangePassWordActivity extends FragmentActivity {
 				if (newPassword != null && newPassword.equals(confirmPassword)){
 					if (newPassword.length() < 6){
 						Toast.makeText(ChangePassWordActivity.this,"您输入的密码太短",Toast.LENGTH_SHORT).show();
-					}else if (!isChinese()) {//密码含中文或空白字符时无效，提示用户重新输入
+					}else if (!arePasswordsValid()) {//密码含中文或空白字符时无效，提示用户重新输入
 						Toast.makeText(ChangePassWordActivity.this,"您输入的密码包含非法字符,请重新输入",Toast.LENGTH_SHORT).show();
 					}
 					else{
@@ -98,12 +98,12 @@ public class ChangePassWordActivity extends FragmentActivity {
 			}
 		});
 	}
-	private boolean isChinese(){
+	private boolean arePasswordsValid(){
 		Pattern pattern = Pattern.compile("^[^\\s\\u4e00-\\u9fa5]{6,20}$");
 		Matcher matcher = pattern.matcher(newPassword);
-		Matcher matcher1 = pattern.matcher(confirmPassword);
+		Matcher confirmMatcher = pattern.matcher(confirmPassword);
 		if (matcher.matches() && !newPassword.toString().contains(" ")){
-			if (matcher1.matches() && !confirmPassword.contains(" ")){
+			if (confirmMatcher.matches() && !confirmPassword.contains(" ")){
 				return true;
 			}else{
 				return false;

@@ -42,10 +42,10 @@ import org.json.JSONObject;
  */
 public class ChangePhoneNumActivity extends FragmentActivity implements UserRegisterService.SendCodeListener {
     private ImageView backButton;
-    private EditText oldPhoneEdit;
+    private EditText passwordEdit;
     private EditText newPhoneEdit;
     private TextView securityView;
-    private EditText confirmEdit;
+    private EditText codeEdit;
     private TextView submitView;
     //获取验证码按钮倒数显示
     private ResendCodeTimer countDownTimer;
@@ -74,9 +74,9 @@ public class ChangePhoneNumActivity extends FragmentActivity implements UserRegi
 
     private void initViews(){
         backButton=(ImageView)findViewById(R.id.iv_fragmentAccountManage_ChangePhoneNum_back);//返回按钮
-        oldPhoneEdit=(EditText) findViewById(R.id.et_fragmentAccountChangePhoneNum_old) ;//旧密码输入框
+        passwordEdit=(EditText) findViewById(R.id.et_fragmentAccountChangePhoneNum_old) ;//旧密码输入框
         newPhoneEdit=(EditText) findViewById(R.id.et_fragmentAccountChangePhoneNum_new) ;//新手机号输入
-        confirmEdit=(EditText) findViewById(R.id.et_fragmentAccountChangePhoneNum_confirm);//验证码输入框
+        codeEdit=(EditText) findViewById(R.id.et_fragmentAccountChangePhoneNum_confirm);//验证码输入框
         submitView=(TextView)findViewById(R.id.tv_fragmentAccountChangePhoneNum_submit);//确认按钮
         securityView=(TextView)findViewById(R.id.tv_fragmentAccountChangePhoneNum_security);//获取验证码按钮
     }
@@ -107,9 +107,9 @@ public class ChangePhoneNumActivity extends FragmentActivity implements UserRegi
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                password=oldPhoneEdit.getText().toString();
+                password=passwordEdit.getText().toString();
                 newPhone=newPhoneEdit.getText().toString();
-                code=confirmEdit.getText().toString();
+                code=codeEdit.getText().toString();
                 // The POST runs off the main thread. The inputs are sent as typed, and empty
                 // fields are not rejected here.
                 new ChangePhoneNumTask().execute(new Map[]{buildParams()});
@@ -191,10 +191,10 @@ public class ChangePhoneNumActivity extends FragmentActivity implements UserRegi
         // Every tracked activity is finished before the relaunch, so no screen opened before the
         // change stays on the back stack.
         ActivityCollector.getInstance().finishAllActivities();
-        Intent mStartActivity = getBaseContext().getPackageManager()
+        Intent launchIntent = getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(mStartActivity);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(launchIntent);
         finish();
     }
     /**
@@ -230,18 +230,18 @@ public class ChangePhoneNumActivity extends FragmentActivity implements UserRegi
             super.onPostExecute(responseText);
             Logger.logError(" 修改手机号的json =="+responseText);
             try {
-                JSONObject jb = new JSONObject(responseText);
+                JSONObject json = new JSONObject(responseText);
                 //服务器的状态信息
-                errorMessage = jb.getString("msg");
+                errorMessage = json.getString("msg");
                 Logger.logError(" 这是msg == "+ errorMessage);
                 // Success needs both code 200 and requestData.ok == 1. Any other value, or a
                 // missing key, counts as a failure.
-                if (jb.getInt("code")==200){
+                if (json.getInt("code")==200){
 
                     //获取服务器返回具体的数据内容
-                    JSONObject res = jb.getJSONObject("requestData");
+                    JSONObject requestData = json.getJSONObject("requestData");
 
-                    if (res.getInt("ok") == 1) {
+                    if (requestData.getInt("ok") == 1) {
                         // The login prefs are written before the restart, so the relaunched app
                         // reads the updated entry.
                         syncPasswordFlag(false);

@@ -49,7 +49,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
 
     private LoadingDialogHelper loadingDialog;
     /**
-     * Created once and reused for every request. fetchRecords sets its fields again on each call.
+     * Created once and reused for every request. buildRequestParams sets its fields again on each call.
      */
     private RequestParams requestParams;
     private DoubleDatePickerDialog filterDialog;
@@ -107,7 +107,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
         initListeners();
 
         // Must come before requestRecords, because it creates requestParams on the first call.
-        fetchRecords(startDate, endDate);
+        buildRequestParams(startDate, endDate);
 
         requestRecords(requestParams);
 
@@ -172,7 +172,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
                         page = 1;
                         loadMode = 0;
                         loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
-                        fetchRecords(startDate, endDate);
+                        buildRequestParams(startDate, endDate);
                         requestRecords(requestParams);
                     }
                 } catch (ParseException e) {
@@ -188,7 +188,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
     }
 
     //组装挂号记录的请求参数
-    private void fetchRecords(String startDate, String endDate) {
+    private void buildRequestParams(String startDate, String endDate) {
         // The user id is read again on every call, not cached from the first one.
         userId = UserInfoCache.getInstance().getUserInfo(GuaHaoRecordActivity.this).getUser_id();
         if (requestParams == null) {
@@ -216,7 +216,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
             // Restarts from page 1 with the current dates, and mode 0 replaces the list with it.
             page = 1;
             loadMode=0;
-            fetchRecords(startDate, endDate);
+            buildRequestParams(startDate, endDate);
             requestRecords(requestParams);
         }
     }
@@ -226,7 +226,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
         loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
         page = 1;
         loadMode = 0;
-        fetchRecords(startDate, endDate);
+        buildRequestParams(startDate, endDate);
         requestRecords(requestParams);
     }
 
@@ -244,7 +244,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
             listView.stopLoadMore();
         } else {
             loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
-            fetchRecords(startDate, endDate);
+            buildRequestParams(startDate, endDate);
             requestRecords(requestParams);
         }
     }

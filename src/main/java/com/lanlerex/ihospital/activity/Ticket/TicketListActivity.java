@@ -62,7 +62,7 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
     private RequestParams request;
 
     private int pageNum = 1;   //当前页
-    private int totalCount = 0;  //总条数
+    private int totalPages = 0;  //总页数
     /**
      * handleResponse uses this to decide whether a response replaces the list (0) or is appended
      * to it (1).
@@ -164,9 +164,9 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
     {
         pageNum++;
         loadMode = 1;
-        // When the new page number exceeds totalCount from the last response, no request is sent
+        // When the new page number exceeds totalPages from the last response, no request is sent
         // and the dialog is not shown.
-        if (pageNum > totalCount)
+        if (pageNum > totalPages)
         {
             pageNum--;
             listView.stopLoadMore();
@@ -221,7 +221,7 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
             {
                 // The count's string form is parsed. A non-numeric value throws
                 // NumberFormatException.
-                totalCount = Integer.parseInt(reservationList.getPage_info().getCount().toString());
+                totalPages = Integer.parseInt(reservationList.getPage_info().getCount().toString());
                 // Replace mode builds a fresh adapter over the new page, so rows from earlier
                 // pages are dropped.
                 items = reservationList.getItems();
@@ -232,7 +232,7 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
             }
             else if (loadMode == 1)
             {
-                totalCount = Integer.parseInt(reservationList.getPage_info().getCount().toString());
+                totalPages = Integer.parseInt(reservationList.getPage_info().getCount().toString());
                 // Append mode needs items and adapter from an earlier replace-mode response.
                 items.addAll(reservationList.getItems());
                 adapter.notifyDataSetChanged();

@@ -129,12 +129,12 @@ public class AllDepartmentsActivity extends BaseActivity {
 
 					if (departmentTypes != null && departmentTypes.size() > 0) {
 						final List<DepartmentType_item> pendingDepartmentTypes = departmentTypes;
-						for (int localDept = 0; localDept < pendingDepartmentTypes.size(); localDept++) {
+						for (int i = 0; i < pendingDepartmentTypes.size(); i++) {
 							// Type entries named 健康管理中心 are taken out before the list reaches the
 							// adapter.
-							if (pendingDepartmentTypes.get(localDept).getDeptTypeName().equals("健康管理中心")) {
-								pendingDepartmentTypes.remove(localDept);
-								localDept--;
+							if (pendingDepartmentTypes.get(i).getDeptTypeName().equals("健康管理中心")) {
+								pendingDepartmentTypes.remove(i);
+								i--;
 							}
 						}
 						if (pendingDepartmentTypes.isEmpty()) {
@@ -196,11 +196,10 @@ public class AllDepartmentsActivity extends BaseActivity {
 						if (apiResult != null) {
 							departments = new DepartmentParser().parseDepartments(apiResult);
 						}
-						final List<Department> departments1 = departments;
 						departmentAdapter.setSelectedPosition(0);
-						departmentAdapter.setDepartments(departments1);
+						departmentAdapter.setDepartments(departments);
 
-						if (departments1 != null && departments1.size() > 0) {
+						if (departments != null && departments.size() > 0) {
 							// These use element 0, which matches the selected position 0 set
 							// above.
 							HomeApplications.getInstance().setAskDeptName(departments.get(0).getDeptName());

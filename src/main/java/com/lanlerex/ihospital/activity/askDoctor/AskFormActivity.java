@@ -65,7 +65,7 @@ public class AskFormActivity extends AppCompatActivity {
     private EditText describeEdit;
     private ImageView addImageView;
     private TextView addNewPatientView;
-    public HuanxinUserDbHelper consultRequestSender;
+    public HuanxinUserDbHelper chatUserStore;
 
     private String doctorCode;
     private String content;
@@ -78,7 +78,7 @@ public class AskFormActivity extends AppCompatActivity {
     private BasePopupWindow patientPopup;
     private ListView patientListView;
     private RegistrationListAdapter patientListAdapter;
-    private BasePopupWindow birthdayPopup;
+    private BasePopupWindow patientPickerPopup;
     private BasePopupWindow picPopup;
 
     private PicParameters picParameters;
@@ -104,7 +104,7 @@ public class AskFormActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         initViews();
         initListeners();
-        // patientNames is created inside birthdayPopup's initContentViews and the other two lists
+        // patientNames is created inside patientPickerPopup's initContentViews and the other two lists
         // in initViews, so this must run after initViews.
         loadPatientList();
 
@@ -198,10 +198,10 @@ public class AskFormActivity extends AppCompatActivity {
                      */
                     if (getIntent().getIntExtra("doctor_gender", 1) == 1) {
                         //医生性别为男
-                        consultRequestSender.saveUser(doctorCode, getIntent().getStringExtra("doctor_name"), "2130903064");
+                        chatUserStore.saveUser(doctorCode, getIntent().getStringExtra("doctor_name"), "2130903064");
                     } else {
                         //医生性别为女
-                        consultRequestSender.saveUser(doctorCode, getIntent().getStringExtra("doctor_name"), "2130903066");
+                        chatUserStore.saveUser(doctorCode, getIntent().getStringExtra("doctor_name"), "2130903066");
                     }
                     getIntent().getStringExtra("pic_path");
                     startActivity(intent);
@@ -264,7 +264,7 @@ public class AskFormActivity extends AppCompatActivity {
      */
     private void initViews() {
         initPickers();
-        consultRequestSender = new HuanxinUserDbHelper(this);
+        chatUserStore = new HuanxinUserDbHelper(this);
         patientSexes = new ArrayList<>();
         patientBirthdays = new ArrayList<>();
 
@@ -294,11 +294,11 @@ public class AskFormActivity extends AppCompatActivity {
      */
     private void initPickers() {
         View optionsPickerView = LayoutInflater.from(this).inflate(R.layout.include_optionspicker, null);
-        View birthdayPickerView = LayoutInflater.from(this).inflate(R.layout.date_selector_bottom_layout, null);
+        View pickerButtonsView = LayoutInflater.from(this).inflate(R.layout.date_selector_bottom_layout, null);
         //就诊人选择器
         optionsPicker = new OptionsPicker(optionsPickerView);
         optionsPicker.textSize = 18;
-        birthdayPopup = new BasePopupWindow(this, optionsPickerView, birthdayPickerView) {
+        patientPickerPopup = new BasePopupWindow(this, optionsPickerView, pickerButtonsView) {
             @Override
             protected void initContentViews(View view, View bottom) {
                 patientNames = new ArrayList<>();
@@ -329,9 +329,9 @@ public class AskFormActivity extends AppCompatActivity {
         };
 
         //数据列表中的病人选择列表
-        View contentView2 = LayoutInflater.from(this).inflate(R.layout.ppw_list_showdata, null);
-        View bottomView2 = LayoutInflater.from(this).inflate(R.layout.pop_list_show_bottom, null);
-        patientPopup = new BasePopupWindow(this, contentView2, bottomView2) {
+        View patientListContentView = LayoutInflater.from(this).inflate(R.layout.ppw_list_showdata, null);
+        View patientListBottomView = LayoutInflater.from(this).inflate(R.layout.pop_list_show_bottom, null);
+        patientPopup = new BasePopupWindow(this, patientListContentView, patientListBottomView) {
 
             @Override
             protected void initContentViews(View view, View bottom) {

@@ -223,8 +223,7 @@ public class AskOnlineActivity extends FragmentActivity {
                     JSONObject jsonObject = new JSONObject(json);
                     // The code must be the JSON string "200". A numeric 200 parses as an Integer
                     // and fails this test.
-                    boolean whe = jsonObject.get("code").equals("200");
-                    if (whe) {
+                    if (jsonObject.get("code").equals("200")) {
                         Log.e("在线咨询 ", json);
                         chatDoctorBean = new Gson().fromJson(json, ChatDoctorBean.class);
                         if (chatDoctorBean.getData() != null

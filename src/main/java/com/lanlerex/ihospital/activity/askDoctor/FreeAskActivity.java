@@ -39,7 +39,7 @@ public class FreeAskActivity extends AppCompatActivity {
      */
     private TextView doctorTab, serviceTab;
     public LinearLayout backLayout;
-    public TextView cancelTv;
+    public TextView messageTv;
     public LinearLayout onlineLayout;
     public ListView listView;
     public TextView titleTv;
@@ -117,16 +117,16 @@ public class FreeAskActivity extends AppCompatActivity {
         titleTv.setText("在线小帮手");
         // The button is made visible, then hidden again below. It ends up hidden, and
         // "new_message" only changes its selected state.
-        cancelTv.setVisibility(View.VISIBLE);
-        cancelTv.setOnClickListener(new View.OnClickListener() {
+        messageTv.setVisibility(View.VISIBLE);
+        messageTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelTv.setSelected(false);
+                messageTv.setSelected(false);
                 Intent intent = new Intent(FreeAskActivity.this, ChatListActivity.class);
                 startActivity(intent);
             }
         });
-        cancelTv.setVisibility(View.GONE);
+        messageTv.setVisibility(View.GONE);
     }
     private void openDoctorChat() {
         HospitalApi.getOnlineDoctor(new ResultCallback() {
@@ -192,12 +192,12 @@ public class FreeAskActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
         doctorTab = (TextView) findViewById(R.id.activity_free_ask_doctor_tv);
         serviceTab = (TextView) findViewById(R.id.activity_free_ask_service_tv);
-        cancelTv = (TextView) findViewById(R.id.title_bar_cancle);
+        messageTv = (TextView) findViewById(R.id.title_bar_cancle);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(String message) {
         if (message.equals("new_message")) {
-            cancelTv.setSelected(true);
+            messageTv.setSelected(true);
         } else if (message.equals(ExtraKeys.exitKey)) {
             FreeAskActivity.this.finish();
         }

@@ -184,8 +184,8 @@ public class AddHospitalNotesActivity extends BaseActivity {
         });
     }
 
-    private void showDatePopup(String cardNo) {
-        datePopup = new AddHospitalNotesActivity.DatePopupWindow(AddHospitalNotesActivity.this, cardNo);
+    private void showDatePopup(String inHospitalNo) {
+        datePopup = new AddHospitalNotesActivity.DatePopupWindow(AddHospitalNotesActivity.this, inHospitalNo);
         datePopup.setListener(new DateSelectListener() {
             @Override
             public void onDateSelected(String inHospitalNo, String times, String status) {
@@ -360,14 +360,14 @@ public class AddHospitalNotesActivity extends BaseActivity {
         public LinearLayout cancelLayout;
         public ListView dateList;
         private List<ChooseDateBean.DataBean> dates;
-        private String cardNo;
+        private String inHospitalNo;
         private Context context;
         private AddHospitalNotesActivity.DateSelectListener listener;
 
-        public DatePopupWindow(Context context, String cardNo) {
+        public DatePopupWindow(Context context, String inHospitalNo) {
 
             this.context = context;
-            this.cardNo = cardNo;
+            this.inHospitalNo = inHospitalNo;
             View contentView = LayoutInflater.from(context).inflate(R.layout.ppw_select_date, null);
             setContentView(contentView);
 
@@ -400,7 +400,7 @@ public class AddHospitalNotesActivity extends BaseActivity {
         }
 
         private void loadDates() {
-            HospitalApi.getChooseDate(cardNo, new ResultCallback() {
+            HospitalApi.getChooseDate(inHospitalNo, new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     ChooseDateBean bean = (ChooseDateBean) result;

@@ -35,7 +35,7 @@ public class HospitalCostsActivity extends Activity {
     public List<TotalExpense.DataBean.ValuesBean> expenseList;
 
     public String inHospitalNo;
-    public String patientId;
+    public String times;
 
     public TextView totalView;
     public LinearLayout backLayout;
@@ -63,7 +63,7 @@ public class HospitalCostsActivity extends Activity {
     }
 
     private void loadCosts() {
-        HospitalApi.getInHospitalExpense(inHospitalNo, patientId, new ResultCallback() {
+        HospitalApi.getInHospitalExpense(inHospitalNo, times, new ResultCallback() {
             @Override
             public void onResult(Object response) {
                 // A null reply leaves the list and total unchanged. A failed request shows a total
@@ -86,7 +86,7 @@ public class HospitalCostsActivity extends Activity {
     private void initViews() {
         Intent intent = getIntent();
         inHospitalNo = intent.getStringExtra(ExtraKeys.inHospitalNo);
-        patientId = intent.getStringExtra(ExtraKeys.times);
+        times = intent.getStringExtra(ExtraKeys.times);
 
         costsList = (FloatingGroupExpandableListView) findViewById(R.id.costs_list);
         View header = getLayoutInflater().inflate(R.layout.hospital_costs_activity_list_header, costsList, false);

@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class MyHospitalActivity extends BaseActivity {
     private TextView inHospitalMoneyTv;//住院总费用
-    public LinearLayout prePayLayout;//预缴金总额view
+    public LinearLayout depositTotalLayout;//预缴金总额view
     public LinearLayout inHospitalMoneyLayout; //住院总费用
     public RelativeLayout medicationRl; //住院须知（用药）
     public RelativeLayout operationRl; //住院须知（手术）
@@ -68,7 +68,7 @@ public class MyHospitalActivity extends BaseActivity {
     private TextView endDateTv;// 出院日期
     private TextView paymentBalanceTv;//  预缴金结果
     private TextView totalAmountTv;// 预缴总额
-    private LinearLayout prepayLayout; // 点击充值
+    private LinearLayout rechargeButtonLayout; // 点击充值
     private RelativeLayout oneDayCostLayout; //点击查看一日清单
     private RelativeLayout hospitalRulesLayout; //点击查看住院须知
     private HospitalPopupWindow patientPopup;// 我的住院弹框的popup
@@ -388,7 +388,7 @@ public class MyHospitalActivity extends BaseActivity {
             }
         });
 
-        prePayLayout.setOnClickListener(new View.OnClickListener() {
+        depositTotalLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.trackCustomEvent(activity, "预缴金总额");
@@ -451,7 +451,7 @@ public class MyHospitalActivity extends BaseActivity {
             }
         });
         //充值
-        prepayLayout.setOnClickListener(new View.OnClickListener() {
+        rechargeButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.trackCustomEvent(activity, "住院充值");
@@ -503,12 +503,12 @@ public class MyHospitalActivity extends BaseActivity {
         endDateTv = (TextView) findViewById(R.id.activity_my_hospital_note_end_date_tv);// 出院日期
         paymentBalanceTv = (TextView) findViewById(R.id.activity_my_hospital_note_money_result_tv);// 预缴金结果
         totalAmountTv = (TextView) findViewById(R.id.activity_my_hospital_note_money_total_tv);// 预缴总额
-        prepayLayout = (LinearLayout) findViewById(R.id.activity_my_hospital_note_recharge_ll); // 点击充值
+        rechargeButtonLayout = (LinearLayout) findViewById(R.id.activity_my_hospital_note_recharge_ll); // 点击充值
         oneDayCostLayout = (RelativeLayout) findViewById(R.id.activity_my_hospital_note_to_cost_one_day_rl); // 查看一日清单
         hospitalRulesLayout = (RelativeLayout) findViewById(R.id.activity_my_hospital_note_hospital_rules_rl);
         patientPopup = new HospitalPopupWindow(this, messageHandler);
         //        预缴金总额layout
-        prePayLayout = (LinearLayout) findViewById(R.id.activity_my_hospital_pre_money_ll);
+        depositTotalLayout = (LinearLayout) findViewById(R.id.activity_my_hospital_pre_money_ll);
         //        住院总费用
         inHospitalMoneyLayout = (LinearLayout) findViewById(R.id.activity_my_hospital_inhospital_money_ll);
         medicationRl = (RelativeLayout) findViewById(R.id.activity_my_hospital_note_hospital_yongyao_rl);

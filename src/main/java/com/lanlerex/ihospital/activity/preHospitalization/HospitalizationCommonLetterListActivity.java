@@ -21,7 +21,7 @@ public class HospitalizationCommonLetterListActivity extends Activity {
     private TextView dialogView;
     private SideBar sideBar;
     private ListView listView;
-    private DictionaryDialogHelper adapter;
+    private DictionaryDialogHelper dictionaryHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,10 +31,10 @@ public class HospitalizationCommonLetterListActivity extends Activity {
         initListeners();
 
         // The helper is kept in a field and fills both the list and the letter sidebar.
-        adapter = new DictionaryDialogHelper(this);
+        dictionaryHelper = new DictionaryDialogHelper(this);
 
         // The list and sidebar are filled from the dictionaryCodeMs006 dictionary.
-        adapter.loadDictionaryList(DictionaryDialogHelper.dictionaryCodeMs006, listView, sideBar);
+        dictionaryHelper.loadDictionaryList(DictionaryDialogHelper.dictionaryCodeMs006, listView, sideBar);
     }
 
     private void findViews() {

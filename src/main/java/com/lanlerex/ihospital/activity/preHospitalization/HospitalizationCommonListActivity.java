@@ -17,7 +17,7 @@ public class HospitalizationCommonListActivity extends Activity {
     private RelativeLayout backLayout;
     private TextView titleView;
     private RecyclerView recyclerView;
-    private DictionaryDialogHelper adapter;
+    private DictionaryDialogHelper dictionaryHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,12 +26,12 @@ public class HospitalizationCommonListActivity extends Activity {
         findViews();
         initListeners();
 
-        adapter = new DictionaryDialogHelper(this);
+        dictionaryHelper = new DictionaryDialogHelper(this);
         // "common_type" is handed to the grid as its title, and "common_type_code" picks the
         // dictionary. The bar title comes separately from "title" in findViews.
         String title = getIntent().getStringExtra("common_type");
         String code = getIntent().getStringExtra("common_type_code");
-        adapter.loadDictionaryGrid(code, recyclerView, title);
+        dictionaryHelper.loadDictionaryGrid(code, recyclerView, title);
     }
 
     private void findViews() {

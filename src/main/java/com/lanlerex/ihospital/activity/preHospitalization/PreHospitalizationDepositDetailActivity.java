@@ -16,7 +16,7 @@ public class PreHospitalizationDepositDetailActivity extends Activity {
 
     private TextView titleText;
     private RelativeLayout backLayout;
-    private TextView oddNumbersText;
+    private TextView orderNumberText;
     private TextView timeText;
     private TextView payCategoryText;
     private TextView outpatientNumberText ;
@@ -46,7 +46,7 @@ public class PreHospitalizationDepositDetailActivity extends Activity {
     private void initViews() {
         backLayout = (RelativeLayout)findViewById(R.id.rl_title_bar_back);
         titleText = (TextView)findViewById(R.id.tv_title_bar_content);
-        oddNumbersText = (TextView)findViewById(R.id.tv_phdd_odd_numbers);
+        orderNumberText = (TextView)findViewById(R.id.tv_phdd_odd_numbers);
         timeText = (TextView)findViewById(R.id.tv_phdd_time);
         payCategoryText = (TextView)findViewById(R.id.tv_phdd_pay_category);
         outpatientNumberText = (TextView)findViewById(R.id.tv_phdd_outpatient_number);
@@ -72,7 +72,7 @@ public class PreHospitalizationDepositDetailActivity extends Activity {
      */
     private void fillData() {
         // Each field is shown exactly as the record holds it, with no formatting here.
-        oddNumbersText.setText(depositRecord.getOrderNumber());
+        orderNumberText.setText(depositRecord.getOrderNumber());
         timeText.setText(depositRecord.getPayTime());
         payCategoryText.setText(depositRecord.getPaymentMethodName());
         outpatientNumberText.setText(depositRecord.getP_bar_code());

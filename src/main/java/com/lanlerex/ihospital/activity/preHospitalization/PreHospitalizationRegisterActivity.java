@@ -142,15 +142,15 @@ public class PreHospitalizationRegisterActivity extends Activity {
                 String cardNumberString = cardNumberInput.getText().toString();
                 // When the birth date is derived from an 18-digit ID, this tag is in yyyyMMdd
                 // form.
-                String birthString = (String) birthText.getTag();
+                String birthTag = (String) birthText.getTag();
                 String birth = birthText.getText().toString();
 
-                if(!isFormComplete(sexTag, nameString, cardTypeTag, cardNumberString, birthString)){
+                if(!isFormComplete(sexTag, nameString, cardTypeTag, cardNumberString, birthTag)){
                     MessageUtil.showMessage("请填写完整信息", PreHospitalizationRegisterActivity.this);
                 }else if(cardNumberString.length() <=6){
                     MessageUtil.showMessage("您输入的证件号信息不符合格式", PreHospitalizationRegisterActivity.this);
                 }else{
-                    registerPatient(sex, sexTag, nameString, cardTypeString, cardTypeTag, cardNumberString, birth,birthString);
+                    registerPatient(sex, sexTag, nameString, cardTypeString, cardTypeTag, cardNumberString, birth,birthTag);
                 }
             }
         });
@@ -202,11 +202,11 @@ public class PreHospitalizationRegisterActivity extends Activity {
                         // The 17th character decides sex: even means female "2", odd means male
                         // "1". If it is not a digit, parsing fails, the sex fields are left as
                         // they were, and a format message is shown.
-                        String cardNum = cardNumString.substring(16, 17);
+                        String sexDigitText = cardNumString.substring(16, 17);
                         try{
-                            int cardNumInt = Integer.parseInt(cardNum);
+                            int sexDigit = Integer.parseInt(sexDigitText);
                             sexText.setClickable(false);
-                            if (isFemale(cardNumInt)) {
+                            if (isFemale(sexDigit)) {
                                     sexText.setText("女");
                                     sexText.setTag("2");
                             } else {
@@ -265,11 +265,11 @@ public class PreHospitalizationRegisterActivity extends Activity {
                         }else if(hospitalizationRegisterInformationBean.getData().getWrite_status() == -1){    //-1：不允许登记；
                             MessageUtil.showMessage("此患者不允许在线填写入院信息采集", PreHospitalizationRegisterActivity.this);
                         }else {     //其他：跳转到个人信息填写页面
-                            Intent intent1 = new Intent(PreHospitalizationRegisterActivity.this, HospitalizationPersonInformationActivity.class);
+                            Intent personInfoIntent = new Intent(PreHospitalizationRegisterActivity.this, HospitalizationPersonInformationActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable(PACKAGE_PATH, hospitalizationRegisterInformationBean.getData());
-                            intent1.putExtras(bundle);
-                            PreHospitalizationRegisterActivity.this.startActivity(intent1);
+                            personInfoIntent.putExtras(bundle);
+                            PreHospitalizationRegisterActivity.this.startActivity(personInfoIntent);
                         }
                     }
                 },
@@ -286,17 +286,17 @@ public class PreHospitalizationRegisterActivity extends Activity {
      * 检查信息是否填写完整
      */
     private boolean isFormComplete(
-            String sex, String nameString, String cardTypeString,
-            String cardNumberString,String birth) {
+            String sexTag, String nameString, String cardTypeTag,
+            String cardNumberString,String birthTag) {
         // This returns false when any argument is null or when the name or card number is empty.
         // Sex, card type and birth are only checked for null.
-        return !(sex == null
+        return !(sexTag == null
                 || "".equals(nameString)
                 || nameString == null
-                || cardTypeString == null
+                || cardTypeTag == null
                 || "".equals(cardNumberString)
                 || cardNumberString == null
-                || birth == null);
+                || birthTag == null);
     }
 
     /**女性 双数*/

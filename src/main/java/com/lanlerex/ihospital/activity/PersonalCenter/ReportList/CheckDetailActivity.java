@@ -116,10 +116,10 @@ public class CheckDetailActivity extends Activity {
         tvReportlistCheckdetailNumber.setText(item.getImageindexno());
         // Each date string must contain a space: only the text before the first space is kept.
         // With no space, indexOf returns -1 and substring throws.
-        String repoerDate = item.getExamdate().substring(0, item.getExamdate().indexOf(" "));
-        String repoerDate2 = item.getReportdate().substring(0, item.getReportdate().indexOf(" "));
-        tvReportlistCheckdetailCheckdate.setText(repoerDate);
-        tvReportlistCheckdetailReportdate.setText(repoerDate2);
+        String examDate = item.getExamdate().substring(0, item.getExamdate().indexOf(" "));
+        String reportDate = item.getReportdate().substring(0, item.getReportdate().indexOf(" "));
+        tvReportlistCheckdetailCheckdate.setText(examDate);
+        tvReportlistCheckdetailReportdate.setText(reportDate);
         tvReportlistCheckdetailReportperson.setText(item.getReportdoctor());
         tvReportlistCheckdetailCheckdetailtxt.setText(item.getImagingfindings());
         tvReportlistCheckdetailCheckresult.setText(item.getImagingresult());
@@ -148,9 +148,9 @@ public class CheckDetailActivity extends Activity {
                         JSONArray data = jsonObject.getJSONArray("data");
                         // Only the first element of "data" is used. An empty array makes
                         // getJSONObject throw JSONException, which is caught and gives null.
-                        JSONObject context = data.getJSONObject(0);
+                        JSONObject detailJson = data.getJSONObject(0);
                         Gson gson = new Gson();
-                        CheckItemDetail checkItemDetail = gson.fromJson(context.toString(), CheckItemDetail.class);
+                        CheckItemDetail checkItemDetail = gson.fromJson(detailJson.toString(), CheckItemDetail.class);
 
                       return checkItemDetail;
 

@@ -158,10 +158,8 @@ public class ExamineDetailActivity extends BaseActivity {
 		// Age comes from the cached user, not from the report.
 		ageText.setText(UserInfoCache.getInstance().getUserInfo(this).getAge());
 
-        String submitDate = item.getReportdate();
-        String reportDate = item.getRequesttime();
-        reportTimeText.setText(submitDate);
-		applyTimeText.setText(reportDate);
+        reportTimeText.setText(item.getReportdate());
+		applyTimeText.setText(item.getRequesttime());
 		//审核人显示
 		verifyPersonText.setText(getIntent().getStringExtra("labdoctor"));
 		Logger.logError(" 检验医师＝＝＝＝＝＝＝" + item.getReportname());

@@ -373,31 +373,31 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
     /**
      * 使用时间段做筛选
      */
-    private void filterHealthData(HealthDataListBean b) {
+    private void filterHealthData(HealthDataListBean bean) {
         // The list is cleared and refilled in place because healthAdapter holds a reference to
         // this same list object. Assigning a new list here would leave the adapter showing the old
         // rows.
         healthDataList.clear();
-        List<HealthDataListBean.DataBean> l = b.getData();
+        List<HealthDataListBean.DataBean> records = bean.getData();
         // An empty startDate means no range has been chosen, and every record is kept.
         if (!startDate.equals("")) {
 
 
-            for (int i = 0; i < l.size(); i++) {
+            for (int i = 0; i < records.size(); i++) {
 
-                String s = AppUtils.dateToTimestamp(l.get(i).getExamDate());
-                Logger.logMessage(AppUtils.dateToTimestamp(startDate) + "   " + s + "    " + AppUtils.dateToTimestamp(endDate));
+                String examTime = AppUtils.dateToTimestamp(records.get(i).getExamDate());
+                Logger.logMessage(AppUtils.dateToTimestamp(startDate) + "   " + examTime + "    " + AppUtils.dateToTimestamp(endDate));
                 // Both ends of the range are inclusive. The timestamps are compared as strings, so
                 // text order matches time order only when all three strings have the same number
                 // of digits. For example, "1500" sorts before "900" as text.
-                if (AppUtils.dateToTimestamp(startDate).compareTo(s) <= 0 &&
-                        AppUtils.dateToTimestamp(endDate).compareTo(s) >= 0) {
-                    healthDataList.add(l.get(i));
+                if (AppUtils.dateToTimestamp(startDate).compareTo(examTime) <= 0 &&
+                        AppUtils.dateToTimestamp(endDate).compareTo(examTime) >= 0) {
+                    healthDataList.add(records.get(i));
                 }
 
             }
         } else {
-            healthDataList.addAll(l);
+            healthDataList.addAll(records);
         }
 
 
@@ -439,9 +439,9 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
             public void handleHealthResponse(String s) {
                 Logger.logMessage(s);
 
-                HealthDataListBean b = AppUtils.fromJson(s, HealthDataListBean.class);
+                HealthDataListBean bean = AppUtils.fromJson(s, HealthDataListBean.class);
 
-                filterHealthData(b);
+                filterHealthData(bean);
 
                 // The adapter is created once and bound to healthDataList. Every load sets it on
                 // the list view again, because a report tab may have replaced the adapter there.

@@ -49,10 +49,10 @@ public class SatisfyFragment extends BaseFragment implements XListView.OnXListVi
      */
     private int currentPage = 1;
     /**
-     * totalCount limits load-more. Each successful response replaces it with the count that
+     * totalPages limits load-more. Each successful response replaces it with the count that
      * response reports.
      */
-    private int totalCount = 1;
+    private int totalPages = 1;
     private SatisfyListAdapter adapter = null;
     private List<ReservationList_item> satisfyItems;
     private boolean firstLoad = true;
@@ -133,7 +133,7 @@ public class SatisfyFragment extends BaseFragment implements XListView.OnXListVi
                         // count is the number of pages: with 3, load-more fetches pages 2 and 3,
                         // then stops.
                         currentPage += 1;
-                        totalCount = satisfyListBean.getData().getPage_info().getCount();
+                        totalPages = satisfyListBean.getData().getPage_info().getCount();
                     }
                     updateEmptyView();
                 }catch (Exception e){
@@ -181,7 +181,7 @@ public class SatisfyFragment extends BaseFragment implements XListView.OnXListVi
     @Override
     public void onRefresh() {
         currentPage = 1;
-        totalCount = 1;
+        totalPages = 1;
         // The list is emptied before the request, so it stays empty until the reply arrives.
         satisfyItems.clear();
         if (adapter != null) {
@@ -192,7 +192,7 @@ public class SatisfyFragment extends BaseFragment implements XListView.OnXListVi
 
     @Override
     public void onLoadMore() {
-        if (currentPage <= totalCount) {
+        if (currentPage <= totalPages) {
             loadData();
         } else {
             ToastUtils.show("已经到底部了");
