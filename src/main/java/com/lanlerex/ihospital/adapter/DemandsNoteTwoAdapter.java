@@ -150,10 +150,10 @@ public class DemandsNoteTwoAdapter extends BaseAdapter {
 	 * giving the same text as MoneyFormat.formatMoney.
 	 */
 	private boolean isPriceMatched() {
-		float priceOne = Float.parseFloat(parentDatas.getTotal_price());
-		Logger.logError("一级页面的价格"+String.valueOf(priceOne)+"二级页面的价格"+getTotalPriceText());
+		float parentPrice = Float.parseFloat(parentDatas.getTotal_price());
+		Logger.logError("一级页面的价格"+String.valueOf(parentPrice)+"二级页面的价格"+getTotalPriceText());
 
-		if (String.valueOf(priceOne).equals(getTotalPriceText())) {
+		if (String.valueOf(parentPrice).equals(getTotalPriceText())) {
 			Logger.logError("这里执行了码？");
 			return true;
 		} else {
@@ -215,16 +215,16 @@ public class DemandsNoteTwoAdapter extends BaseAdapter {
 	private String getTotalPriceText() {
 		float price = 0;
 		//遍历选中的项
-		for (Map.Entry<Integer, Boolean> item : selectionMap.entrySet()) {
+		for (Map.Entry<Integer, Boolean> entry : selectionMap.entrySet()) {
 
-			if (item.getValue()) {
-				DemandsNoteTwoEntity.Item it= (DemandsNoteTwoEntity.Item)data.getData().getDatas().get(item.getKey());
+			if (entry.getValue()) {
+				DemandsNoteTwoEntity.Item item= (DemandsNoteTwoEntity.Item)data.getData().getDatas().get(entry.getKey());
 
 				//小计: 可能空，则转0
-				if(it.getTotal_price().equals("") && it.getTotal_price().equals("")){
+				if(item.getTotal_price().equals("") && item.getTotal_price().equals("")){
 					price += Float.parseFloat("0.00");
 				}else{
-					price += Float.parseFloat(it.getTotal_price());
+					price += Float.parseFloat(item.getTotal_price());
 				}
 			}
 		}

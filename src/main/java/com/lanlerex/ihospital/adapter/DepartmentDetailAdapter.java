@@ -80,8 +80,7 @@ public class DepartmentDetailAdapter extends BaseAdapter {
 			//去掉html标签，学科带头人介绍不显示value
 			if (item.getValue() != null && !"学科带头人介绍".equals(item.getNameZh())) {
 				// Any literal "&nbsp;" still present after conversion is removed.
-				String ValueTextHtml = HtmlUtil.toText(item.getValue()).replaceAll("&nbsp;","");
-				holder.contentText.setText(ValueTextHtml);
+				holder.contentText.setText(HtmlUtil.toText(item.getValue()).replaceAll("&nbsp;",""));
 			} else {
 				holder.contentText.setText("");
 			}

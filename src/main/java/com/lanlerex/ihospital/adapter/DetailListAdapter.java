@@ -58,23 +58,23 @@ public class DetailListAdapter extends BaseAdapter {
 		DemandsNoteTwoEntity.Items item = (DemandsNoteTwoEntity.Items)items.get(position);
 		holder.drugName.setText(item.getOutpatient_record().getTicketContent());
 
-		String bigNum = item.getOutpatient_record().getChargePrice();
+		String unitPrice = item.getOutpatient_record().getChargePrice();
 		// Splits on a literal dot. A price with no dot, or with 3 or fewer decimals, is shown
 		// exactly as received.
-		String[] str = bigNum.split("\\.");
+		String[] parts = unitPrice.split("\\.");
 		//小数超过3位时四舍五入保留3位
-		if (str.length > 1) {
-			if (str[1].length() > 3) {
+		if (parts.length > 1) {
+			if (parts[1].length() > 3) {
 				// Built from the string, so rounding works on the decimal digits as written, e.g.
 				// "1.23456" gives "1.235". Non-numeric text throws NumberFormatException.
-				BigDecimal b = new BigDecimal(bigNum);
+				BigDecimal b = new BigDecimal(unitPrice);
 				String p = b.setScale(3, BigDecimal.ROUND_HALF_UP).toString();
 				holder.unitPriceText.setText(p);
 			} else {
-				holder.unitPriceText.setText(bigNum);
+				holder.unitPriceText.setText(unitPrice);
 			}
 		} else {
-			holder.unitPriceText.setText(bigNum);
+			holder.unitPriceText.setText(unitPrice);
 		}
 		// A count of "0" shows the charge amount alone; otherwise it shows "amount x count", e.g.
 		// "7" and "3" give "7x3". A null Caoyao_Fu throws.

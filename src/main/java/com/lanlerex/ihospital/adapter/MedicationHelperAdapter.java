@@ -36,13 +36,13 @@ public class MedicationHelperAdapter extends RecyclerView.Adapter<MedicationHelp
     }
 
     public class MedicationHelperViewHolder extends RecyclerView.ViewHolder{
-        private TextView diseaseView;
+        private TextView deptDoctorView;
         private TextView timeView;
         private NoScrollListView drugListView;
 
         public MedicationHelperViewHolder(View itemView) {
             super(itemView);
-            diseaseView  = (TextView) itemView.findViewById(R.id.tv_disease_name);
+            deptDoctorView  = (TextView) itemView.findViewById(R.id.tv_disease_name);
             timeView = (TextView) itemView.findViewById(R.id.tv_time);
             drugListView = (NoScrollListView) itemView.findViewById(R.id.lv_drug_use_list);
         }
@@ -60,7 +60,7 @@ public class MedicationHelperAdapter extends RecyclerView.Adapter<MedicationHelp
     public void onBindViewHolder(MedicationHelperViewHolder holder, int position) {
         MedicationHelperBean.DataEntity dataEntity = entities.get(position);
         // Shows the department and doctor as "dept | doctor".
-        holder.diseaseView.setText(dataEntity.getExecuteDeptName() + " | " + dataEntity.getDoctor());
+        holder.deptDoctorView.setText(dataEntity.getExecuteDeptName() + " | " + dataEntity.getDoctor());
         holder.timeView.setText(dataEntity.getPrescribeTime());
         // A fresh child adapter per bind, so a recycled card never shows the previous
         // prescription's drugs.

@@ -85,8 +85,7 @@ public class MessageCenterAdapter extends BaseAdapter {
             holder.contentView.setTextColor(unreadColor);
         }
 
-        String type = data.getTitle();
-        AppUtils.setTextSafely(holder.titleView, type);
+        AppUtils.setTextSafely(holder.titleView, data.getTitle());
 
         String uptTime = data.getUpdated_at();
 

@@ -144,48 +144,48 @@ public class RegisterListAdapter  extends RecyclerView.Adapter<RegisterListAdapt
      * Copies the item's fields into the shared registerInfo. write_status is always set to 1,
      * whatever the item holds.
      */
-    private void copyToRegisterInfo(HospitalizationRegisterListBean.DataBean bBean){
-        registerInfo.setInPatientNo(bBean.getInPatientNo());
-        registerInfo.setMedicNumber(bBean.getMedicNumber());
-        registerInfo.setEmpi(bBean.getEmpi());
-        registerInfo.setPatientID(bBean.getPatientID());
-        registerInfo.setDomainId(bBean.getDomainId());
-        registerInfo.setMedicalPaymentType(bBean.getMedicalPaymentType());
-        registerInfo.setOccupation(bBean.getOccupation());
-        registerInfo.setNameWorkUnit(bBean.getNameWorkUnit());
-        registerInfo.setWorkTelephone(bBean.getWorkTelephone());
-        registerInfo.setRegistereAddress(bBean.getRegistereAddress());
-        registerInfo.setHomePhone(bBean.getHomePhone());
-        registerInfo.setRegistereZipCode(bBean.getRegistereZipCode());
-        registerInfo.setRegistereAddress(bBean.getRegistereAddress());
-        registerInfo.setResidenceAddress(bBean.getResidenceAddress());
-        registerInfo.setResidenceAddressTel(bBean.getResidenceAddressTel());
-        registerInfo.setResidenceAddressZipCode(bBean.getResidenceAddressZipCode());
-        registerInfo.setFamilyName(bBean.getFamilyName());
-        registerInfo.setDateTime(bBean.getDateTime());
-        registerInfo.setFamilyTel(bBean.getFamilyTel());
-        registerInfo.setFamilyAddress(bBean.getFamilyAddress());
-        registerInfo.setMaritalStatus(bBean.getMaritalStatus());
-        registerInfo.setNation(bBean.getNation());
-        registerInfo.setPlaceOrigin(bBean.getPlaceOrigin());
-        registerInfo.setNativeHealth(bBean.getNativeHealth());
-        registerInfo.setDateBirth(bBean.getDateBirth());
-        registerInfo.setSex(bBean.getSex());
-        registerInfo.setCardNo(bBean.getCardNo());
-        registerInfo.setCardType(bBean.getCardType());
-        registerInfo.setName(bBean.getName());
-        registerInfo.setP_bar_code(bBean.getP_bar_code());
-        registerInfo.setRelationship(bBean.getRelationship());
-        registerInfo.setUser_id(bBean.getUser_id());
-        registerInfo.setHis_status(bBean.getHis_status());
+    private void copyToRegisterInfo(HospitalizationRegisterListBean.DataBean listItem){
+        registerInfo.setInPatientNo(listItem.getInPatientNo());
+        registerInfo.setMedicNumber(listItem.getMedicNumber());
+        registerInfo.setEmpi(listItem.getEmpi());
+        registerInfo.setPatientID(listItem.getPatientID());
+        registerInfo.setDomainId(listItem.getDomainId());
+        registerInfo.setMedicalPaymentType(listItem.getMedicalPaymentType());
+        registerInfo.setOccupation(listItem.getOccupation());
+        registerInfo.setNameWorkUnit(listItem.getNameWorkUnit());
+        registerInfo.setWorkTelephone(listItem.getWorkTelephone());
+        registerInfo.setRegistereAddress(listItem.getRegistereAddress());
+        registerInfo.setHomePhone(listItem.getHomePhone());
+        registerInfo.setRegistereZipCode(listItem.getRegistereZipCode());
+        registerInfo.setRegistereAddress(listItem.getRegistereAddress());
+        registerInfo.setResidenceAddress(listItem.getResidenceAddress());
+        registerInfo.setResidenceAddressTel(listItem.getResidenceAddressTel());
+        registerInfo.setResidenceAddressZipCode(listItem.getResidenceAddressZipCode());
+        registerInfo.setFamilyName(listItem.getFamilyName());
+        registerInfo.setDateTime(listItem.getDateTime());
+        registerInfo.setFamilyTel(listItem.getFamilyTel());
+        registerInfo.setFamilyAddress(listItem.getFamilyAddress());
+        registerInfo.setMaritalStatus(listItem.getMaritalStatus());
+        registerInfo.setNation(listItem.getNation());
+        registerInfo.setPlaceOrigin(listItem.getPlaceOrigin());
+        registerInfo.setNativeHealth(listItem.getNativeHealth());
+        registerInfo.setDateBirth(listItem.getDateBirth());
+        registerInfo.setSex(listItem.getSex());
+        registerInfo.setCardNo(listItem.getCardNo());
+        registerInfo.setCardType(listItem.getCardType());
+        registerInfo.setName(listItem.getName());
+        registerInfo.setP_bar_code(listItem.getP_bar_code());
+        registerInfo.setRelationship(listItem.getRelationship());
+        registerInfo.setUser_id(listItem.getUser_id());
+        registerInfo.setHis_status(listItem.getHis_status());
         registerInfo.setWrite_status(1);
         //地址省、市、县详情字段
-        registerInfo.setRegistereAddress_detail(bBean.getRegistereAddress_detail());
-        registerInfo.setResidenceAddress_detail(bBean.getResidenceAddress_detail());
-        registerInfo.setFamilyAddress_detail(bBean.getFamilyAddress_detail());
-        registerInfo.setWorkAddress(bBean.getWorkAddress());
-        registerInfo.setWorkAddress_detail(bBean.getWorkAddress_detail());
-        registerInfo.setWorkZipCode(bBean.getWorkZipCode());
-        registerInfo.setMobileNumber(bBean.getMobileNumber());
+        registerInfo.setRegistereAddress_detail(listItem.getRegistereAddress_detail());
+        registerInfo.setResidenceAddress_detail(listItem.getResidenceAddress_detail());
+        registerInfo.setFamilyAddress_detail(listItem.getFamilyAddress_detail());
+        registerInfo.setWorkAddress(listItem.getWorkAddress());
+        registerInfo.setWorkAddress_detail(listItem.getWorkAddress_detail());
+        registerInfo.setWorkZipCode(listItem.getWorkZipCode());
+        registerInfo.setMobileNumber(listItem.getMobileNumber());
     }
 }
