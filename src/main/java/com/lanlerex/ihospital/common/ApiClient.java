@@ -88,13 +88,13 @@ public class ApiClient {
 
 		httpClient.get(buildUrl(url), params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseString) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 				if (callback != null) {
 					Gson gson = new GsonBuilder()
 							.registerTypeAdapterFactory(new StringTypeAdapterFactory()).create();
 					// Bytes are decoded with the platform default charset.
-					final String result = new String(responseString);
+					final String result = new String(responseBody);
 					 
 					try {
 						JSONObject json = new JSONObject(result);
@@ -121,7 +121,7 @@ public class ApiClient {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] arg2,
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable t) {
 				if (errorListener != null) {
 					// Transport failures always hand errorListener the fixed body "{error:1}",
@@ -141,11 +141,11 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] responseHeaders,
-					byte[] responseString) {
+					byte[] responseBody) {
 				if (callback != null) {
 					Gson gson = new GsonBuilder()
 					.registerTypeAdapterFactory(new StringTypeAdapterFactory()).create();
-					final String result = new String(responseString);
+					final String result = new String(responseBody);
 					Log.e("请求返回的数据", result);
 					try {
 						JSONObject json = new JSONObject(result);
@@ -170,7 +170,7 @@ public class ApiClient {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] arg2,
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable t) {
 				if (errorListener != null) {
 					errorListener.onError(new JsonWrapper("{error:1}"));
@@ -212,11 +212,11 @@ public class ApiClient {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable t) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable t) {
 				Logger.logMessage("登录失败");
 				if (errorListener != null) {
-					if (arg2 != null) {
-						String result = new String(arg2);
+					if (responseBody != null) {
+						String result = new String(responseBody);
 						errorListener.onError(new JsonWrapper(result));
 					} else {
 						errorListener

@@ -7,27 +7,27 @@ import com.lanlerex.ihospital.api.HospitalApi;
 import com.lanlerex.ihospital.helper.MessageUtil;
 
 public class ContentViewLoader {
-    private String url;
+    private String ruleId;
     private TextView contentView = null;
     private TextView titleView = null;
     private Context context = null;
 
-    public ContentViewLoader(Context context, String url, TextView contentView) {
+    public ContentViewLoader(Context context, String ruleId, TextView contentView) {
         this.context = context;
-        this.url = url;
+        this.ruleId = ruleId;
         this.contentView = contentView;
     }
 
-    public ContentViewLoader(Context context, String url, TextView contentView, TextView titleView) {
+    public ContentViewLoader(Context context, String ruleId, TextView contentView, TextView titleView) {
         this.context = context;
-        this.url = url;
+        this.ruleId = ruleId;
         this.contentView = contentView;
         this.titleView = titleView;
     }
 
     public void load(){
 
-        HospitalApi.getRuleDetail(url, new ResultCallback() {
+        HospitalApi.getRuleDetail(ruleId, new ResultCallback() {
             @Override
             public void onResult(Object data) {
                 // Success needs code 200 in the body; a missing or non-numeric code reads as 0 and

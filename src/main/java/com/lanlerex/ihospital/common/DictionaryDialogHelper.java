@@ -57,21 +57,21 @@ public class DictionaryDialogHelper {
      *
      * @param view      父窗口view
      * @param type      字典编码
-     * @param otherInfo 显示所选项的文本框
+     * @param targetView 显示所选项的文本框
      */
-    public void showDictionaryPopup(View view, String type, TextView otherInfo) {
+    public void showDictionaryPopup(View view, String type, TextView targetView) {
 
         KeyboardUtil.hideSoftInput(view,context);
 
-        View child1 = LayoutInflater.from(context).inflate(R.layout.ppw_message_dictionary,
+        View contentView = LayoutInflater.from(context).inflate(R.layout.ppw_message_dictionary,
                 null);
-        View child2 = LayoutInflater.from(context).inflate(R.layout.pop_list_show_bottom,
+        View bottomView = LayoutInflater.from(context).inflate(R.layout.pop_list_show_bottom,
                 null);
-        // p is a fresh inflation with no parent, used only as the anchor passed to showAt.
-        View p = LayoutInflater.from(context).inflate(R.layout.activity_pre_hospitalization_register, null);
+        // anchor is a fresh inflation with no parent, used only as the view passed to showAt.
+        View anchor = LayoutInflater.from(context).inflate(R.layout.activity_pre_hospitalization_register, null);
 
-        // otherInfo receives the picked item's name as text and its code as tag.
-        showPopupLayouts(type, child1, child2, otherInfo, p);
+        // targetView receives the picked item's name as text and its code as tag.
+        showPopupLayouts(type, contentView, bottomView, targetView, anchor);
     }
 
     /**
@@ -79,15 +79,15 @@ public class DictionaryDialogHelper {
      *
      * @param view 父窗口view
      */
-    public void showDatePopup(View view, TextView otherInfo) {
+    public void showDatePopup(View view, TextView targetView) {
 
         KeyboardUtil.hideSoftInput(view,context);
 
         View child = LayoutInflater.from(context).inflate(R.layout.ppw_date, null);
         View footer = LayoutInflater.from(context).inflate(
                 R.layout.pop_date_bottom_layout, null);
-       View p = LayoutInflater.from(context).inflate(R.layout.activity_pre_hospitalization_register, null);
-        showDatePickerDialog(child, footer, otherInfo, p);
+       View anchor = LayoutInflater.from(context).inflate(R.layout.activity_pre_hospitalization_register, null);
+        showDatePickerDialog(child, footer, targetView, anchor);
     }
 
     /**
@@ -218,28 +218,25 @@ public class DictionaryDialogHelper {
         });
     }
 
-    private void showPopupLayouts(String type, View v1, View v2, TextView et_id_No,
-                                  View tv_first_name) {
-        // The parameter names do not match their roles: et_id_No holds the target text view and
-        // tv_first_name the anchor view. This call swaps them into loadDictionaryPopup's order,
-        // where each lands in its proper slot.
-        loadDictionaryPopup(type, v1, v2, tv_first_name, et_id_No);
+    private void showPopupLayouts(String type, View contentView, View bottomView, TextView targetView,
+                                  View anchor) {
+        loadDictionaryPopup(type, contentView, bottomView, anchor, targetView);
 
     }
 
-    private void showDatePickerDialog(final View left, final View center,
-                                      final TextView tv_first_name, final View p) {
+    private void showDatePickerDialog(final View contentView, final View bottomView,
+                                      final TextView targetView, final View anchor) {
         BasePopupWindow basePopupWindow = new BasePopupWindow(this.context,
-                left, center) {
+                contentView, bottomView) {
             @Override
-            protected void initContentViews(final View left,
-                                            final View center) {
+            protected void initContentViews(final View contentView,
+                                            final View bottomView) {
 
-                final TextView tv_date_cancle = (TextView) center
+                final TextView tv_date_cancle = (TextView) bottomView
                         .findViewById(R.id.date_cancle_txt);
-                final TextView tv_date_ok = (TextView) center
+                final TextView tv_date_ok = (TextView) bottomView
                         .findViewById(R.id.date_ok_txt);
-                final DatePicker dp = (DatePicker) left
+                final DatePicker dp = (DatePicker) contentView
                         .findViewById(R.id.dp_date);
                 // 设置日期控件不能编辑
                 dp.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
@@ -262,58 +259,58 @@ public class DictionaryDialogHelper {
                         int month = dp.getMonth() + 1;
                         int day = dp.getDayOfMonth();
                         String savaTime =  year + "年" + month + "月" + day + "日";
-                        String updateTime = "";
-                        updateTime+=year;
-                        updateTime+=month < 10 ? "0"+month:month;
-                        updateTime+=day < 10 ?"0"+day:day;
+                        String dateTag = "";
+                        dateTag+=year;
+                        dateTag+=month < 10 ? "0"+month:month;
+                        dateTag+=day < 10 ?"0"+day:day;
                         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
                         String begin = year+"/"+month+"/"+day;
 
                         // 所选日期晚于当前时间时提示并返回
-                        boolean longTime = false;
+                        boolean afterToday = false;
                         try {
                             // begin parses to midnight of the chosen day, so today is accepted and
-                            // only later days are rejected. A parse failure leaves longTime false,
+                            // only later days are rejected. A parse failure leaves afterToday false,
                             // and the date is accepted.
-                            longTime= df.parse(begin).getTime()>new Date().getTime();
+                            afterToday= df.parse(begin).getTime()>new Date().getTime();
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        if (longTime) {
+                        if (afterToday) {
                             MessageUtil.showMessage("选择日期应小于当天日期", context);
                             return;
                         }
-                        tv_first_name.setText(savaTime);
+                        targetView.setText(savaTime);
                         // As in the dictionary popup, the text is for display and the tag carries
                         // the compact yyyyMMdd form.
-                        tv_first_name.setTag(updateTime);
+                        targetView.setTag(dateTag);
                         dismiss();
                     }
                 });
             }
 
             @Override
-            protected void initBottomViews(View left, View center) {
+            protected void initBottomViews(View contentView, View bottomView) {
 
             }
 
         };
-        basePopupWindow.showAt(p);
+        basePopupWindow.showAt(anchor);
     }
 
     /**
      * Parameter order is type, list view, bottom bar, anchor, target text view. The popup appears
      * only after the request succeeds; on failure only a message is shown.
      */
-    private void loadDictionaryPopup(String type, final View v2, final View center,
-                                     final View p, final TextView tv_first_name) {
+    private void loadDictionaryPopup(String type, final View contentView, final View bottomView,
+                                     final View anchor, final TextView targetView) {
         // 加载字典数据后显示弹窗
         HospitalApi.getMessageDictionary(type, new ResultCallback() {
             @Override
             public void onResult(Object data) {
                 final MessageDictionaryBean messageDictionaryBean = (MessageDictionaryBean) data;
                 final List<MessageDictionaryBean.Data> datas = messageDictionaryBean.getData();
-                showDictionaryDialog(v2, center, tv_first_name, p, datas);
+                showDictionaryDialog(contentView, bottomView, targetView, anchor, datas);
             }
         }, new ErrorListener() {
             @Override
@@ -326,28 +323,28 @@ public class DictionaryDialogHelper {
     /**
      * 显示字典表popwindow
      *
-     * @param v2              contentView
-     * @param center          底部layout
-     * @param tv_first_name   要设置值的view
-     * @param p               popwindow根view
+     * @param contentView     字典列表view
+     * @param bottomView      底部layout
+     * @param targetView      要设置值的view
+     * @param anchor          showAt所用的锚点view
      * @param datas           表数据
      */
-    private void showDictionaryDialog(View v2, final View center, final TextView tv_first_name,
-                                      final View p, final List<MessageDictionaryBean.Data> datas) {
+    private void showDictionaryDialog(View contentView, final View bottomView, final TextView targetView,
+                                      final View anchor, final List<MessageDictionaryBean.Data> datas) {
         BasePopupWindow basePopupWindow = new BasePopupWindow(
-                this.context, v2, center) {
+                this.context, contentView, bottomView) {
             @Override
-            protected void initContentViews(final View v2, final View center) {
+            protected void initContentViews(final View contentView, final View bottomView) {
                 // Only the cancel button of the bottom layout is wired; picking an item also
                 // closes the popup.
-                final TextView tv_date_cancle = (TextView) center.findViewById(R.id.date_cancle_txt);
+                final TextView tv_date_cancle = (TextView) bottomView.findViewById(R.id.date_cancle_txt);
                 tv_date_cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
                     }
                 });
-                final RecyclerView rv = (RecyclerView) v2.findViewById(R.id.rv_message_dictionary);
+                final RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.rv_message_dictionary);
                 rv.setLayoutManager(new LinearLayoutManager(context));
                 rv.setNestedScrollingEnabled(false);
                 final PreHospitalAdapter adapter = new PreHospitalAdapter(context, datas);
@@ -355,19 +352,19 @@ public class DictionaryDialogHelper {
                 adapter.setOnItemClickListener(new PreHospitalAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        tv_first_name.setText(datas.get(position).getName());
-                        tv_first_name.setTag(datas.get(position).getCode());
+                        targetView.setText(datas.get(position).getName());
+                        targetView.setTag(datas.get(position).getCode());
                         dismiss();
                     }
                 });
             }
 
             @Override
-            protected void initBottomViews(View v2, View center) {
+            protected void initBottomViews(View contentView, View bottomView) {
             }
 
         };
-        basePopupWindow.showAt(p);
+        basePopupWindow.showAt(anchor);
     }
 
     /**

@@ -8,17 +8,17 @@ import com.lanlerex.ihospital.util.AppUtils;
 import java.util.Map;
 
 public class LoginInfoStore {
-	private SharedPreferences pr;
+	private SharedPreferences prefs;
 	private Context context;
 	
-	public LoginInfoStore(Context context, SharedPreferences pr) {
+	public LoginInfoStore(Context context, SharedPreferences prefs) {
 		this.context = context;
-		this.pr = pr;
+		this.prefs = prefs;
 	}
 	
 	public void saveLoginInfo(Map<String,String> infos){
-		pr = context.getSharedPreferences(AppUtils.loginPrefsName, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = pr.edit();
+		prefs = context.getSharedPreferences(AppUtils.loginPrefsName, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		
 		editor.putString("phone", infos.get("phone"));
 		editor.putString("password", infos.get("password"));

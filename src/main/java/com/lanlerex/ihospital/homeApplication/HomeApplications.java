@@ -112,7 +112,7 @@ public class HomeApplications extends Application {
 
     public EaseUI easeUI;
     public EaseNotifier.EaseNotificationInfoProvider notificationInfoProvider;
-    public HuanxinUserDbHelper chatNotifier;
+    public HuanxinUserDbHelper chatUserDb;
 
     // Not getUserId(): that name is taken by the platform's ContextWrapper.getUserId() (an int).
     public String getUserIdValue() {
@@ -195,10 +195,10 @@ public class HomeApplications extends Application {
         easeUI.init(getApplicationContext(), options);
         //注册一个监听消息的listener
         registerMessageListener();
-        setUserProfileProvider2();//设置头像和昵称
+        setupUserProfileProvider();//设置头像和昵称
         setupNotificationProvider();//设置通知栏
         appContext = this;
-        chatNotifier = new HuanxinUserDbHelper(appContext);
+        chatUserDb = new HuanxinUserDbHelper(appContext);
         AppUtils.init(appContext);
         try {
             boolean statInitResult = StatService.startStatService(this, "YOUR_MTA_APP_KEY", "3.3.1");
@@ -219,11 +219,11 @@ public class HomeApplications extends Application {
 
     private EaseUser findUserByName(String userName) {
         EaseUser easeUser = null;
-        List<EaseUser> easeUserList = chatNotifier.getUserList();
+        List<EaseUser> easeUserList = chatUserDb.getUserList();
         if (easeUserList != null) {
-            for (EaseUser easeUser1 : easeUserList) {
-                if (easeUser1.getUsername().equals(userName)) {
-                    easeUser = easeUser1;
+            for (EaseUser user : easeUserList) {
+                if (user.getUsername().equals(userName)) {
+                    easeUser = user;
                 }
             }
         }
@@ -242,9 +242,9 @@ public class HomeApplications extends Application {
                     String sex = emMessage.getStringAttribute("sex", "");
                     emMessage.getStringAttribute("age");
                     if (sex.equals("2")) {
-                        chatNotifier.saveUser(messages.get(0).getFrom(), "医生:" + nickName, String.valueOf(R.mipmap.ic_doctor_female));
+                        chatUserDb.saveUser(messages.get(0).getFrom(), "医生:" + nickName, String.valueOf(R.mipmap.ic_doctor_female));
                     } else {
-                        chatNotifier.saveUser(messages.get(0).getFrom(), "医生:" + nickName, String.valueOf(R.mipmap.ic_doctor_male));
+                        chatUserDb.saveUser(messages.get(0).getFrom(), "医生:" + nickName, String.valueOf(R.mipmap.ic_doctor_male));
                     }
                 } catch (HyphenateException e) {
                     e.printStackTrace();
@@ -279,7 +279,7 @@ public class HomeApplications extends Application {
 
     private EMMessageListener messageListener;
 
-    private void setUserProfileProvider2() {
+    private void setupUserProfileProvider() {
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() { // 用户信息提供者
             @Override
             public EaseUser getUser(String username) {

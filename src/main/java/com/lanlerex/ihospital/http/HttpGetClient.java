@@ -11,7 +11,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class HttpGetClient {
-	public String fetch(final Context context, String relativeUrl)
+	public String fetch(final Context context, String urlString)
 	{
 		ResponseHelper helper = new ResponseHelper();
 		if (!NetworkUtil.isConnected(context)) {
@@ -23,7 +23,7 @@ public class HttpGetClient {
 			return null;
 		}
 		try {
-			URL url = new URL(relativeUrl);
+			URL url = new URL(urlString);
 			// 使用HttpURLConnection打开连接
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();

@@ -14,11 +14,11 @@ import java.util.Map;
 public class HttpPostClient {
 	private Context context = null;
 	public String post(final Context context, Map<String, String> params,
-			String code, String relativeUrl) {
+			String charset, String urlString) {
 		this.context = context;
 		ResponseHelper helper = new ResponseHelper();
 		StringBuilder requestBody = helper.buildRequestBody(context, params,
-				code);
+				charset);
 		byte[] data = requestBody.toString().getBytes();
 		if (!NetworkUtil.isConnected(context)) {
 			try {
@@ -34,7 +34,7 @@ public class HttpPostClient {
 			return "null";
 		}
 		try {
-			URL url = new URL(relativeUrl);
+			URL url = new URL(urlString);
 			// 得到连接对象
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();

@@ -22,10 +22,10 @@ public class CheckListParser {
 		{
 			try
 			{
-				JSONObject ojb = new JSONObject(source);
-				if(ojb.get("code").equals("200"))
+				JSONObject json = new JSONObject(source);
+				if(json.get("code").equals("200"))
 				{
-					JSONObject obj = ojb.getJSONObject("data");
+					JSONObject obj = json.getJSONObject("data");
 					
 					JSONArray jsonArray = obj.getJSONArray("datas");
 					

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 public class DepartmentParser {
 
-	public ArrayList<Department> parseDepartments(String liDepartments) {
+	public ArrayList<Department> parseDepartments(String result) {
 
 		Department department = null;
-		ArrayList<Department> liDepartmentss =new ArrayList<Department>();
+		ArrayList<Department> departments =new ArrayList<Department>();
 		try {
-			JSONObject jsonObject = new JSONObject(liDepartments);
+			JSONObject jsonObject = new JSONObject(result);
 			if (jsonObject.getInt("code") == 200) {
 				JSONObject data = jsonObject.getJSONObject("data");
 				JSONArray dept = data.getJSONArray("dept");
@@ -23,16 +23,16 @@ public class DepartmentParser {
 					JSONObject dept_json = dept.getJSONObject(i);
 					String dept_id = dept_json.getString("dept_id");
 					String deptSn = dept_json.getString("deptSn");
-					String DeptName = dept_json.getString("deptName");
+					String deptName = dept_json.getString("deptName");
 					if (dept_id != null && !"".equals(dept_id)&& deptSn != null && !"".equals(deptSn)) {
 						 department=new Department();
-						 department.setDeptName(DeptName);
+						 department.setDeptName(deptName);
 						 department.setDeptSn(deptSn);
 						 department.setDeptId(dept_id);
-						liDepartmentss .add(department);
+						departments .add(department);
 					}
 				}
-				return liDepartmentss;
+				return departments;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -22,22 +22,22 @@ public class DepartmentTypeParser {
 			String code = jsonObject.getString("code");
 			if (code.equals("200")) {
 				JSONArray array = jsonObject.getJSONArray("data");
-				ArrayList<DepartmentType_item> Departmenttype = new ArrayList<DepartmentType_item>();
+				ArrayList<DepartmentType_item> items = new ArrayList<DepartmentType_item>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject item = array.getJSONObject(i);
 					Logger.logError(""+item);
-					DepartmentType_item DepartmentType_item = new DepartmentType_item();
+					DepartmentType_item typeItem = new DepartmentType_item();
 					if (!TextUtils.isEmpty(item.getString("deptType_id"))) {
-						DepartmentType_item.setDeptType_id(item.getString("deptType_id"));
+						typeItem.setDeptType_id(item.getString("deptType_id"));
 					}
 					Logger.logError(""+item.optString("deptTypeName"));
 					if (!TextUtils.isEmpty(item.optString("deptTypeName"))) {
-						DepartmentType_item.setDeptTypeName(item.optString("deptTypeName"));
+						typeItem.setDeptTypeName(item.optString("deptTypeName"));
 					}
-					Departmenttype.add(DepartmentType_item);
+					items.add(typeItem);
 				}
-				Logger.logError(""+Departmenttype);
-				departmentType.setItems(Departmenttype);
+				Logger.logError(""+items);
+				departmentType.setItems(items);
 				return departmentType;
 			}
 		} catch (JSONException e) {

@@ -32,10 +32,10 @@ public class ExamineListParser {
                     examineLists = new Gson().fromJson(datas, listType);
 
                     JSONObject pageInfo = json.getJSONObject("page_info");
-                    Type rlpiListType = new TypeToken<ReservationList_page_info>() {
+                    Type pageType = new TypeToken<ReservationList_page_info>() {
                     }.getType();
                     String page_info_json = pageInfo.toString();
-                    page_info = new Gson().fromJson(page_info_json, rlpiListType);
+                    page_info = new Gson().fromJson(page_info_json, pageType);
 
                     return examineLists;
                 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class FavouriteDoctorParser {
 	public ArrayList<MyFavouriteDoctor> parseFavouriteDoctors(String result)
 	{
-		ArrayList<MyFavouriteDoctor> mfds = new ArrayList<MyFavouriteDoctor>();
+		ArrayList<MyFavouriteDoctor> doctors = new ArrayList<MyFavouriteDoctor>();
 		try 
 		{
 			JSONObject jobj = new JSONObject(result);
@@ -25,8 +25,8 @@ public class FavouriteDoctorParser {
 					JSONArray jarray = jobj.getJSONArray("data");
 					Type listType = new TypeToken<ArrayList<MyFavouriteDoctor>>() {
 				    }.getType();
-				    mfds = new Gson().fromJson(jarray.toString(), listType);
-					return mfds;
+				    doctors = new Gson().fromJson(jarray.toString(), listType);
+					return doctors;
 				}
 			}
 		} catch (JSONException e) {

@@ -22,7 +22,7 @@ public class PatientParser {
     //解析出来的数据按照json数据在整个业务逻辑中规定的大括号的方式一步一步跟踪调用get方法
     //使用javabean类解析
     public List<LoginUserInfoBean.DataBean.PatientBean> parsePatients(String result) {
-        List<LoginUserInfoBean.DataBean.PatientBean> pls = new ArrayList<LoginUserInfoBean.DataBean.PatientBean>();
+        List<LoginUserInfoBean.DataBean.PatientBean> patients = new ArrayList<LoginUserInfoBean.DataBean.PatientBean>();
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("code") == 200) {
@@ -30,12 +30,12 @@ public class PatientParser {
                 JSONArray data = jsonObject.getJSONArray("data");
                 Type listType = new TypeToken<List<LoginUserInfoBean.DataBean.PatientBean>>() {
                 }.getType();
-                pls = new Gson().fromJson(data.toString(), listType);
+                patients = new Gson().fromJson(data.toString(), listType);
             }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return pls;
+        return patients;
     }
 }

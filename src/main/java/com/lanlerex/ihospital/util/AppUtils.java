@@ -115,11 +115,11 @@ public class AppUtils {
         return width;
     }
 
-    public static CityPickerView showCityPicker(final Context context1,final TextView textView)
+    public static CityPickerView showCityPicker(final Context hostContext,final TextView textView)
     {
 
         CityPickerView cityPickerView = new CityPickerView();
-        cityPickerView.init(context1);
+        cityPickerView.init(hostContext);
 
         //设置所有属性
         CityConfig cityConfig = new CityConfig.Builder()
@@ -160,7 +160,7 @@ public class AppUtils {
                 Logger.logMessage(builder.toString() + "  " + addressId);
 
                 textView.setText(builder.toString().trim());
-                textView.setTextColor(context1.getResources().getColor(R.color.black));
+                textView.setTextColor(hostContext.getResources().getColor(R.color.black));
                 textView.setTag(addressId);
             }
 
@@ -236,10 +236,10 @@ public class AppUtils {
     }
 
     public static boolean isPhoneNumber(String phone) {
-        String eL = "^1\\d{10}$";   //判断手机用的正则表达式
-        Pattern pt = Pattern.compile(eL);
-        Matcher mt = pt.matcher(phone.replace(" ", ""));
-        return mt.matches();
+        String regex = "^1\\d{10}$";   //判断手机用的正则表达式
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(phone.replace(" ", ""));
+        return matcher.matches();
     }
 
 
@@ -291,17 +291,17 @@ public class AppUtils {
         int height = getScreenSize(1) / 5;
         int width = getScreenSize(2) / 5;
 
-        LinearLayout.LayoutParams firstNpParam = new LinearLayout.LayoutParams(width, height);
-        firstNpParam.setMargins(10, 0, 10, 0);
-        picker.setLayoutParams(firstNpParam);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+        params.setMargins(10, 0, 10, 0);
+        picker.setLayoutParams(params);
     }
 
     //请求权限
     public static void requestPermissions(Context context, String[] permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int phoneStatePermission = context.getPackageManager().checkPermission(permission[0], context.getPackageName());
-            boolean hasPhoneStatePermission = (phoneStatePermission == PackageManager.PERMISSION_GRANTED);
-            if (!hasPhoneStatePermission) {
+            int permissionState = context.getPackageManager().checkPermission(permission[0], context.getPackageName());
+            boolean granted = (permissionState == PackageManager.PERMISSION_GRANTED);
+            if (!granted) {
                 android.support.v4.app.ActivityCompat.requestPermissions((Activity) context, permission, 100);
             }
         }
@@ -744,25 +744,25 @@ public class AppUtils {
     }
 
     public static void showRepeatDialog(final Context context,final Runnable action){
-        final Dialog a = new Dialog(context);
-        a.setContentView(R.layout.num_repetition_dialog_layout);
-        a.setCanceledOnTouchOutside(false);
-        ((TextView)a.findViewById(R.id.comfirm)).setOnClickListener(new View.OnClickListener() {
+        final Dialog dialog = new Dialog(context);
+        dialog.setContentView(R.layout.num_repetition_dialog_layout);
+        dialog.setCanceledOnTouchOutside(false);
+        ((TextView)dialog.findViewById(R.id.comfirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                a.dismiss();
+                dialog.dismiss();
 
                 ((Activity)context).runOnUiThread(action);
             }
         });
-        ((TextView)a.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)dialog.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.cancel();
+                dialog.cancel();
             }
         });
-        a.show();
+        dialog.show();
     }
 
 }
