@@ -241,10 +241,9 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
     }
     @Override
     public void afterTextChanged(Editable s) {
-        String words = s.toString();
         // Only an exact match shows the own-credential rows. Empty or any other text shows the
         // guardian rows. Each branch sets every row, so no row keeps a stale visibility.
-        if (words.equals("有证件号")) {
+        if (s.toString().equals("有证件号")) {
             certificateNumLayout.setVisibility(View.VISIBLE);//证件号码是否显示
             certificateTypeLayout.setVisibility(View.VISIBLE);//证件类型是否显示
             protectedCertificateNumLayout.setVisibility(View.GONE);//监护人的证件号码是否显示

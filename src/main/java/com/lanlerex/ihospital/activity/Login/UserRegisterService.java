@@ -303,9 +303,7 @@ public class UserRegisterService {
 
         @Override
         protected String doInBackground(Map<String, String>... params) {
-            String response;
-            response = requestRegister(params);
-            return response;
+            return requestRegister(params);
         }
 
         @Override
@@ -364,9 +362,7 @@ public class UserRegisterService {
 
         @Override
         protected String doInBackground(Map<String, String>... params) {
-            String response;
-            response = requestSubmit(params);
-            return response;
+            return requestSubmit(params);
         }
 
         @Override

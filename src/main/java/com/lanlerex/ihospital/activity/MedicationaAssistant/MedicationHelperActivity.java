@@ -189,8 +189,8 @@ public class MedicationHelperActivity extends BaseActivity {
         // throws.
         int beginIndex = text.length() - 6;
         text.setSpan(span, beginIndex, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // 0 is fully transparent, so a tap on the span draws no highlight behind it.
-        adverseReactionTv.setHighlightColor(0);
+        // A tap on the span draws no highlight behind it.
+        adverseReactionTv.setHighlightColor(Color.TRANSPARENT);
         adverseReactionTv.setText(text);
         // Without LinkMovementMethod a ClickableSpan gets no touch events.
         adverseReactionTv.setMovementMethod(LinkMovementMethod.getInstance());

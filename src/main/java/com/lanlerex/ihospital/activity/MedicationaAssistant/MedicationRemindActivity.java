@@ -243,12 +243,12 @@ public class MedicationRemindActivity extends Activity {
 
         ViewGroup.LayoutParams layoutParams = drugList.getLayoutParams();
         // With more than six drugs the list gets a fixed 650px height so it scrolls inside the
-        // popup. A fade duration of 0 keeps the scrollbar visible. -2 is WRAP_CONTENT.
+        // popup. A fade duration of 0 keeps the scrollbar visible.
         if (drugTypes.size() > 6) {
             layoutParams.height = 650;
             drugList.setScrollBarFadeDuration(0);
         } else {
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         drugList.setLayoutParams(layoutParams);
         drugTypeAdapter.setDrugs(drugTypes);
@@ -265,7 +265,7 @@ public class MedicationRemindActivity extends Activity {
                 // Saving sends this drugId, so the reminder goes to the picked drug.
                 // frequencyCount, times and the dates are reset for it and its reminder state is loaded.
                 drugId = drugTypes.get(position).getDrugId();
-                frequencyCount = Integer.valueOf(String.valueOf(drugTypes.get(position).getFrequency()));
+                frequencyCount = Integer.valueOf(drugTypes.get(position).getFrequency());
                 times = new ArrayList<String>(frequencyCount);
                 String currentTime = currentTime();
                 for (int i = 0; i < frequencyCount; i++) times.add(currentTime);

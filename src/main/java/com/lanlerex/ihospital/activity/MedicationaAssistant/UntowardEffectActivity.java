@@ -551,7 +551,7 @@ public class UntowardEffectActivity extends Activity implements View.OnClickList
         // 拍照上传图片
         public void takePhoto() {
             // Request code 0 must match case 0 in onActivityResult.
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The file name is the current millisecond time, so each capture normally gets its own
             // file.
             String fileName = String.valueOf(System.currentTimeMillis())

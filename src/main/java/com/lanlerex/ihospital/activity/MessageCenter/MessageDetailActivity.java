@@ -92,7 +92,7 @@ public class MessageDetailActivity extends Activity {
         titleBarLayout.addView(detailView);
         detailContentText = (TextView) findViewById(R.id.tv_component_messagecenter_detail);
         detailTitleText = (TextView) findViewById(R.id.tv_component_messagecenter_detail_title);
-        spaceLine = (View) findViewById(R.id.space_line);
+        spaceLine = findViewById(R.id.space_line);
         evaluationStatus = (TextView) findViewById(R.id.evaluation_status);
         evaluationBtn = (TextView) findViewById(R.id.evaluation_btn);
         goEvaluateLayout = (LinearLayout) findViewById(R.id.go_evaluate_ll);

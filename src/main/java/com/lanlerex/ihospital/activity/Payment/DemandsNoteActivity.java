@@ -3,6 +3,7 @@ package com.lanlerex.ihospital.activity.Payment;
 import android.annotation.TargetApi;
 import android.app.DatePickerDialog;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -452,7 +453,7 @@ public class DemandsNoteActivity extends BaseActivity {
     /**
      * View.setBackground needs API 16.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void updateTabBackgrounds() {
         noPaymentTab.setBackground(!isPaid ? getResources().getDrawable(R.drawable.no_payment_select) : getResources().getDrawable(R.drawable.no_payment_normal));
         alreadyPaymentTab.setBackground(isPaid ? getResources().getDrawable(R.drawable.already_payment_select) : getResources().getDrawable(R.drawable.already_payment_normal));

@@ -124,7 +124,7 @@ public class DemandsNoteTwoActivity extends Activity {
     private void goToPaymentMode(){
         String selectedSummary = adapter.selectedSummary;
         if (TextUtils.isEmpty(orderType)||TextUtils.isEmpty(selectedSummary) ){
-            Toast.makeText(DemandsNoteTwoActivity.this,"亲，总要选个缴费内容吧",0).show();
+            Toast.makeText(DemandsNoteTwoActivity.this,"亲，总要选个缴费内容吧",Toast.LENGTH_SHORT).show();
             return;
         }else{
             Intent modeIntent=new Intent(DemandsNoteTwoActivity.this,PaymentModeActivity.class);

@@ -102,7 +102,7 @@ public class ChangePassWordActivity extends FragmentActivity {
 		Pattern pattern = Pattern.compile("^[^\\s\\u4e00-\\u9fa5]{6,20}$");
 		Matcher matcher = pattern.matcher(newPassword);
 		Matcher confirmMatcher = pattern.matcher(confirmPassword);
-		if (matcher.matches() && !newPassword.toString().contains(" ")){
+		if (matcher.matches() && !newPassword.contains(" ")){
 			if (confirmMatcher.matches() && !confirmPassword.contains(" ")){
 				return true;
 			}else{
@@ -176,12 +176,10 @@ public class ChangePassWordActivity extends FragmentActivity {
 		}
 
 		protected String requestChangePassword(Map<String, String>... params) {
-			String jsonString = null;
 			HttpPostClient client = new HttpPostClient();
-			jsonString = client.post(ChangePassWordActivity.this, params[0], 
+			return client.post(ChangePassWordActivity.this, params[0], 
 					HomeApplications.charsetName,
 					 HomeApplications.passwordModifyUrl);
-			return jsonString;
 		}
 		protected void onChangeResult(String result) {
 			super.onPostExecute(result);
@@ -194,7 +192,7 @@ public class ChangePassWordActivity extends FragmentActivity {
 						syncPasswordFlag(false);
 						restartApp();
 					}else{
-						ToastUtils.show(json.getString("msg").toString()+",修改失败。");
+						ToastUtils.show(json.getString("msg")+",修改失败。");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

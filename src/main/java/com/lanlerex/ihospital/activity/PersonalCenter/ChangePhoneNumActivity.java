@@ -218,9 +218,7 @@ public class ChangePhoneNumActivity extends FragmentActivity implements UserRegi
          * @param params
          */
         protected String requestChange(Map<String, String>... params) {
-            String responseText = null;
-            responseText = new HttpPostClient().post(ChangePhoneNumActivity.this, params[0], HomeApplications.charsetName, HomeApplications.phoneModifyUrl);
-            return responseText;
+            return new HttpPostClient().post(ChangePhoneNumActivity.this, params[0], HomeApplications.charsetName, HomeApplications.phoneModifyUrl);
         }
         /**
          * 修改手机号的响应

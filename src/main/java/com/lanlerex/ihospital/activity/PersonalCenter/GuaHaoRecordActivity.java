@@ -290,7 +290,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
                     listView.setVisibility(reservationList.getItems().size() == 0 ? View.GONE : View.VISIBLE);
                     // count is used as the total page count. A non-numeric value throws
                     // NumberFormatException out of parseResponse.
-                    totalPages=Integer.parseInt(reservationList.getPage_info().getCount().toString());
+                    totalPages=Integer.parseInt(reservationList.getPage_info().getCount());
 
                     records= reservationList.getItems();
                     // The spinner adapter is built only on the first replace-mode response. Later
@@ -303,7 +303,7 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
                     listView.stopRefresh();
                     listView.setPullLoadEnable(true);
                 } else if (loadMode == 1) {
-                    totalPages=Integer.parseInt(reservationList.getPage_info().getCount().toString());
+                    totalPages=Integer.parseInt(reservationList.getPage_info().getCount());
                     records.addAll(reservationList.getItems());
                     listView.stopLoadMore();
                     listView.stopRefresh();

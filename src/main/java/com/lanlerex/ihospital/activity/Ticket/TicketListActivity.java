@@ -219,9 +219,9 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
         {
             if (loadMode == 0)
             {
-                // The count's string form is parsed. A non-numeric value throws
+                // The count is parsed. A non-numeric value throws
                 // NumberFormatException.
-                totalPages = Integer.parseInt(reservationList.getPage_info().getCount().toString());
+                totalPages = Integer.parseInt(reservationList.getPage_info().getCount());
                 // Replace mode builds a fresh adapter over the new page, so rows from earlier
                 // pages are dropped.
                 items = reservationList.getItems();
@@ -232,7 +232,7 @@ public class TicketListActivity extends Activity implements XListView.OnXListVie
             }
             else if (loadMode == 1)
             {
-                totalPages = Integer.parseInt(reservationList.getPage_info().getCount().toString());
+                totalPages = Integer.parseInt(reservationList.getPage_info().getCount());
                 // Append mode needs items and adapter from an earlier replace-mode response.
                 items.addAll(reservationList.getItems());
                 adapter.notifyDataSetChanged();

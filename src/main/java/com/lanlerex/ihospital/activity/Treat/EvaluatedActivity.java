@@ -105,7 +105,7 @@ public class EvaluatedActivity extends BaseActivity {
             contentMessage.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             AppUtils.setTextSafely(contentMessage,
-                    evaluateBean.getData().getSuggestion() != null ? String.valueOf(evaluateBean.getData().getSuggestion())
+                    evaluateBean.getData().getSuggestion() != null ? evaluateBean.getData().getSuggestion()
                             : "暂无");
 
             adviseContent.addView(contentMessage);

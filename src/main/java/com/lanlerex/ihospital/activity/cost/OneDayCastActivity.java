@@ -235,8 +235,7 @@ public class OneDayCastActivity extends AppCompatActivity {
      */
     public String formatDate(Date date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     private void initViews() {

@@ -420,7 +420,7 @@ public class AddHospitalNotesActivity extends BaseActivity {
                         JSONObject object = new JSONObject(error.toString());
                         String msg = object.optString("msg");
                         if (!TextUtils.isEmpty(msg)) {
-                            Toast.makeText(context, msg + "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(AddHospitalNotesActivity.this, "添加住院号失败", Toast.LENGTH_SHORT).show();
                         }

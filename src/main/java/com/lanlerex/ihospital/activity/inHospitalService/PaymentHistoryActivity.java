@@ -17,7 +17,6 @@ import com.lanlerex.ihospital.common.JsonWrapper;
 import com.lanlerex.ihospital.common.ResultCallback;
 import com.lanlerex.ihospital.model.PaymentRecordBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,9 +96,8 @@ public class PaymentHistoryActivity extends Activity {
                 Intent intent = new Intent(PaymentHistoryActivity.this, PaymentHistoryDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // The record is passed as a Serializable under "data", the key
-                // PaymentHistoryDetailActivity reads. The cast needs DataBean to implement
-                // Serializable.
-                bundle.putSerializable("data", (Serializable) records.get(position));
+                // PaymentHistoryDetailActivity reads.
+                bundle.putSerializable("data", records.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -111,8 +111,7 @@ public class HospitalizationPersonInformationDetailActivity extends Activity {
         if (option == null || "".equals(option)) {
             return "";
         }
-        String result = option.split("_")[0];
-        return result;
+        return option.split("_")[0];
     }
 
     private void setListeners() {

@@ -150,9 +150,7 @@ public class CheckDetailActivity extends Activity {
                         // getJSONObject throw JSONException, which is caught and gives null.
                         JSONObject detailJson = data.getJSONObject(0);
                         Gson gson = new Gson();
-                        CheckItemDetail checkItemDetail = gson.fromJson(detailJson.toString(), CheckItemDetail.class);
-
-                      return checkItemDetail;
+                        return gson.fromJson(detailJson.toString(), CheckItemDetail.class);
 
 
                         }

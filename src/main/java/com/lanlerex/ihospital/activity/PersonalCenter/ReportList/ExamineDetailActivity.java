@@ -16,7 +16,6 @@ import com.lanlerex.ihospital.homeApplication.HomeApplications;
 import com.lanlerex.ihospital.http.HttpPostClient;
 import com.lanlerex.ihospital.log.Logger;
 import com.lanlerex.ihospital.model.ExamineItemDetail;
-import com.lanlerex.ihospital.model.LoginUserInfoBean;
 import com.lanlerex.ihospital.model.OneDimensionalEntity;
 import com.lanlerex.ihospital.parser.ExamineItemDetailParser;
 import com.lanlerex.ihospital.userinfo.UserInfoCache;
@@ -185,8 +184,7 @@ public class ExamineDetailActivity extends BaseActivity {
             ExamineItemDetailParser parser = new ExamineItemDetailParser();
             // The item name and code come from the launching Intent and are passed into parsing
             // together with the response.
-            ExamineItemDetail item = parser.parseExamineItemDetail(jsonData, itemName, itemCode);
-            return item;
+            return parser.parseExamineItemDetail(jsonData, itemName, itemCode);
         }
 
         @Override
@@ -200,7 +198,7 @@ public class ExamineDetailActivity extends BaseActivity {
 				//构建一维码请求参数
 				String uid = UserInfoCache.getInstance().getUserInfo(ExamineDetailActivity.this).getUser_id();
 				// Uses the first patient in the cached list; that list must not be empty.
-				String pid = ((LoginUserInfoBean.DataBean.PatientBean) UserInfoCache.getInstance().getPatientList(ExamineDetailActivity.this).get(0)).get_id();
+				String pid = UserInfoCache.getInstance().getPatientList(ExamineDetailActivity.this).get(0).get_id();
 				pidParams.put("uid", uid);
 				pidParams.put("pid", pid);
 				// The name request is chained only after the detail succeeds, so the name field

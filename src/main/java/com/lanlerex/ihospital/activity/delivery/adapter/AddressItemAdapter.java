@@ -2,7 +2,6 @@ package com.lanlerex.ihospital.activity.delivery.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -83,7 +82,7 @@ public class AddressItemAdapter extends RecyclerView.Adapter {
                 AppUtils.trackCustomEvent(context,"修改地址");
                 Intent intent = new Intent(context, AddAddressActivity.class);
                 intent.putExtra("type", 2);
-                intent.putExtra("data", (Parcelable) addresses.get(position));
+                intent.putExtra("data", addresses.get(position));
                 context.startActivity(intent);
             }
         });

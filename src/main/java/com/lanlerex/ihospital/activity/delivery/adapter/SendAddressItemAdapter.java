@@ -2,7 +2,6 @@ package com.lanlerex.ihospital.activity.delivery.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +78,7 @@ public class SendAddressItemAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 Intent intent = new Intent(context, AddAddressActivity.class);
                 intent.putExtra("type", 2);
-                intent.putExtra("data", (Parcelable) addresses.get(position));
+                intent.putExtra("data", addresses.get(position));
                 context.startActivity(intent);
             }
         });

@@ -22,7 +22,6 @@ import com.lanlerex.ihospital.util.AppUtils;
 import com.lanlerex.ihospital.model.EvaluateBean;
 import com.lanlerex.ihospital.model.ReservationList_item;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,9 +91,7 @@ public class SatisfyListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context, GuaHaoInforActivity.class);
                 Bundle bundle = new Bundle();
-                // The cast requires ReservationList_item to implement Serializable; otherwise the
-                // tap throws ClassCastException.
-                bundle.putSerializable("item", (Serializable) reservations.get(i));
+                bundle.putSerializable("item", reservations.get(i));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }

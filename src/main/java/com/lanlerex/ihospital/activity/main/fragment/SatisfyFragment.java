@@ -1,5 +1,6 @@
 package com.lanlerex.ihospital.activity.main.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,7 +77,7 @@ public class SatisfyFragment extends BaseFragment implements XListView.OnXListVi
     }
 
     private void initListView() {
-        xListView.setSelector(new ColorDrawable(0));
+        xListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         xListView.setXListViewListener(this);
         xListView.setDivider(null);
         xListView.setDrawSelectorOnTop(false);
