@@ -90,14 +90,10 @@ public class ChoosePersonAdapter extends BaseAdapter {
         holder.tvName.setText(data.getName());
         holder.tvData.setText(data.getBirthday());
         //男=1， 女=2
-        String sexStr = getSexText(data.getSex());
-        holder.tvSex.setText(sexStr);
-        String age = calculateAge(data.getBirthday());
-        holder.tvAge.setText(age);
+        holder.tvSex.setText(getSexText(data.getSex()));
+        holder.tvAge.setText(calculateAge(data.getBirthday()));
         // Card type comes from patient, while the card number below comes from data.
-        String cardType = AppUtils.getCardTypeName(patient.getCardType());
-
-        holder.tvType.setText(cardType);
+        holder.tvType.setText(AppUtils.getCardTypeName(patient.getCardType()));
         holder.tvNum.setText(maskCardNo(data.getCardNo()));
 
         holder.tvPatient.setText(data.getP_bar_code());
@@ -143,12 +139,9 @@ public class ChoosePersonAdapter extends BaseAdapter {
      */
     private String calculateAge(String birthday) {
         int birthYear = Integer.parseInt(birthday.substring(0, 4));
-        String timezone = "GMT+8";
-        Time currentTime = new Time(timezone);
+        Time currentTime = new Time("GMT+8");
         currentTime.setToNow();
-        int currentYear = currentTime.year;
-        int age = currentYear - birthYear;
-        return age + "";
+        return (currentTime.year - birthYear) + "";
     }
 
     //转换一下性别显示

@@ -77,8 +77,7 @@ public class DemandsNoteAdapter extends BaseAdapter {
 		// When the visits number is null the pay state is not set, and a recycled view keeps its
 		// earlier text.
 		if (datas.getVisitsNumber() != null) {
-			String statename = this.paid ? "已缴费" :"未缴费";
-			holder.payStateText.setText("缴费状态: " + statename);
+			holder.payStateText.setText("缴费状态: " + (this.paid ? "已缴费" :"未缴费"));
 
 		}
 		if (datas.getTotal_price() != null) {

@@ -151,7 +151,7 @@ public class DemandsNoteTwoAdapter extends BaseAdapter {
 	 */
 	private boolean isPriceMatched() {
 		float parentPrice = Float.parseFloat(parentDatas.getTotal_price());
-		Logger.logError("一级页面的价格"+String.valueOf(parentPrice)+"二级页面的价格"+getTotalPriceText());
+		Logger.logError("一级页面的价格"+parentPrice+"二级页面的价格"+getTotalPriceText());
 
 		if (String.valueOf(parentPrice).equals(getTotalPriceText())) {
 			Logger.logError("这里执行了码？");
@@ -181,7 +181,7 @@ public class DemandsNoteTwoAdapter extends BaseAdapter {
 	private String buildSelectedIds() {
 		String trade_ids = "";
 		for (int i = 0; i < data.getData().getDatas().size(); i++) {
-			DemandsNoteTwoEntity.Item item = (DemandsNoteTwoEntity.Item) data.getData().getDatas().get(i);
+			DemandsNoteTwoEntity.Item item = data.getData().getDatas().get(i);
 
 			//Checked: 如果 item position 被选中
 			if (selectionMap.get(i) != null && selectionMap.get(i)) {
@@ -218,7 +218,7 @@ public class DemandsNoteTwoAdapter extends BaseAdapter {
 		for (Map.Entry<Integer, Boolean> entry : selectionMap.entrySet()) {
 
 			if (entry.getValue()) {
-				DemandsNoteTwoEntity.Item item= (DemandsNoteTwoEntity.Item)data.getData().getDatas().get(entry.getKey());
+				DemandsNoteTwoEntity.Item item= data.getData().getDatas().get(entry.getKey());
 
 				//小计: 可能空，则转0
 				if(item.getTotal_price().equals("") && item.getTotal_price().equals("")){
@@ -267,7 +267,6 @@ public class DemandsNoteTwoAdapter extends BaseAdapter {
 	 */
 	public void selectAll() {
 		for (int i = 0; i < data.getData().getDatas().size(); i++) {
-			DemandsNoteTwoEntity.Item item = (DemandsNoteTwoEntity.Item) data.getData().getDatas().get(i);
 			getSelectionMap().put(i, true);
 		}
 		notifyDataSetChanged();
@@ -275,7 +274,6 @@ public class DemandsNoteTwoAdapter extends BaseAdapter {
 
 	public void deselectAll() {
 		for (int i = 0; i < data.getData().getDatas().size(); i++) {
-			DemandsNoteTwoEntity.Item item = (DemandsNoteTwoEntity.Item) data.getData().getDatas().get(i);
 			getSelectionMap().put(i, false);
 		}
 		notifyDataSetChanged();

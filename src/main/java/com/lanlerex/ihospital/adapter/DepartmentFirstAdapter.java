@@ -96,7 +96,7 @@ public class DepartmentFirstAdapter extends BaseAdapter {
         }else {
             // Every branch resets background, text colour and drawable, because recycled views
             // keep the previous row's look.
-            convertView.setBackgroundColor(Color.parseColor("#00000000"));
+            convertView.setBackgroundColor(Color.TRANSPARENT);
             resetItem(holder.nameView);
         }
 

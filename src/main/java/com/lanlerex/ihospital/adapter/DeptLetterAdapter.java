@@ -74,8 +74,7 @@ public class DeptLetterAdapter extends BaseAdapter
             deptHolder.topLine.setVisibility(View.VISIBLE);
         }
 
-        MessageDictionaryBean.Data item = getItemAt(position);
-        deptHolder.nameView.setText(item.getName());
+        deptHolder.nameView.setText(data.getName());
 
         return convertView;
     }

@@ -55,7 +55,7 @@ public class DetailListAdapter extends BaseAdapter {
 		} else {
 			holder = (DetailItemViewHolder) convertView.getTag();
 		}
-		DemandsNoteTwoEntity.Items item = (DemandsNoteTwoEntity.Items)items.get(position);
+		DemandsNoteTwoEntity.Items item = items.get(position);
 		holder.drugName.setText(item.getOutpatient_record().getTicketContent());
 
 		String unitPrice = item.getOutpatient_record().getChargePrice();
@@ -67,9 +67,7 @@ public class DetailListAdapter extends BaseAdapter {
 			if (parts[1].length() > 3) {
 				// Built from the string, so rounding works on the decimal digits as written, e.g.
 				// "1.23456" gives "1.235". Non-numeric text throws NumberFormatException.
-				BigDecimal b = new BigDecimal(unitPrice);
-				String p = b.setScale(3, BigDecimal.ROUND_HALF_UP).toString();
-				holder.unitPriceText.setText(p);
+				holder.unitPriceText.setText(new BigDecimal(unitPrice).setScale(3, BigDecimal.ROUND_HALF_UP).toString());
 			} else {
 				holder.unitPriceText.setText(unitPrice);
 			}

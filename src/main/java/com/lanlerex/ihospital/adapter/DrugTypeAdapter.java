@@ -57,8 +57,7 @@ public class DrugTypeAdapter extends BaseAdapter {
             holder = (DrugTypeViewHolder) convertView.getTag();
         }
         if (drugs.size() != 0){
-            DrugTypeBean.DataEntity dataEntity = drugs.get(position);
-            holder.nameView.setText(dataEntity.getDrugName());
+            holder.nameView.setText(drugs.get(position).getDrugName());
         }
 
         return convertView;

@@ -61,11 +61,10 @@ public class GuideParentAdapter extends BaseAdapter {
             holder = (GuideParentHolder) convertView.getTag();
         }
         holder.titleView.setText(groups.get(position).getTypeName());
-        final GuideListEntity.Data childData = groups.get(position);
         // A fresh child adapter is built and set on every bind, so a recycled row's grid always
         // shows the rules of its current group. The childAdapter field keeps only the most
         // recently bound one.
-        childAdapter = new GuideRuleAdapter(childData.getDatas(),mContext);
+        childAdapter = new GuideRuleAdapter(groups.get(position).getDatas(),mContext);
         holder.gridView.setAdapter(childAdapter);
         return convertView;
     }

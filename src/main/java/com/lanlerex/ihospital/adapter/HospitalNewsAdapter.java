@@ -176,13 +176,9 @@ public class HospitalNewsAdapter extends BaseAdapter {
                 if (!json1.has("created") || !json2.has("created")) {
                     return json1.has("created") ? -1 : (json2.has("created") ? 1 : 0);
                 }
-                String created1 = null;
-                String created2 = null;
                 try {
-                    created1 = json1.getString("created");
-                    created2 = json2.getString("created");
-                    Date date1 = DateUtil.parseDate(created1);
-                    Date date2 = DateUtil.parseDate(created2);
+                    Date date1 = DateUtil.parseDate(json1.getString("created"));
+                    Date date2 = DateUtil.parseDate(json2.getString("created"));
                     Logger.logError(" date1 -- " + date1);
                     if (date1.before(date2)) {
                         flag = 1;

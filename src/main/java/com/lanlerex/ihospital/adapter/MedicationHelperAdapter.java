@@ -68,10 +68,9 @@ public class MedicationHelperAdapter extends RecyclerView.Adapter<MedicationHelp
         holder.drugListView.setAdapter(drugAdapter);
         // keeps the patient id of the last drug item
         for (int i = 0 ; i < dataEntity.getItems().size() ; i++){
-            MedicationHelperBean.DataEntity.ItemsEntity itemsEntity = dataEntity.getItems().get(i);
             // An empty item list leaves patientId unchanged from the constructor or an earlier
             // bind.
-            patientId = itemsEntity.PatientID;
+            patientId = dataEntity.getItems().get(i).PatientID;
         }
     }
 

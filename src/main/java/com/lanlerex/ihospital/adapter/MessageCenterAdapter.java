@@ -87,15 +87,11 @@ public class MessageCenterAdapter extends BaseAdapter {
 
         AppUtils.setTextSafely(holder.titleView, data.getTitle());
 
-        String uptTime = data.getUpdated_at();
-
-        holder.timeView.setText(AppUtils.stripTodayPrefix(uptTime));
+        holder.timeView.setText(AppUtils.stripTodayPrefix(data.getUpdated_at()));
 
         // The content is parsed as HTML and only its plain text is shown, so tags are dropped and
         // entities are decoded.
-        String realContent = Html.fromHtml(data.getMessageContent()).toString();
-
-        holder.contentView.setText(realContent);
+        holder.contentView.setText(Html.fromHtml(data.getMessageContent()).toString());
         return convertView;
     }
 

@@ -76,8 +76,8 @@ public class PatientChooseAdapter extends BaseAdapter {
 
         if (patients != null) {
             patientHolder.nameView.setText(patients.get(position).getName());
-            // The card number is masked before it is shown, and a null card number throws here.
-            patientHolder.cardView.setText(maskIdCard(patients.get(position).getCardNo().toString()));
+            // The card number is masked before it is shown, and a null card number throws in maskIdCard.
+            patientHolder.cardView.setText(maskIdCard(patients.get(position).getCardNo()));
             if (patients.get(position).getRelation() != null) {
                 patientHolder.relationView.setText("(" + patients.get(position).getRelation() + ")");
             } else {

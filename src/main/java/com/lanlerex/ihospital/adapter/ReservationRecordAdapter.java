@@ -242,9 +242,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
     class MedicareCheckTask extends AsyncTask<Map<String, String>, Void, MedicareEntity> {
         @Override
         protected MedicareEntity doInBackground(Map<String, String>... params) {
-            MedicareEntity data=null;
-            data = requestMedicareInfo(params);
-            return data;
+            return requestMedicareInfo(params);
         }
 
         @Override
@@ -254,8 +252,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
 
         // 查询医保状态发送网络请求
         protected MedicareEntity requestMedicareInfo(Map<String, String>... params) {
-            HttpPostClient httpPostClient = new HttpPostClient();
-            String body = httpPostClient.post(context, params[0], HomeApplications.charsetName, HomeApplications.isMedicareUserUrl);
+            String body = new HttpPostClient().post(context, params[0], HomeApplications.charsetName, HomeApplications.isMedicareUserUrl);
             Logger.logError("当前是不是医保用户返回的数据" + body);
             MedicareEntity medicare = null;
             com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -429,7 +426,6 @@ public class ReservationRecordAdapter extends BaseAdapter {
             }
         });
 
-        final Map<String, String> finalParams = params;
         commitTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -437,7 +433,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
                 System.out.println("取消挂号");
                 // Saved at commit so the result screen receives the record being cancelled.
                 selectedItem = items.get(position);
-                new CancelReservationTask().execute(finalParams);
+                new CancelReservationTask().execute(params);
             }
         });
 
@@ -449,9 +445,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
     class CancelReservationTask extends AsyncTask<Map<String, String>, Void, String> {
         @Override
         protected String doInBackground(Map<String, String>... params) {
-            String data=null;
-            data = requestCancel(params);
-            return data;
+            return requestCancel(params);
 
         }
 
@@ -462,8 +456,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
 
         // 向服务器发送取消预约的网络请求
         protected String requestCancel(Map<String, String>... params) {
-            HttpPostClient httpPostClient = new HttpPostClient();
-            return httpPostClient.post(context, params[0], HomeApplications.charsetName, HomeApplications.reservationCancelUrl);
+            return new HttpPostClient().post(context, params[0], HomeApplications.charsetName, HomeApplications.reservationCancelUrl);
         }
 
         /**

@@ -38,7 +38,7 @@ public class TotalExpenseAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return (Object) groups.get(groupPosition);
+        return groups.get(groupPosition);
     }
 
     @Override

@@ -77,7 +77,6 @@ public class UntowardEffectAdapter extends BaseAdapter {
 				holder.nameView.setTextColor(context.getResources().getColor(R.color.wordcolor_dark));
 				holder.checkView.setVisibility(View.GONE);
 			}
-			final UntowardViewHolder finalHolder = holder;
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -86,16 +85,16 @@ public class UntowardEffectAdapter extends BaseAdapter {
 					// reports the joined names. setListener must be called first. Toggling the
 					// item named 其他 also posts "isclick" or "noclick" on the default EventBus.
 					if (effects.get(position).isClick() == false) {
-						finalHolder.nameView.setTextColor(context.getResources().getColor(R.color.lightBlue));
-						finalHolder.checkView.setVisibility(View.VISIBLE);
+						holder.nameView.setTextColor(context.getResources().getColor(R.color.lightBlue));
+						holder.checkView.setVisibility(View.VISIBLE);
 						effects.get(position).setClick(true);
 						listener.onSelectionChanged(getSelectedNames());
 						if (effects.get(position).getName().equals("其他")) {
 							EventBus.getDefault().post("isclick");
 						}
 					}else{
-						finalHolder.nameView.setTextColor(context.getResources().getColor(R.color.wordcolor_dark));
-						finalHolder.checkView.setVisibility(View.GONE);
+						holder.nameView.setTextColor(context.getResources().getColor(R.color.wordcolor_dark));
+						holder.checkView.setVisibility(View.GONE);
 						effects.get(position).setClick(false);
 						listener.onSelectionChanged(getSelectedNames());
 						if(effects.get(position).getName().equals("其他")){
