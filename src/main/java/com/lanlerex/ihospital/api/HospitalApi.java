@@ -303,7 +303,7 @@ public class HospitalApi {
         RequestParams params = new RequestParams();
         params.put("user_id",uid);
         params.put("drugId",drugId);
-        params.put("isRemind",Boolean.valueOf(isRemind));
+        params.put("isRemind",isRemind);
         if(isRemind){
             params.put("startTime",startTime);
             params.put("endTime",stopTime);

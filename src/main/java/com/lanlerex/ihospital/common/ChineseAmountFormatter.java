@@ -51,11 +51,10 @@ public class ChineseAmountFormatter {
             return amount;
         }
 
-        boolean tenThousand = false;
         int[] integerArray = toDigitArray(integerPart);
         // True when the 万 group (digits five to eight from the right) is non-zero; 100000000 then
         // gives 壹亿元 without a stray 万.
-        tenThousand = hasNonZeroSection(integerPart);
+        boolean tenThousand = hasNonZeroSection(integerPart);
         int [] fractionArray = toDigitArray(fractionPart);
 
         String result = toChineseIntegerPart(integerArray, tenThousand) + toChineseFractionPart(fractionArray);

@@ -20,8 +20,7 @@ public class RsaSigner {
 					.getInstance("SHA1WithRSA");
 			signature.initSign(priKey);
 			signature.update(content.getBytes("UTF-8"));
-			content = Base64Codec.encode(signature.sign());
-			return content;
+			return Base64Codec.encode(signature.sign());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

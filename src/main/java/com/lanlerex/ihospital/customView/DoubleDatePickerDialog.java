@@ -17,7 +17,6 @@ public class DoubleDatePickerDialog extends Dialog {
 	private TextView cancelButton, commitButton, titleView, introView;
 
 	private DatePicker startPicker, endPicker;
-	private String startDate, endDate;
 	private int year,month,dayOfMonth;
 
 	public DoubleDatePickerDialog(Context context) {
@@ -69,8 +68,7 @@ public class DoubleDatePickerDialog extends Dialog {
 		// Jan = 0, need to convert it to 1
 		month = startPicker.getMonth() + 1;
 		dayOfMonth = startPicker.getDayOfMonth();
-		startDate = year + "-" + month + "-" + dayOfMonth;
-		return startDate;
+		return year + "-" + month + "-" + dayOfMonth;
 	}
 
 	/**
@@ -82,8 +80,7 @@ public class DoubleDatePickerDialog extends Dialog {
 		// Jan = 0, need to convert it to 1
 		month = endPicker.getMonth() + 1;
 		dayOfMonth = endPicker.getDayOfMonth();
-		endDate = year + "-" + month + "-" + dayOfMonth;
-		return endDate;
+		return year + "-" + month + "-" + dayOfMonth;
 	}
 
 	public TextView getIntroView() {

@@ -2,7 +2,6 @@ package com.lanlerex.ihospital.customView;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -22,15 +21,13 @@ public class LoadingDialog extends Dialog{
 	public LoadingDialog(Context context,int dialogWidth,int dialogHeight,int layout, int style) {
 		super(context, style);
 		this.setContentView(layout);
-		int width=dialogWidth;
-		int height=dialogHeight;
 		Window win = this.getWindow();
 		WindowManager.LayoutParams params = win.getAttributes();
 		float scale = this.getScale(context);
 		// Converts dp to pixels, e.g. 300 dp at density 1.5 gives 450 px; the cast truncates any
 		// fraction.
-		params.width = (int) (width * scale);
-		params.height = (int) (height * scale);
+		params.width = (int) (dialogWidth * scale);
+		params.height = (int) (dialogHeight * scale);
 		params.gravity = Gravity.CENTER;
 		win.setAttributes(params);
 	}
@@ -38,9 +35,7 @@ public class LoadingDialog extends Dialog{
 	 * 获取屏幕密度作为缩放值
 	 */
 	private float getScale(Context context) {
-		DisplayMetrics metric = context.getResources().getDisplayMetrics();
-		float density = metric.density; // 屏幕密度（0.75 / 1.0 / 1.5）
-		return density;
+		return context.getResources().getDisplayMetrics().density; // 屏幕密度（0.75 / 1.0 / 1.5）
 	}
 	
 }

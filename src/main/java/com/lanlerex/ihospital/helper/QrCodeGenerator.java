@@ -1,6 +1,7 @@
 package com.lanlerex.ihospital.helper;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -29,9 +30,9 @@ public class QrCodeGenerator {
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     } else {
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }
@@ -56,7 +57,7 @@ public class QrCodeGenerator {
 		for(int y=0;y<height;y++){
 			for(int x=0;x<width;x++){
 				if(bitMatrix.get(x, y)){
-					pixels[y*width+x] = 0xff000000;
+					pixels[y*width+x] = Color.BLACK;
 				}
 			}
 		}
@@ -79,7 +80,7 @@ public class QrCodeGenerator {
 			for(int y=0;y<h;y++){
 				for(int x=0;x<w;x++){
 					if(bitMatrix.get(x, y)){
-						pixels[y*w+x] = 0xff000000;
+						pixels[y*w+x] = Color.BLACK;
 					}
 				}
 			}

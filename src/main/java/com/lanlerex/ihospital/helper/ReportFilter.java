@@ -21,7 +21,7 @@ public class ReportFilter {
 						for(int j=0;j<examineList.get(i).getInspect().size();j++){
 							//解析检验项
 							ExamineList dataList = examineList.get(i);
-							Examine_ReportItem item = (Examine_ReportItem) dataList.getInspect().get(j);
+							Examine_ReportItem item = dataList.getInspect().get(j);
 							String str = item.getOrigin_data();						
 							JSONObject itemJson = new JSONObject(str);
 							
@@ -57,7 +57,7 @@ public class ReportFilter {
 						for(int j=0;j<checkList.get(i).getReport().size();j++){
 							//解析检查项
 							CheckList dataList = checkList.get(i);
-							CheckList_ReportItem item = (CheckList_ReportItem) dataList.getReport().get(j);
+							CheckList_ReportItem item = dataList.getReport().get(j);
 							String str = item.getOrigin_data();						
 							JSONObject itemJson = new JSONObject(str);
 							

@@ -34,8 +34,7 @@ public class HttpGetClient {
 			if (urlConnection.getResponseCode() == 200) {
 				// 得到输入流
 				InputStream inputStream = urlConnection.getInputStream();
-				String json = helper.readResponse(context, inputStream);
-				return json;
+				return helper.readResponse(context, inputStream);
 			}
 			else
 			{

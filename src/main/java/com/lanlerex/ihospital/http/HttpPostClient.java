@@ -55,8 +55,7 @@ public class HttpPostClient {
 
 			if (response == 200) {
 				InputStream inptStream = urlConnection.getInputStream();
-				String json = helper.readResponse(context, inptStream);
-				return json;
+				return helper.readResponse(context, inptStream);
 			} else {
 				((Activity) context).runOnUiThread(new Runnable() {
 					public void run() {

@@ -31,15 +31,13 @@ public class CheckListParser {
 					
 					Type listType = new TypeToken<List<CheckList>>() {
 					}.getType();
-					String jArray = jsonArray.toString();
-					list = new Gson().fromJson(jArray,listType);
+					list = new Gson().fromJson(jsonArray.toString(),listType);
 					
 					
 					JSONObject jobj = obj.getJSONObject("page_info");
 					Type pageType = new TypeToken<ReservationList_page_info>() {
 					}.getType();
-					String job = jobj.toString();
-					page_info = new Gson().fromJson(job,pageType);
+					page_info = new Gson().fromJson(jobj.toString(),pageType);
 					return list;
 				}
 			}catch(JSONException e)

@@ -34,8 +34,7 @@ public class ExamineListParser {
                     JSONObject pageInfo = json.getJSONObject("page_info");
                     Type pageType = new TypeToken<ReservationList_page_info>() {
                     }.getType();
-                    String page_info_json = pageInfo.toString();
-                    page_info = new Gson().fromJson(page_info_json, pageType);
+                    page_info = new Gson().fromJson(pageInfo.toString(), pageType);
 
                     return examineLists;
                 }

@@ -25,7 +25,6 @@ public class MessageParser {
 					String message_type = Json.getString("messageType");
 					if (message_type.equals(""))
 					{
-						 data = new MessageGuaHaoData();
 						 data = new Gson().fromJson(Json.toString(), MessageGuaHaoData.class);
 						items.add(data);
 					} else if (!Json.getString("messageType").equals(

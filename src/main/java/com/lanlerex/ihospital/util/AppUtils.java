@@ -253,15 +253,14 @@ public class AppUtils {
         String currentDate = formatter.format(curDate);
 
         if (datepart.equals(currentDate)) {
-            String remain = dateString.substring(10, dateString.length());
-            return remain;
+            return dateString.substring(10, dateString.length());
         } else {
             return datepart;
         }
     }
 
     public static void resizeNumberPickers(FrameLayout container) {
-        List<NumberPicker> npList = findNumberPickers((ViewGroup) container);
+        List<NumberPicker> npList = findNumberPickers(container);
         for (NumberPicker picker : npList) {
             applyPickerLayout(picker);
         }
@@ -420,7 +419,7 @@ public class AppUtils {
 
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1950, 1, 23);
+        startDate.set(1950, Calendar.FEBRUARY, 23);
         Calendar endDate = Calendar.getInstance();
         endDate.setTimeInMillis(System.currentTimeMillis());
 
@@ -478,7 +477,6 @@ public class AppUtils {
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             versionName = packageInfo.versionName;
-            int versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -19,14 +19,13 @@ public class PinyinComparator implements Comparator {
     public int compareByPinyin(MessageDictionaryBean.Data data1, MessageDictionaryBean.Data data2) {
         String name1 = data1.getPyCode().substring(0, 1).toUpperCase();
         String name2 = data2.getPyCode().substring(0, 1).toUpperCase();
-        int result = 1;
         if (name1.equals(name2)) {
             return 0;
         }
         if (name1.equals("@") || name2.equals("#")) {
             return -1;
         } else if (name1.equals("#") || name2.equals("@")) {
-            return result;
+            return 1;
         } else {
             return name1.compareTo(name2);
         }
