@@ -39,7 +39,7 @@ public class HomeApplications extends Application {
 
     }
 
-    private String userId;
+    private String lastReservationId;
     private String userName = "";
     private String password = "";
     private String askDeptName;
@@ -114,13 +114,12 @@ public class HomeApplications extends Application {
     public EaseNotifier.EaseNotificationInfoProvider notificationInfoProvider;
     public HuanxinUserDbHelper chatUserDb;
 
-    // Not getUserId(): that name is taken by the platform's ContextWrapper.getUserId() (an int).
-    public String getUserIdValue() {
-        return userId;
+    public String getLastReservationId() {
+        return lastReservationId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setLastReservationId(String lastReservationId) {
+        this.lastReservationId = lastReservationId;
     }
 
     public String getUserName() {

@@ -370,9 +370,9 @@ public class GuaHaoInformationActivity extends FragmentActivity
             System.out.println("挂号结果：" + guaHaoInfor);
             if (guaHaoInfor != null)
             {
-                // On success the reservation id is stored through setUserId. paySignal passes the
+                // On success the reservation id is stored as the last one. paySignal passes the
                 // chosen payType on to the result screen.
-                HomeApplications.getInstance().setUserId(guaHaoInfor.getReservation_id());
+                HomeApplications.getInstance().setLastReservationId(guaHaoInfor.getReservation_id());
                 Intent intent = new Intent(GuaHaoInformationActivity.this, GuaHaoResultActivity.class);
                 intent.putExtra("paySignal", payType);
                 Logger.logError("挂号详情界面的paySignal--" + payType);
