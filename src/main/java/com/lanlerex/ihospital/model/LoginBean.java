@@ -1,7 +1,7 @@
 package com.lanlerex.ihospital.model;
 
 /**
- * The login answer as AppUtils.login2 first reads it: code "200" with data means the phone and
+ * The login answer as AppUtils.login first reads it: code "200" with data means the phone and
  * password were accepted; otherwise msg says why.
  */
 public class LoginBean {

@@ -532,7 +532,7 @@ public class AppUtils {
         return logininfo;
     }
 
-    public static void login2(final Context context,final String loginName,final String loginPassword){
+    public static void login(final Context context,final String loginName,final String loginPassword){
 
         Map<String,String> params = new HashMap<>();
         params.put("phone",loginName);

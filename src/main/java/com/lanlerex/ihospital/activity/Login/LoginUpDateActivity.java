@@ -187,7 +187,7 @@ public class LoginUpDateActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         AppUtils.showLoading(this);
-        AppUtils.login2(context,account,passwordInput.getText().toString());
+        AppUtils.login(context,account,passwordInput.getText().toString());
     }
 
     @OnClick({R.id.clear_phone, R.id.clear_pwd,R.id.show_pwd})
