@@ -45,7 +45,7 @@ public class AlipayManager {
     /**
      * 住院缴费：订单和住院号，成功页面显示住院号。
      */
-    public void setOrderAndPrimaryId(MZOrderEntity.DataBean order, String inHospitalNo) {
+    public void setOrderAndInHospitalNo(MZOrderEntity.DataBean order, String inHospitalNo) {
         this.order = order;
         this.inHospitalNo = inHospitalNo;
         this.barCode = "";
@@ -54,7 +54,7 @@ public class AlipayManager {
     /**
      * 门诊缴费：订单和门诊号（条形码号），成功页面显示门诊号。
      */
-    public void setOrderAndSecondaryId(MZOrderEntity.DataBean order, String barCode) {
+    public void setOrderAndBarCode(MZOrderEntity.DataBean order, String barCode) {
         this.order = order;
         this.inHospitalNo = "";
         this.barCode = barCode;

@@ -60,7 +60,7 @@ public class PaymentModeActivity extends Activity {
             @Override
             public void onClick(View v) {
                 LoginUserInfoBean.DataBean user = UserInfoCache.getInstance().getUserInfo(PaymentModeActivity.this);
-                alipayManager.setOrderAndSecondaryId(order, user.getP_bar_code());
+                alipayManager.setOrderAndBarCode(order, user.getP_bar_code());
                 alipayManager.pay(order.getTitle(), order.getBody(), order.getTotal_fee(),
                         order.getNotify_url(), order.getOrderNo());
             }

@@ -216,7 +216,7 @@ public class PrepaymentActivity extends Activity {
     }
 
     private void startPayment(MZOrderEntity.DataBean data) {
-        paymentHandler.setOrderAndPrimaryId(data, hospitalNo);
+        paymentHandler.setOrderAndInHospitalNo(data, hospitalNo);
         // Passes the typed string, so a value such as "0.50" keeps its original form.
         paymentHandler.pay(data.getTitle(), data.getBody(), submittedAmount, data.getNotify_url(), data.getOrderNo());
     }

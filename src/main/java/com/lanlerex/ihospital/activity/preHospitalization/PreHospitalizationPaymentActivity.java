@@ -242,7 +242,7 @@ public class PreHospitalizationPaymentActivity extends Activity {
     private void startPayment(MZOrderEntity.DataBean data){
 
         // The order and barCode must be set on the helper before pay() is called.
-        paymentHelper.setOrderAndSecondaryId(data,barCode);
+        paymentHelper.setOrderAndBarCode(data,barCode);
 
         paymentHelper.pay(
             data.getTitle(),
