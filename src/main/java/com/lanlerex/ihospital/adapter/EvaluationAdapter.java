@@ -65,7 +65,7 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.Ev
                 // position the holder is bound to at that moment.
                 int index = (int) holder.answerEdit.getTag();
                 NumberInfo info = numberInfos.get(index);
-                info.setNumber(s.toString());
+                info.setAnswer(s.toString());
                 numberInfos.set(index, info);
             }
 
@@ -96,7 +96,7 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.Ev
         boolean visibility = info.getType().equals("VISIBLE");
         // Setting the text fires the registered watchers, which write the same text back into
         // numberInfos at the tagged position.
-        holder.answerEdit.setText(info.getNumber());
+        holder.answerEdit.setText(info.getAnswer());
         holder.answerEdit.setVisibility(visibility ? View.VISIBLE : View.GONE);
         holder.selectView.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
         holder.unhappyView.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);

@@ -2,18 +2,18 @@ package com.lanlerex.ihospital.model;
 
 /**
  * The state of one row of the dissatisfaction list in EvaluationActivity: the text typed into it
- * (number) and whether the row is open ("VISIBLE") or closed ("GONE"). A new row is closed.
+ * (answer) and whether the row is open ("VISIBLE") or closed ("GONE"). A new row is closed.
  */
 public class NumberInfo {
-    private String number = "";
+    private String answer = "";
     private String type = "GONE";
 
-    public String getNumber() {
-        return number;
+    public String getAnswer() {
+        return answer;
     }
 
-    public void setNumber(String number) {
-        this.number = number;
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 
     public String getType() {

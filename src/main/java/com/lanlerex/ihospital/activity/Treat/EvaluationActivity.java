@@ -186,10 +186,10 @@ public class EvaluationActivity extends BaseActivity {
                      */
                     int IsEmpty = 1;
                     for (int j = 0; j < numberInfos.size(); j++) {
-                        if ("VISIBLE".equals(numberInfos.get(j).getType()) && ("".equals(numberInfos.get(j).getNumber()) || numberInfos.get(j).getNumber() == null)) {
+                        if ("VISIBLE".equals(numberInfos.get(j).getType()) && ("".equals(numberInfos.get(j).getAnswer()) || numberInfos.get(j).getAnswer() == null)) {
                             IsEmpty = 1;
                             break;
-                        } else if ("VISIBLE".equals(numberInfos.get(j).getType()) && !"".equals(numberInfos.get(j).getNumber()) && numberInfos.get(j).getNumber() != null) {
+                        } else if ("VISIBLE".equals(numberInfos.get(j).getType()) && !"".equals(numberInfos.get(j).getAnswer()) && numberInfos.get(j).getAnswer() != null) {
                             IsEmpty = 0;
 
                         }
@@ -203,10 +203,10 @@ public class EvaluationActivity extends BaseActivity {
                         List<EvaluationSubmit> list = new ArrayList<EvaluationSubmit>();
                         List<NumberInfo> numberInfo = adapter.getNumberInfos();
                         for (int i = 0; i < numberInfo.size(); i++) {
-                            if ("VISIBLE".equals(numberInfo.get(i).getType()) && !"".equals(numberInfo.get(i).getNumber()) && numberInfo.get(i).getNumber() != null) {
+                            if ("VISIBLE".equals(numberInfo.get(i).getType()) && !"".equals(numberInfo.get(i).getAnswer()) && numberInfo.get(i).getAnswer() != null) {
                                 EvaluationSubmit submit = new EvaluationSubmit();
                                 submit.setType(dataItems.get(i).getFiled_name());
-                                submit.setContent(numberInfo.get(i).getNumber());
+                                submit.setContent(numberInfo.get(i).getAnswer());
                                 list.add(submit);
                             }
                         }
