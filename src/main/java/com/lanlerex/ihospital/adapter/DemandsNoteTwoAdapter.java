@@ -38,7 +38,7 @@ public class DemandsNoteTwoAdapter extends BaseAdapter {
 	private DemandsNoteEntity.Datas parentDatas;
 	private boolean detailExpanded;
 	private double totalPrice;
-	public String selectedSummary;
+	public String selectedTradeIds;
 	SelectionCallback listener;
 
     private boolean readOnly;   // true 不显示选择框
@@ -168,8 +168,8 @@ public class DemandsNoteTwoAdapter extends BaseAdapter {
 			notifySelectionChanged();
 			// Recomputed after the callback has run, so during onSelectionChanged it still holds
 			// the previous selection.
-			selectedSummary = buildSelectedIds();
-			Logger.logError("=================" + selectedSummary);
+			selectedTradeIds = buildSelectedIds();
+			Logger.logError("=================" + selectedTradeIds);
 		}
 	}
 
@@ -262,7 +262,7 @@ public class DemandsNoteTwoAdapter extends BaseAdapter {
 		public void onSelectionChanged(String type, String itemsCost, boolean isSame);
 	}
 	/**
-	 * Changes only the map and redraws. The listener and selectedSummary are not updated, and the
+	 * Changes only the map and redraws. The listener and selectedTradeIds are not updated, and the
 	 * same holds for deselectAll.
 	 */
 	public void selectAll() {

@@ -122,16 +122,16 @@ public class DemandsNoteTwoActivity extends Activity {
     }
     //选择完成之后，跳入相应的缴费界面
     private void goToPaymentMode(){
-        String selectedSummary = adapter.selectedSummary;
-        if (TextUtils.isEmpty(orderType)||TextUtils.isEmpty(selectedSummary) ){
+        String selectedTradeIds = adapter.selectedTradeIds;
+        if (TextUtils.isEmpty(orderType)||TextUtils.isEmpty(selectedTradeIds) ){
             Toast.makeText(DemandsNoteTwoActivity.this,"亲，总要选个缴费内容吧",Toast.LENGTH_SHORT).show();
             return;
         }else{
             Intent modeIntent=new Intent(DemandsNoteTwoActivity.this,PaymentModeActivity.class);
             modeIntent.putExtra("orderType",orderType);
             Logger.logError("orderType:"+orderType);
-            modeIntent.putExtra("trade_id",selectedSummary);
-            Logger.logError("trade_id:"+selectedSummary);
+            modeIntent.putExtra("trade_id",selectedTradeIds);
+            Logger.logError("trade_id:"+selectedTradeIds);
             startActivity(modeIntent);
             finish();
         }
