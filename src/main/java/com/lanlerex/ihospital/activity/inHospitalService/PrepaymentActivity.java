@@ -204,7 +204,7 @@ public class PrepaymentActivity extends Activity {
                             // generic "cannot request order" toast is shown instead.
                             json = new JSONObject(errorResponse.toString());
                             String msg = json.optString("msg");
-                            Toast.makeText(PrepaymentActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PrepaymentActivity.this, msg, Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(PrepaymentActivity.this, "无法请求订单" , Toast.LENGTH_SHORT).show();

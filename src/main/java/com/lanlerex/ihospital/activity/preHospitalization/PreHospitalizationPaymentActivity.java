@@ -213,8 +213,7 @@ public class PreHospitalizationPaymentActivity extends Activity {
                 MZOrderEntity rep = (MZOrderEntity) response;
 
                 if(rep.getData() != null){
-                    MZOrderEntity.DataBean data = rep.getData();
-                    startPayment(data);
+                    startPayment(rep.getData());
                 }
                 // The button is re-enabled whether or not the response carried order data.
                 commitText.setEnabled(true);
@@ -228,7 +227,7 @@ public class PreHospitalizationPaymentActivity extends Activity {
                     // The error body is read as JSON for "msg". optString returns "" when the key
                     // is absent.
                     String msg = new JSONObject(jsonWrapper.toString()).optString("msg");
-                    Toast.makeText(PreHospitalizationPaymentActivity.this, msg + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PreHospitalizationPaymentActivity.this, msg, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // This message covers an error body that is not valid JSON.
