@@ -26,6 +26,7 @@ import com.lanlerex.ihospital.log.Logger;
 import com.lanlerex.ihospital.model.MedicareEntity;
 import com.lanlerex.ihospital.model.ReservationList_item;
 import com.lanlerex.ihospital.userinfo.UserInfoCache;
+import com.lanlerex.ihospital.util.AppUtils;
 import com.lanlerex.ihospital.util.ToastUtils;
 import com.lanlerex.ihospital.widget.PercentLinearLayout;
 
@@ -254,14 +255,7 @@ public class ReservationRecordAdapter extends BaseAdapter {
         protected MedicareEntity requestMedicareInfo(Map<String, String>... params) {
             String body = new HttpPostClient().post(context, params[0], HomeApplications.charsetName, HomeApplications.isMedicareUserUrl);
             Logger.logError("当前是不是医保用户返回的数据" + body);
-            MedicareEntity medicare = null;
-            com.google.gson.Gson gson = new com.google.gson.Gson();
-            try {
-                medicare = gson.fromJson(body, MedicareEntity.class);
-            } catch (com.google.gson.JsonParseException e) {
-                e.printStackTrace();
-                return null;
-            }
+            MedicareEntity medicare = AppUtils.fromJson(body, MedicareEntity.class);
             if (medicare != null && "200".equals(medicare.getCode()) && medicare.getData() != null) {
                 return medicare;
             }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.BaseActivity;
 import com.lanlerex.ihospital.adapter.ChoosePersonAdapter;
@@ -19,6 +18,7 @@ import com.lanlerex.ihospital.log.Logger;
 import com.lanlerex.ihospital.model.LoginUserInfoBean;
 import com.lanlerex.ihospital.model.OneDimensionalEntity;
 import com.lanlerex.ihospital.userinfo.UserInfoCache;
+import com.lanlerex.ihospital.util.AppUtils;
 import com.lanlerex.ihospital.util.ToastUtils;
 
 import java.util.HashMap;
@@ -98,12 +98,7 @@ public class ChoosePersonDeailActivity extends BaseActivity {
             String result = new HttpPostClient().post(ChoosePersonDeailActivity.this, params[0], Config.charset,
                     HomeApplications.patientBarCodeUrl);
             Logger.logError("就诊人一维码＝＝" + result);
-            OneDimensionalEntity entity;
-            try {
-                entity = new Gson().fromJson(result, OneDimensionalEntity.class);
-            } catch (com.google.gson.JsonParseException e) {
-                return null;
-            }
+            OneDimensionalEntity entity = AppUtils.fromJson(result, OneDimensionalEntity.class);
             return entity != null && "200".equals(entity.getCode()) && entity.getData() != null ? entity : null;
         }
 

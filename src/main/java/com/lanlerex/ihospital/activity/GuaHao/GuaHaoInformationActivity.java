@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.common.ExtraKeys;
 import com.lanlerex.ihospital.config.Config;
@@ -29,6 +27,7 @@ import com.lanlerex.ihospital.model.LoginUserInfoBean;
 import com.lanlerex.ihospital.model.MedicareEntity;
 import com.lanlerex.ihospital.parser.GuaHaoInfoParser;
 import com.lanlerex.ihospital.userinfo.UserInfoCache;
+import com.lanlerex.ihospital.util.AppUtils;
 import com.lanlerex.ihospital.util.ToastUtils;
 import com.lanlerex.ihospital.widget.PercentLinearLayout;
 
@@ -425,16 +424,7 @@ public class GuaHaoInformationActivity extends FragmentActivity
             HttpPostClient client = new HttpPostClient();
             String jsonStr = client.post(GuaHaoInformationActivity.this, params[0], Config.charset, HomeApplications.isMedicareUserUrl);
             Logger.logError("当前是不是医保用户返回的数据" + jsonStr);
-            Gson gson = new Gson();
-            MedicareEntity entity;
-            try
-            {
-                entity = gson.fromJson(jsonStr, MedicareEntity.class);
-            } catch (JsonParseException e)
-            {
-                e.printStackTrace();
-                return null;
-            }
+            MedicareEntity entity = AppUtils.fromJson(jsonStr, MedicareEntity.class);
 
             // The result is null unless the reply has code "200" and a non-null data part. The
             // caller treats null as "no change".

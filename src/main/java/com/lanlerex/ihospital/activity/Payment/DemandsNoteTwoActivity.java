@@ -182,13 +182,7 @@ public class DemandsNoteTwoActivity extends Activity {
             String JsonString = client.post(DemandsNoteTwoActivity.this, params[0],
                     HomeApplications.charsetName,  HomeApplications.tradeTicketListUrl);
             Logger.logError("缴费单二级页面的数据" + JsonString);
-            com.google.gson.Gson gson = new com.google.gson.Gson();
-            DemandsNoteTwoEntity demandsNoteTwoEntity;
-            try {
-                demandsNoteTwoEntity = gson.fromJson(JsonString, DemandsNoteTwoEntity.class);
-            } catch (com.google.gson.JsonParseException e) {
-                return null;
-            }
+            DemandsNoteTwoEntity demandsNoteTwoEntity = AppUtils.fromJson(JsonString, DemandsNoteTwoEntity.class);
             if (demandsNoteTwoEntity != null && demandsNoteTwoEntity.getCode().equals("200")
                     && demandsNoteTwoEntity.getData() != null) {
                 return demandsNoteTwoEntity;

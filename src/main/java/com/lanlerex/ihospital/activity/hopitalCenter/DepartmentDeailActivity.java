@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.BaseActivity;
 import com.lanlerex.ihospital.adapter.DepartmentDetailAdapter;
@@ -18,6 +16,7 @@ import com.lanlerex.ihospital.homeApplication.HomeApplications;
 import com.lanlerex.ihospital.http.HttpPostClient;
 import com.lanlerex.ihospital.log.Logger;
 import com.lanlerex.ihospital.model.DepartmentDeailEntity;
+import com.lanlerex.ihospital.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,12 +74,7 @@ public class DepartmentDeailActivity extends BaseActivity {
             String result = new HttpPostClient().post(DepartmentDeailActivity.this, params[0], Config.charset,
                     HomeApplications.currentApiUrl + "/users/department/detail");
             Logger.logError("科室详情＝＝" + result);
-            DepartmentDeailEntity entity;
-            try {
-                entity = new Gson().fromJson(result, DepartmentDeailEntity.class);
-            } catch (JsonParseException e) {
-                return null;
-            }
+            DepartmentDeailEntity entity = AppUtils.fromJson(result, DepartmentDeailEntity.class);
             return entity != null && "200".equals(entity.getCode()) && entity.getData() != null ? entity : null;
         }
 

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.GuaHao.SearchActivity;
 import com.lanlerex.ihospital.activity.Payment.DemandsNoteActivity;
@@ -30,6 +29,7 @@ import com.lanlerex.ihospital.model.DepartmentType_item;
 import com.lanlerex.ihospital.model.DialogEntity;
 import com.lanlerex.ihospital.parser.DepartmentParser;
 import com.lanlerex.ihospital.parser.DepartmentTypeParser;
+import com.lanlerex.ihospital.util.AppUtils;
 import com.lanlerex.ihospital.widget.PercentLinearLayout;
 
 import java.util.ArrayList;
@@ -379,12 +379,7 @@ public class ExpertIntroduceActivity extends Activity
             // A null or unparsable response, or a code other than "200", yields null. Then no
             // notice dialog is built.
             if (response != null) {
-                Gson gson = new Gson();
-                try {
-                    dialogEntity = gson.fromJson(response, DialogEntity.class);
-                } catch (com.google.gson.JsonParseException e) {
-                    return null;
-                }
+                dialogEntity = AppUtils.fromJson(response, DialogEntity.class);
                 Logger.logError("挂号须知的内容是" + response);
                 if (dialogEntity != null && "200".equals(dialogEntity.getCode())) {
 

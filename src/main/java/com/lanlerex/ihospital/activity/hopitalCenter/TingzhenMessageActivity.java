@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.BaseActivity;
 import com.lanlerex.ihospital.adapter.TingzhenDoctorAdapter;
@@ -16,6 +15,7 @@ import com.lanlerex.ihospital.homeApplication.HomeApplications;
 import com.lanlerex.ihospital.http.HttpPostClient;
 import com.lanlerex.ihospital.log.Logger;
 import com.lanlerex.ihospital.model.TingzhenMessageEntity;
+import com.lanlerex.ihospital.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,13 +74,8 @@ public class TingzhenMessageActivity extends BaseActivity {
             TingzhenMessageEntity messageEntity = null;
             String result = new HttpPostClient().post(TingzhenMessageActivity.this, maps[0], HomeApplications.charsetName, HomeApplications.reservationStopVisitUrl);
             if (!"null".equals(result)) {
-                Gson g = new Gson();
-                try {
-                    messageEntity = g.fromJson(result, TingzhenMessageEntity.class);
-                } catch (com.google.gson.JsonParseException e) {
-                    return null;
-                }
-                if (messageEntity.getCode().equals("200") && messageEntity.getData() != null) {
+                messageEntity = AppUtils.fromJson(result, TingzhenMessageEntity.class);
+                if (messageEntity != null && messageEntity.getCode().equals("200") && messageEntity.getData() != null) {
                     return messageEntity;
                 }
                 Logger.logError("" + result);

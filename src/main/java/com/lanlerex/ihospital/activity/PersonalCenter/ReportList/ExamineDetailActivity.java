@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanlerex.ihospital.R;
 import com.lanlerex.ihospital.activity.BaseActivity;
 import com.lanlerex.ihospital.adapter.ExamineDetailAdapter;
@@ -19,6 +18,7 @@ import com.lanlerex.ihospital.model.ExamineItemDetail;
 import com.lanlerex.ihospital.model.OneDimensionalEntity;
 import com.lanlerex.ihospital.parser.ExamineItemDetailParser;
 import com.lanlerex.ihospital.userinfo.UserInfoCache;
+import com.lanlerex.ihospital.util.AppUtils;
 import com.lanlerex.ihospital.util.ToastUtils;
 
 import java.util.HashMap;
@@ -223,13 +223,7 @@ public class ExamineDetailActivity extends BaseActivity {
 			String jsonData = client.post(ExamineDetailActivity.this, params[0], HomeApplications.charsetName, HomeApplications.patientBarCodeUrl);
 			Logger.logError("lllllll:"+params[0]);
 			Logger.logError("一维码的请求json:" + jsonData);
-			Gson gson = new Gson();
-			OneDimensionalEntity oneDimensioanal;
-			try {
-				oneDimensioanal = gson.fromJson(jsonData, OneDimensionalEntity.class);
-			} catch (com.google.gson.JsonParseException e) {
-				return null;
-			}
+			OneDimensionalEntity oneDimensioanal = AppUtils.fromJson(jsonData, OneDimensionalEntity.class);
 			// Null is returned for an unparsable response, a non-200 code, or missing data; the
 			// null check comes first so getCode() is never called on null.
 			if (oneDimensioanal != null && oneDimensioanal.getCode().equals("200")) {
