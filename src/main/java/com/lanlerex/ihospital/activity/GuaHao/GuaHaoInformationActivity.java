@@ -213,11 +213,7 @@ public class GuaHaoInformationActivity extends FragmentActivity
                 {
                     // Choosing pay at hospital needs no server check. It only switches the button
                     // colours and sets payType to 0.
-                    prepaymentText.setBackgroundResource(R.drawable.shape_bg_blue_radius_30dp);
-                    prepaymentText.setTextColor(Color.WHITE);
-                    payOnlineText.setBackgroundResource(R.drawable.shape_bg_gary_radius_30dp);
-                    payOnlineText.setTextColor(getResources().getColor(R.color.gray_text_dark_light));
-                    payType = 0;
+                    choosePayAtHospital();
                 }
             }
         });
@@ -287,12 +283,20 @@ public class GuaHaoInformationActivity extends FragmentActivity
         // back to pay at hospital.
         if (payType == 1 && (previousPatient == null || !TextUtils.equals(previousPatient.getPatientID(), currentPatient.getPatientID())))
         {
-            prepaymentText.setBackgroundResource(R.drawable.shape_bg_blue_radius_30dp);
-            prepaymentText.setTextColor(Color.WHITE);
-            payOnlineText.setBackgroundResource(R.drawable.shape_bg_gary_radius_30dp);
-            payOnlineText.setTextColor(getResources().getColor(R.color.gray_text_dark_light));
-            payType = 0;
+            choosePayAtHospital();
         }
+    }
+
+    /**
+     * Selects pay at hospital: the button colours switch and payType becomes 0.
+     */
+    private void choosePayAtHospital()
+    {
+        prepaymentText.setBackgroundResource(R.drawable.shape_bg_blue_radius_30dp);
+        prepaymentText.setTextColor(Color.WHITE);
+        payOnlineText.setBackgroundResource(R.drawable.shape_bg_gary_radius_30dp);
+        payOnlineText.setTextColor(getResources().getColor(R.color.gray_text_dark_light));
+        payType = 0;
     }
 
     @Override
@@ -450,11 +454,7 @@ public class GuaHaoInformationActivity extends FragmentActivity
                 if (entity.getData().getPatientType().equals("1"))
                 {
                     Toast.makeText(GuaHaoInformationActivity.this, "医保用户暂不支持在线缴费，请选择到院缴费!", Toast.LENGTH_SHORT).show();
-                    prepaymentText.setBackgroundResource(R.drawable.shape_bg_blue_radius_30dp);
-                    prepaymentText.setTextColor(Color.WHITE);
-                    payOnlineText.setBackgroundResource(R.drawable.shape_bg_gary_radius_30dp);
-                    payOnlineText.setTextColor(getResources().getColor(R.color.gray_text_dark_light));
-                    payType = 0;
+                    choosePayAtHospital();
                 } else
                 {
                     prepaymentText.setBackgroundResource(R.drawable.shape_bg_gary_radius_30dp);
