@@ -207,26 +207,7 @@ public class AppointmentSlot {
 		}else{
 			//不是当天排班
 			//判断是否有号，直接提示余号	
-			if(remaining>0){
-				orderText.setText("余号"+remaining);
-				orderText.setBackgroundResource(R.color.themeBlue);
-				orderText.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						if(AppUtils.checkLoginOrRedirect(context)){
-							//检查是否登录
-							Intent intent = new Intent(context,GuaHaoInformationActivity.class); 	
-							Bundle bundle = new Bundle();
-							bundle.putSerializable("docWorkTime_info", workInfo);
-							intent.putExtras(bundle);
-							context.startActivity(intent);
-						}							
-					}
-				});
-			}else{
-				orderText.setText("已约满");				
-				orderText.setBackgroundResource(R.color.gray_text_dark_light);
-			}
+			setBookable(remaining>0);
 		}
 	}
 	//设置是否可约	
