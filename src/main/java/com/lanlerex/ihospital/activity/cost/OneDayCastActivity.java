@@ -143,42 +143,11 @@ public class OneDayCastActivity extends AppCompatActivity {
     }
 
     /**
-     * Same request as the String version, with the date formatted as yyyy-MM-dd here. startDate
-     * and days are not refreshed.
+     * The String version with the date formatted as yyyy-MM-dd. The startDate and days it reads
+     * again come from the same intent, so they keep their values.
      */
     private void loadCost(Date date) {
-        values.clear();
-        adapter.notifyDataSetChanged();
-        final int seq = ++loadSeq;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String day = format.format(date);
-        String patient = getIntent().getStringExtra(ExtraKeys.patientName);
-        String times = getIntent().getStringExtra(ExtraKeys.times);
-        HospitalApi.getDailyCostList(patient, times, day, day, new ResultCallback() {
-            @Override
-            public void onResult(Object o) {
-                if (seq != loadSeq) return;
-                OneDayCostBean oneDayCostBean= (OneDayCostBean) o;
-                if (oneDayCostBean.getCode().equals("200")){
-                    if (oneDayCostBean.getData()!=null) {
-                        values.addAll(oneDayCostBean.getData().getValues());
-                        adapter.notifyDataSetChanged();
-                        setTotalMoney(oneDayCostBean.getData().getDayMoney());
-                    }else {
-                        ToastUtils.show(""+oneDayCostBean.getMsg());
-                    }
-                }
-            }
-        }, new ErrorListener() {
-            @Override
-            public void onError(JsonWrapper errorJson) {
-                if (seq != loadSeq) return;
-                ToastUtils.show("当天没有清单");
-                values.clear();
-                adapter.notifyDataSetChanged();
-                setTotalMoney("0");
-            }
-        });
+        loadCost(new SimpleDateFormat("yyyy-MM-dd").format(date));
     }
 
     private void initListeners() {
