@@ -669,7 +669,8 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
         @Override
         protected void onPostExecute(Object o) {
             // onPostExecute runs on the main thread, which is why handleResponse can show toasts
-            // and finish the activity.
+            // and finish the activity. submit() has shown loadingDialog by then.
+            loadingDialog.dismiss();
             handleResponse((String) o);
         }
 
@@ -680,7 +681,6 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
                     HomeApplications.patientAddChildUrl);
             System.out.println("添加就诊人结果:" + response);
 
-            loadingDialog.dismiss();
             return response;
         }
 
@@ -716,6 +716,7 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
 
         @Override
         protected void onPostExecute(Object o) {
+            loadingDialog.dismiss();
             handleResponse((String) o);
         }
 
@@ -727,7 +728,6 @@ public class GuaHaoNewAddPersonActivity extends AppCompatActivity implements
                     HomeApplications.patientAddUrl);
 
             System.out.println("添加就诊人结果:" + response);
-            loadingDialog.dismiss();
             return response;
         }
 
