@@ -129,8 +129,17 @@ public class MedicationRemindActivity extends Activity {
         // again from that drug.
         frequencyCount = Integer.valueOf(frequencyTv.getText().toString());
 
-        // Every dose starts at the current time. Frequency 3 at 8:05 gives ["8:05","8:05","8:05"]
-        // and timesText "8:05,8:05,8:05".
+        drugTypeAdapter = new DrugTypeAdapter(this);
+
+        resetReminder();
+    }
+
+    /**
+     * Every one of the frequencyCount doses starts at the current time, and the dates at their
+     * defaults, until the drug's stored reminder is loaded. Frequency 3 at 8:05 gives
+     * ["8:05","8:05","8:05"] and timesText "8:05,8:05,8:05".
+     */
+    private void resetReminder() {
         times = new ArrayList<String>(frequencyCount);
         String currentTime = currentTime();
         for (int i = 0; i < frequencyCount; i++) times.add(currentTime);
@@ -138,8 +147,6 @@ public class MedicationRemindActivity extends Activity {
 
         timeAdapter = new RepeatTimeAdapter(this, frequencyCount, times);
         repeatTimeList.setAdapter(timeAdapter);
-
-        drugTypeAdapter = new DrugTypeAdapter(this);
 
         initDefaultDates();
         loadRemindStatus();
@@ -266,14 +273,7 @@ public class MedicationRemindActivity extends Activity {
                 // frequencyCount, times and the dates are reset for it and its reminder state is loaded.
                 drugId = drugTypes.get(position).getDrugId();
                 frequencyCount = Integer.valueOf(drugTypes.get(position).getFrequency());
-                times = new ArrayList<String>(frequencyCount);
-                String currentTime = currentTime();
-                for (int i = 0; i < frequencyCount; i++) times.add(currentTime);
-                timesText = joinTimes(times);
-                timeAdapter = new RepeatTimeAdapter(MedicationRemindActivity.this, frequencyCount, times);
-                repeatTimeList.setAdapter(timeAdapter);
-                initDefaultDates();
-                loadRemindStatus();
+                resetReminder();
 
                 // The name from drugTypes replaces the row text set a few lines above.
                 drugCategoryTv.setText(drugTypes.get(position).getDrugName());
