@@ -212,12 +212,8 @@ public class GuaHaoRecordActivity extends BaseActivity implements ReservationRec
         Logger.logError(" onResume == firstInto =="+firstLoad);
         if(!firstLoad){
             Logger.logError(" onResume== 刷新 ");
-            loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
             // Restarts from page 1 with the current dates, and mode 0 replaces the list with it.
-            page = 1;
-            loadMode=0;
-            buildRequestParams(startDate, endDate);
-            requestRecords(requestParams);
+            onRefresh();
         }
     }
 
