@@ -108,12 +108,18 @@ public class DemandsNoteActivity extends BaseActivity {
             Logger.logError(" onResume== 刷新 ");
             refreshing = true;
             loadingDialog.show(HomeApplications.loadingDialogWidth, HomeApplications.loadingDialogHeight);
-            // This requests the first page again for the same tab and date range.
-            listView.setPullLoadEnable(true);
-            page = 1;
-            fillRequestParams(isPaid, String.valueOf(page), startDate, endDate);
-            new DemandsLoadTask().execute(requestParams);
+            loadFirstPage();
         }
+    }
+
+    /**
+     * Requests the first page again for the same tab and date range, with load-more back on.
+     */
+    private void loadFirstPage() {
+        listView.setPullLoadEnable(true);
+        page = 1;
+        fillRequestParams(isPaid, String.valueOf(page), startDate, endDate);
+        new DemandsLoadTask().execute(requestParams);
     }
 
     private void initViews() {
@@ -136,10 +142,7 @@ public class DemandsNoteActivity extends BaseActivity {
                 // Refresh requests are ignored until the first load has finished, including after
                 // a new date search, which sets firstInto back to true.
                 if (!firstInto) {
-                    listView.setPullLoadEnable(true);
-                    page = 1;
-                    fillRequestParams(isPaid, String.valueOf(page), startDate, endDate);
-                    new DemandsLoadTask().execute(requestParams);
+                    loadFirstPage();
                 }
             }
 
