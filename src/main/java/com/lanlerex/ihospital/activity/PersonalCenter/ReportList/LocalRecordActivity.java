@@ -117,7 +117,6 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
         initListeners();
         // The first load uses examineParams because tabType starts at 0.
         prepareExamineParams(String.valueOf(page), startDate, endDate);
-        prepareCheckParams(String.valueOf(page), startDate, endDate);
         new LoadReportTask().execute(examineParams);
     }// onCreate
 
@@ -343,13 +342,13 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                         filtered = true;
                         titleText.setText(startDate + "~" + endDate);
 
-                        // Both parameter maps are rebuilt with page 1 and the new range, so
-                        // switching tabs afterwards keeps the same filter.
-                        prepareCheckParams(String.valueOf(page), startDate, endDate);
-                        prepareExamineParams(String.valueOf(page), startDate, endDate);
+                        // The shown tab's parameters are rebuilt with page 1 and the new range.
+                        // A tab switch rebuilds its own from the same range.
                         if (tabType == 0) {
+                            prepareExamineParams(String.valueOf(page), startDate, endDate);
                             new LoadReportTask().execute(examineParams);
                         } else if (tabType == 1) {
+                            prepareCheckParams(String.valueOf(page), startDate, endDate);
                             new LoadReportTask().execute(checkParams);
                         } else if (tabType == 2) {
                             // The health list is fetched in full and narrowed to the range on the
@@ -588,15 +587,9 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
 
                             updateViewState(1);
 
-                            if (loadMode == 0) {
+                            if (loadMode == 0 || loadMode == 1) {
                                 listView.setVisibility(examineList.size() == 0 ? View.GONE : View.VISIBLE);
                                 noDataLayout.setVisibility(examineList.size() == 0 ? View.VISIBLE : View.GONE);
-                                examineAdapter = new ExamineListAdapter(LocalRecordActivity.this, examineList);
-                                listView.setAdapter(examineAdapter);
-                                listView.stopRefresh();
-                            }
-
-                            else if (loadMode == 1) {
                                 examineAdapter = new ExamineListAdapter(LocalRecordActivity.this, examineList);
                                 listView.setAdapter(examineAdapter);
                                 listView.stopRefresh();
@@ -655,16 +648,10 @@ public class LocalRecordActivity extends BaseActivity implements XListView.OnXLi
                         } else {
                             updateViewState(1);
 
-                            if (loadMode == 0) {
+                            if (loadMode == 0 || loadMode == 1) {
                                 listView.setVisibility(checkList.size() == 0 ? View.GONE : View.VISIBLE);
                                 noDataLayout.setVisibility(checkList.size() == 0 ? View.VISIBLE : View.GONE);
                                 checkList = list;
-                                checkAdapter = new CheckListAdapter(LocalRecordActivity.this, checkList);
-                                listView.setAdapter(checkAdapter);
-                                listView.stopRefresh();
-                            }
-
-                            else if (loadMode == 1) {
                                 checkAdapter = new CheckListAdapter(LocalRecordActivity.this, checkList);
                                 listView.setAdapter(checkAdapter);
                                 listView.stopRefresh();
