@@ -683,7 +683,7 @@ public class MyHospitalActivity extends BaseActivity {
             //            添加自定义的footerView
             View footer = LayoutInflater.from(context).inflate(R.layout.ppw_my_hospital_exlv_foot_view, null);
             dismissLayout = (LinearLayout) footer.findViewById(R.id.ppw_my_hospital_dismiss_ll);
-            addNotesTv = (TextView) view.findViewById(R.id.ppw_my_hospital_add_notes_tv);
+            addNotesTv = (TextView) footer.findViewById(R.id.ppw_my_hospital_add_notes_tv);
             // Added before initListeners calls setAdapter; on older Android versions a list view
             // accepts footers only before its adapter is set.
             expandableListView.addFooterView(footer);
