@@ -85,8 +85,8 @@ public class DepartmentSecondAdapter extends BaseAdapter {
             public void onClick(View v) {
                     selectedPosition = position;
                     notifyDataSetChanged();
-                // DeptSn goes to setCardNo and DeptName to setSessionId. Both are stored before
-                // finish().
+                // DeptSn goes to setAskDeptSn and DeptName to setAskDeptName. Both are stored
+                // before finish().
                 HomeApplications.getInstance().setAskDeptSn(departments.get(position).getDeptSn());
                 HomeApplications.getInstance().setAskDeptName(departments.get(position).getDeptName());
                 activity.finish();
