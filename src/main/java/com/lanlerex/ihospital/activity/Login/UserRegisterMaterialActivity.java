@@ -300,7 +300,7 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
             }
             // Codes are resolved only after the field checks pass. The length rule below applies
             // only when the card type resolved to "01".
-            resolveCredentialAndSexCodes();
+            resolveCredentialAndSexCodes(cardTypeText);
             //验证证件号
             if(!credentialNoEdit.getText().toString().equals("")){
                 String cardNo = credentialNoEdit.getText().toString();
@@ -339,14 +339,13 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
                 ToastUtils.show("请输入监护人证件号");
                 return;
             }else{
-            cardTypeText.setText(cardTypeValue.getText());
-            resolveCredentialAndSexCodes();
+            resolveCredentialAndSexCodes(cardTypeValue);
             guardianName = guardianNameEdit.getText().toString();
             guardianCardNo = guardianCardNoEdit.getText().toString();
             //进行注册,调用注册接口，提交注册信息到服务器端。
             //显示 提交 loading 对话框
             loadingDialog.show(HomeApplications.loadingDialogWidth,HomeApplications.loadingDialogHeight);
-            // The guardian card type sent is credentialTypeCode, resolved from cardTypeText.
+            // The guardian card type sent is credentialTypeCode, resolved from cardTypeValue.
             registerService.registerGuardianPatient(phone,password,nameEdit.getText().toString(),sexCode,birthdayText.getText().toString(),guardianName,guardianCardNo,credentialTypeCode);
         }
     }
@@ -354,15 +353,18 @@ public class UserRegisterMaterialActivity extends BaseActivity implements TextWa
 }
     /**
      * 根据所选证件类型和性别设置对应的代码值
+     *
+     * @param cardTypeView the chosen card type: cardTypeText for the own card, cardTypeValue for
+     *                     the guardian's
      */
-    private void resolveCredentialAndSexCodes(){
+    private void resolveCredentialAndSexCodes(TextView cardTypeView){
         // Mapping: 身份证 → "01", 军官证 → "04", 护照 → "03"; 男 → "1", 女 → "2". Any other label keeps the
         // previous code, which is null at first.
-        if (cardTypeText.getText().equals("身份证")) {
+        if (cardTypeView.getText().equals("身份证")) {
             credentialTypeCode = "01";
-        } else if (cardTypeText.getText().equals("军官证")) {
+        } else if (cardTypeView.getText().equals("军官证")) {
             credentialTypeCode = "04";
-        } else if (cardTypeText.getText().equals("护照")) {
+        } else if (cardTypeView.getText().equals("护照")) {
             credentialTypeCode = "03";
         }
         if (sexText.getText().equals("男")) {
