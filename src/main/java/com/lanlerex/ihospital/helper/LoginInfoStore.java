@@ -21,7 +21,7 @@ public class LoginInfoStore {
 		SharedPreferences.Editor editor = prefs.edit();
 		
 		editor.putString("phone", infos.get("phone"));
-		editor.putString("password", infos.get("password"));
+		editor.remove("password");
 		editor.putString("flag", infos.get("flag"));		
 		editor.commit();
 	}

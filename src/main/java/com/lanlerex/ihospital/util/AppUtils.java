@@ -611,7 +611,7 @@ public class AppUtils {
 
             HashMap<String,Object> params = new HashMap<>();
             params.put("login_name",loginName);
-            params.put("login_password",loginPassword);
+            params.put("login_password","");
             params.put("is_save",true);
             params.put("user_info_json",msg);
 

@@ -70,6 +70,9 @@ public class LoginTest {
         NewMainActivity main = TestApp.login();
         assertEquals(TestApp.PHONE, EMClient.getInstance().getCurrentUser());
         assertTrue(AppUtils.isLoggedIn());
+        for (String prefs : new String[] {AppUtils.loginPrefsName, AppUtils.loginStatePrefsName}) {
+            assertFalse(prefs, main.getSharedPreferences(prefs, 0).getAll().containsValue(TestApp.PASSWORD));
+        }
         main.findViewById(R.id.tab_setting).performClick();
         TestApp.waitUntil("the account tab", () -> main.findViewById(R.id.name_setting) != null);
         assertEquals("张三", ((TextView) main.findViewById(R.id.name_setting)).getText().toString());
