@@ -197,6 +197,7 @@ public class EvaluationActivity extends BaseActivity {
 
                     if (IsEmpty != 0) {
                         Toast.makeText(EvaluationActivity.this, "请输入不满意内容", Toast.LENGTH_LONG).show();
+                        AppUtils.hideLoading();
                         return;
                     } else {
 

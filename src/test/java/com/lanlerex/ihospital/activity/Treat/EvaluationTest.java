@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -23,6 +24,7 @@ import java.util.Map;
 import stub.server.CenterRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,6 +70,7 @@ public class EvaluationTest {
         assertEquals(View.VISIBLE, aspects.getVisibility());
         evaluation.findViewById(R.id.evaluation_ci_btn).performClick();
         assertEquals("请输入不满意内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(TestApp.server().area(CenterRoutes.class).evaluation("p1001", "2"));
 
         aspects.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
