@@ -125,6 +125,9 @@ public class HospitalNewsDeailActivity extends BaseActivity {
             AppUtils.showLoading(HospitalNewsDeailActivity.this);
             String json = new HttpGetClient().fetch(HospitalNewsDeailActivity.this, strings[0]);
             System.out.println("item新闻详情的结果"+json);
+            if (json == null) {
+                return result;
+            }
             try {
                 JSONObject items = new JSONObject(json);
                 JSONArray array = items.getJSONArray("attrs");
@@ -142,7 +145,7 @@ public class HospitalNewsDeailActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            webView.loadDataWithBaseURL("", content, "text/html", "UTF - 8", null);
+            webView.loadDataWithBaseURL("", content, "text/html", "UTF-8", null);
             AppUtils.hideLoading();
         }
     }

@@ -95,6 +95,17 @@ public class HospitalCenterTest {
         TestApp.waitUntil("the news content", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals("本周六上午九点，呼吸科专家在门诊楼三层举办流感防治讲座。",
                 shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("UTF-8", shadowOf(web).getLastLoadDataWithBaseURL().encoding);
+    }
+
+    @Test
+    public void aNewsPageThatCannotBeFetchedOpensEmpty() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalNewsDeailActivity.class)
+                .putExtra("newsUrl", TestApp.server().url() + "/page/news!gone.html");
+        HospitalNewsDeailActivity page = TestApp.launch(HospitalNewsDeailActivity.class, intent);
+        WebView web = page.findViewById(R.id.news_deail);
+        TestApp.waitUntil("the empty page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertNull(shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
