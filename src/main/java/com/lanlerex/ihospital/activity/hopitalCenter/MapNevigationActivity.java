@@ -231,8 +231,8 @@ public class MapNevigationActivity extends Activity {
 
         if (locationClient.isStarted()) {
             locationClient.stopLocation();
-            locationClient.onDestroy();
         }
+        locationClient.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
