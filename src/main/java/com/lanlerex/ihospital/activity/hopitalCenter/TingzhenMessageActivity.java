@@ -75,7 +75,7 @@ public class TingzhenMessageActivity extends BaseActivity {
             String result = new HttpPostClient().post(TingzhenMessageActivity.this, maps[0], HomeApplications.charsetName, HomeApplications.reservationStopVisitUrl);
             if (!"null".equals(result)) {
                 messageEntity = AppUtils.fromJson(result, TingzhenMessageEntity.class);
-                if (messageEntity != null && messageEntity.getCode().equals("200") && messageEntity.getData() != null) {
+                if (messageEntity != null && "200".equals(messageEntity.getCode()) && messageEntity.getData() != null) {
                     return messageEntity;
                 }
                 Logger.logError("" + result);
