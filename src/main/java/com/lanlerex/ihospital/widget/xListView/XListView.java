@@ -113,7 +113,11 @@ public class XListView extends ListView {
                 downY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (getFirstVisiblePosition() == 0 && pullRefreshEnable && downY >= 0
+                // While the list is scrolled down the drag only scrolls it: the pull counts from
+                // where it reaches the top.
+                if ((getFirstVisiblePosition() != 0 || getChildAt(0).getTop() < 0) && downY >= 0) {
+                    downY = ev.getRawY();
+                } else if (getFirstVisiblePosition() == 0 && pullRefreshEnable && downY >= 0
                         && ev.getRawY() - downY > 0) {
                     header.setText("松开刷新");
                     header.setVisibility(VISIBLE);

@@ -2,6 +2,7 @@ package com.lanlerex.ihospital.activity.Payment;
 
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -97,6 +98,32 @@ public class DemandsNoteTest {
         assertEquals("[就诊日期: 2024-03-01, 就诊科室: 内科, 缴费状态: 已缴费, ¥5.00, 查看详情]",
                 row(list, "2024-03-01").toString());
         assertFalse(TestApp.shows(list, "2024-04-20"));
+    }
+
+    /** Drags on the list itself (not on a row's button) 160 px down, in steps of 20 px, and lets go. */
+    private static void drag(ListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 170; y += 20) {
+            list.onTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.onTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 100, 170, 0));
+    }
+
+    @Test
+    public void scrollingBackToTheTopRefreshesNothingAndAPullThereDoes() {
+        DemandsNoteActivity notes = openNotes();
+        ListView list = notes.findViewById(R.id.demandlist_view);
+        TestApp.waitUntil("the first page", () -> TestApp.shows(list, "2024-04-20"));
+        list.setSelection(1); // scrolled down past the header row
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100);
+        drag(list);
+        assertEquals(0, list.getChildAt(0).getTop());
+        assertFalse(TestApp.shows(list, "正在刷新..."));
+
+        drag(list);
+        assertTrue(TestApp.shows(list, "正在刷新..."));
     }
 
     @Test
