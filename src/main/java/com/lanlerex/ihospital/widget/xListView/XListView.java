@@ -117,8 +117,7 @@ public class XListView extends ListView {
                 // where it reaches the top.
                 if ((getFirstVisiblePosition() != 0 || getChildAt(0).getTop() < 0) && downY >= 0) {
                     downY = ev.getRawY();
-                } else if (getFirstVisiblePosition() == 0 && pullRefreshEnable && downY >= 0
-                        && ev.getRawY() - downY > 0) {
+                } else if (pullRefreshEnable && downY >= 0 && ev.getRawY() - downY > 0) {
                     header.setText("松开刷新");
                     header.setVisibility(VISIBLE);
                 }
